@@ -1,0 +1,445 @@
+package com.pelnelix.ventures.navigation.controller;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import androidx.core.app.ActivityCompat;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelnelix.ventures.base.TMWebActivity;
+import com.pelnelix.ventures.bean.TMUser;
+import com.pelnelix.ventures.bean.utils.TMPayUtil;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.event.TMCallBackMessageEvent;
+import com.pelnelix.ventures.event.TMInterceptTouchEvent;
+import com.pelnelix.ventures.event.TMSendMessageEvent;
+import com.pelnelix.ventures.share.bean.TMLinkShare;
+import com.pelnelix.ventures.share.bean.TMTextShare;
+import com.pelnelix.ventures.share.util.TMShareUtil;
+import com.pelnelix.ventures.tools.TMSharedP;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class TMControllerUpload extends CordovaPlugin {
+
+    private CallbackContext callbackContext;
+    private Context context;
+    private String action;
+
+    @Override
+    public void initialize(CordovaInterface cordova, CordovaWebView webView) {
+        super.initialize(cordova, webView);
+        context = webView.getContext();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        this.callbackContext = callbackContext;
+        this.action = action;
+        switch (action) {
+            //发送通知
+            case "sendMessage":
+                //发送通知
+                String messageAction = args.getString(0);
+                String message = args.getString(1);
+                sendMessage(messageAction, message);
+                return true;
+            case "interceptTouchEvent":
+                //开关是否拦截触摸事件
+                String data = args.getString(0);
+                interceptTouchEvent(data);
+                return true;
+            case "openNativeInterface":
+                String className = args.getString(0);
+                String params = args.getString(1);
+                if (!TextUtils.isEmpty(className)) {
+                    try {
+                        Intent intent = new Intent(cordova.getActivity(), Class.forName(className));
+                        if (!TextUtils.isEmpty(params)) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("multi_window_arguments", params);
+                            intent.putExtras(bundle);
+                        }
+                        if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
+                            cordova.getActivity().startActivity(intent);
+                        }
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return true;
+            case "openHtmlInterface":
+                String url = args.getString(0);
+                String configXml = args.getString(1);
+                String data2 = args.getString(2);
+                if (!TextUtils.isEmpty(url)) {
+                    Intent intent = new Intent(cordova.getActivity(), TMWebActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("load_url", url);
+                    bundle.putString("config_xml", configXml);
+                    if (!TextUtils.isEmpty(data2)) {
+                        bundle.putString("multi_window_arguments", data2);
+                    }
+                    intent.putExtras(bundle);
+                    if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
+                        cordova.getActivity().startActivity(intent);
+                    }
+                }
+                return true;
+            case "getUser":
+                String userStr = getTMUser();
+                if (!TextUtils.isEmpty(userStr)) {
+                    callbackContext.success(userStr);
+                } else {
+                    callbackContext.error(userStr);
+                }
+                return true;
+            case "getBaseConfig":
+                String baseStr = getTMBaseConfig();
+                if (!TextUtils.isEmpty(baseStr)) {
+                    callbackContext.success(baseStr);
+                } else {
+                    callbackContext.error(baseStr);
+                }
+                return true;
+            case "openLoginInterface":
+                Intent intent = new Intent(cordova.getActivity().getPackageName() + ".usercenter.login");
+                if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
+                    cordova.getActivity().startActivity(intent);
+                }
+                return true;
+            case "openUCMainInterface":
+                Intent intent1 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.UCMain");
+                if (cordova.getActivity().getPackageManager().resolveActivity(intent1, 0) != null) {
+                    cordova.getActivity().startActivity(intent1);
+                }
+                return true;
+            case "openBindingMobileInterface":
+                Intent intent2 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.bindingMobile");
+                if (cordova.getActivity().getPackageManager().resolveActivity(intent2, 0) != null) {
+                    cordova.getActivity().startActivity(intent2);
+                }
+                return true;
+            case "openCommonInterface":
+                String c = args.getString(0);
+                JsonObject jsonObject = new Gson().fromJson(c, JsonObject.class);
+                String msg = jsonObject.get("message").getAsString();
+                if(msg.equals("UcCenter")) {
+                    Intent intent3 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.UCMain");
+                    if (cordova.getActivity().getPackageManager().resolveActivity(intent3, 0) != null) {
+                        cordova.getActivity().startActivity(intent3);
+                    }
+                }else if(msg.equals("UcLogin")){
+                    Intent intent4 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.login");
+                    if (cordova.getActivity().getPackageManager().resolveActivity(intent4, 0) != null) {
+                        cordova.getActivity().startActivity(intent4);
+                    }
+                }else if(msg.equals("UcBindingMobile")){
+                    Intent intent5 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.bindingMobile");
+                    if (cordova.getActivity().getPackageManager().resolveActivity(intent5, 0) != null) {
+                        cordova.getActivity().startActivity(intent5);
+                    }
+                }
+
+                return true;
+            case "shareUrl":
+                shareUrl(args, callbackContext);
+                return true;
+            case "shareOnlyWechat":
+                shareOnlyWechat(args, callbackContext);
+                return true;
+            case "shareText":
+                shareText(args, callbackContext);
+                return true;
+            case "showPayDialog":
+                showPayDialog(callbackContext, Float.parseFloat(args.getString(0)));
+                return true;
+            case "gotoPay":
+                gotoPay(callbackContext, args.getInt(0), args.getString(1));
+                return true;
+            case "getToDayStepCount":
+                callbackContext.error("120");
+                return true;
+            case "getImageOrVideo":
+                getImageOrVideo(args, callbackContext);
+                return true;
+        }
+        return false;
+    }
+
+    private void getImageOrVideo(JSONArray args, CallbackContext callbackContext) {
+    }
+
+    /**
+     * 发送消息通知
+     */
+    private void sendMessage(String action, String message) {
+        TMSendMessageEvent event = new TMSendMessageEvent();
+        event.action = action;
+        event.message = message;
+        EventBus.getDefault().post(event);
+    }
+
+    /**
+     * 开关
+     */
+    private void interceptTouchEvent(String data) {
+        TMInterceptTouchEvent interceptTouchEvent = new TMInterceptTouchEvent();
+        interceptTouchEvent.data = data;
+        EventBus.getDefault().post(interceptTouchEvent);
+    }
+
+    /**
+     * 接收消息
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveMessage(TMCallBackMessageEvent event) {
+        if (event.action.equals(action)) {
+            if (event.result == 0) {
+                if (TextUtils.isEmpty(event.message)) {
+                    callbackContext.success();
+                } else {
+                    callbackContext.success(event.message);
+                }
+            } else {
+                callbackContext.error(event.message);
+            }
+        }
+    }
+
+    /**
+     * 获取 用户信息
+     */
+    public String getTMUser() {
+        TMUser user = TMSharedPUtil.getTMUser(cordova.getContext());
+        if (user != null) {
+            return new Gson().toJson(user);
+        }
+        return "";
+    }
+
+    public String getToDayStepCount() {
+        TMUser user = TMSharedPUtil.getTMUser(cordova.getContext());
+        if (user != null) {
+            return new Gson().toJson(user);
+        }
+        return "";
+    }
+
+    /**
+     * 获取app基础信息配置
+     * domain,
+     * siteCode,
+     * themeColor,
+     * titleColor,
+     * backgroundType,
+     * backgroundValue,
+     * uuid
+     */
+    public String getTMBaseConfig() {
+        JsonObject jsonObject = new JsonObject();
+        if (TMSharedPUtil.getTMBaseConfig(cordova.getContext()) == null) {
+            return "";
+        }
+        jsonObject.addProperty("domain", TMSharedPUtil.getTMBaseConfig(cordova.getContext()).getDomain());
+        jsonObject.addProperty("siteCode", TMSharedPUtil.getTMBaseConfig(cordova.getContext()).getSiteCode());
+        jsonObject.addProperty("themeColor", TMSharedPUtil.getTMThemeColor(cordova.getContext()));
+        jsonObject.addProperty("titleColor", TMSharedPUtil.getTMTitleTextColor(cordova.getContext()));
+        jsonObject.addProperty("backgroundType", 0);
+        jsonObject.addProperty("backgroundValue", TMSharedPUtil.getTMThemeColor(cordova.getContext()));
+        jsonObject.addProperty("uuid", getUuid());
+        return jsonObject.toString();
+    }
+
+    /**
+     * 分享链接
+     */
+    public void shareUrl(JSONArray jsonArray, final CallbackContext callbackContext) throws JSONException {
+        TMLinkShare linkShare = new TMLinkShare();
+        linkShare.setDescription(jsonArray.getString(0));
+        linkShare.setThumb(jsonArray.getString(1));
+        linkShare.setTitle(jsonArray.getString(2));
+        linkShare.setUrl(jsonArray.getString(3));
+        TMShareUtil.getInstance(cordova.getContext()).shareLink(linkShare, new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                //返回该平台的名称
+                callbackContext.success(platform.getName());
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+                callbackContext.error("error");
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+                callbackContext.error("cancel");
+            }
+        });
+    }
+
+    /**
+     * 分享至微信
+     */
+    public void shareOnlyWechat(JSONArray jsonArray, final CallbackContext callbackContext) throws JSONException {
+        TMLinkShare linkShare = new TMLinkShare();
+        linkShare.setDescription(jsonArray.getString(0));
+        linkShare.setThumb(jsonArray.getString(1));
+        linkShare.setTitle(jsonArray.getString(2));
+        linkShare.setUrl(jsonArray.getString(3));
+        ArrayList<String> types = new ArrayList<>();
+        TMShareUtil.getInstance(cordova.getContext()).shareWechatOnlyLink(linkShare, types, new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                //返回该平台的名称
+                callbackContext.success(platform.getName());
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+                callbackContext.error("error");
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+                callbackContext.error("cancel");
+            }
+        });
+    }
+
+    /**
+     * 分享文本
+     */
+    public void shareText(JSONArray jsonArray, final CallbackContext callbackContext) throws JSONException {
+        TMTextShare textShare = new TMTextShare();
+        textShare.setContent(jsonArray.getString(0));
+        TMShareUtil.getInstance(cordova.getContext()).shareText(textShare, new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                //返回该平台的名称
+                callbackContext.success(platform.getName());
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+                callbackContext.error("");
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+                callbackContext.error("");
+            }
+        });
+    }
+
+    public void showPayDialog(final CallbackContext callbackContext, final float cost) {
+        cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TMPayUtil.showPayDialog(cordova.getActivity(), cost, new TMPayUtil.PayTypeSelect() {
+
+                    @Override
+                    public void selectPayType(int type) {
+                        if (type < 0) {
+                            callbackContext.error("cancel");
+                        } else {
+                            callbackContext.success(type);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void gotoPay(final CallbackContext callbackContext, final int type, final String authInfo) {
+        cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TMPayUtil.gotoPay(cordova.getActivity(), type, authInfo, new TMPayUtil.PayResult() {
+
+                    @Override
+                    public void paySuccess() {
+                        callbackContext.success();
+                    }
+
+                    @Override
+                    public void payFailed() {
+                        callbackContext.error("failed");
+                    }
+
+                    @Override
+                    public void payCancel() {
+                        callbackContext.error("cancel");
+                    }
+                });
+            }
+        });
+    }
+
+    @SuppressLint("HardwareIds")
+    private String getUuid() {
+        String uuid = "";
+        try {
+            final TelephonyManager tm = (TelephonyManager) cordova.getActivity().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
+
+            String tmDevice = "", tmSerial = "";
+            if (ActivityCompat.checkSelfPermission(cordova.getActivity().getBaseContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (tm != null) {
+                    tmDevice = "" + tm.getDeviceId();
+                    tmSerial = "" + tm.getSimSerialNumber();
+                }
+            }
+
+            String androidId = "" + android.provider.Settings.Secure.getString(cordova.getActivity().getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID);
+
+            UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+            uuid = deviceUuid.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // 从SP中查询
+            uuid = TMSharedP.getString(cordova.getContext(), "tm_sp", "uuid");
+            if (TextUtils.isEmpty(uuid)) {
+                uuid = UUID.randomUUID().toString();
+                TMSharedP.putString(cordova.getContext(), "tm_sp", "uuid", uuid);
+            }
+        }
+        return uuid;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package org.quavetor.app.ui
+
+import android.content.Context
+import android.graphics.Color
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.quavetor.app.R
+import org.quavetor.app.model.SpecialColumn
+import org.quavetor.app.widget.ScaleTransitionPagerTitleView
+
+/**
+ * 专栏tab适配器
+ */
+class SpecialColumnTabAdapter(
+        private val fragment: DiscloseNoTopFragment,
+        private val titleDataList: ArrayList<*>,
+        private val commonNavigator: CommonNavigator
+) : CommonNavigatorAdapter() {
+    /**
+     * One tab per entry in titleDataList. A click reads fragment.specialColumns at the same index,
+     * so the two lists must stay aligned.
+     */
+    override fun getCount(): Int {
+        return titleDataList.size
+    }
+
+    override fun getTitleView(context: Context?, index: Int): IPagerTitleView? {
+        val titleView = ScaleTransitionPagerTitleView(context)
+        titleView.normalColor = fragment.resources.getColor(R.color.color_333033)
+        titleView.selectedColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
+        titleView.textSize = 18f
+        // Each entry must be a CharSequence or null, or this cast throws.
+        titleView.text = titleDataList[index] as CharSequence?
+        titleView.setOnClickListener {
+            // Index and id are stored first, so specialConfig() and showSpecialColumnInfo() see
+            // the newly chosen column.
+            fragment.currentSpecialColumnIndex = index
+            fragment.currentSpecialColumnId =
+                    fragment.specialColumns[index].id
+            fragment.specID = fragment.specialColumns[index].id.toString()
+            fragment.specialConfig()
+            fragment.showSpecialColumnInfo(fragment.specialColumns[index] as SpecialColumn)
+            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+            // Moves the selected colour to the clicked tab, then redraws the titles.
+            commonNavigator.onPageSelected(index)
+            commonNavigator.notifyDataSetChanged()
+        }
+        return titleView
+    }
+
+    override fun getIndicator(context: Context?): IPagerIndicator? {
+        return null
+    }
+}
