@@ -1,0 +1,11 @@
+// Part of the app server's stand-in (see StubServer): the paths it answers.
+package stubs.server;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void register(StubServer server) {
+    }
+}
