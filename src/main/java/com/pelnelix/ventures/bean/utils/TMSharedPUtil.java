@@ -14,6 +14,8 @@ public class TMSharedPUtil {
     private static final String SP_NAME = "tm_sp";
     private static final String TM_BASE_CONFIG = "TM_BASE_CONFIG";
     private static final String TM_AGREE_AGREEMENT = "TM_AGREE_AGREEMENT";
+    private static final String TM_NIGHT = "TM_NIGHT";
+    private static final String SHARE_REPORT_SWITCH = "SHARE_REPORT_SWITCH";
 
     public static void saveTMBaseConfig(Context context, String config) {
         TMSharedP.putString(context, SP_NAME, TM_BASE_CONFIG, config);
@@ -34,5 +36,17 @@ public class TMSharedPUtil {
 
     public static boolean getTMAgreeAgreement(Context context) {
         return TMSharedP.getBoolean(context, SP_NAME, TM_AGREE_AGREEMENT);
+    }
+
+    public static boolean getTMNight(Context context) {
+        return TMSharedP.getBoolean(context, SP_NAME, TM_NIGHT);
+    }
+
+    public static void saveShareReportSwitch(Context context, int reportSwitch) {
+        TMSharedP.putInt(context, SP_NAME, SHARE_REPORT_SWITCH, reportSwitch);
+    }
+
+    public static int getShareReportSwitch(Context context) {
+        return TMSharedP.getInt(context, SP_NAME, SHARE_REPORT_SWITCH);
     }
 }
