@@ -52,7 +52,7 @@ public class ProgressRequestBody extends RequestBody {
     public void writeTo(@NonNull BufferedSink sink) throws IOException {
 
         //打开待上传的文件
-        RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
+        RandomAccessFile accessFile = new RandomAccessFile(file, "r");
 
         //文件长度
         long length = accessFile.length();
