@@ -8,5 +8,6 @@ final class Routes {
 
     static void register(StubServer server) {
         NetRoutes.register(server);
+        UserRoutes.register(server);
     }
 }
