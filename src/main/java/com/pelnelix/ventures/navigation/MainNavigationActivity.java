@@ -48,7 +48,7 @@ public class MainNavigationActivity extends TMActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_navigation);
         bottomLl = findViewById(R.id.main_bottom_ll);
-        new UIUtil().handleAppPlaster(this, this);
+        UIUtil.getInstance().handleAppPlaster(this, this);
 
         TMApiManager apiManager = new TMApiManager.Builder(this)
                 .baseUrl(TMServerConfig.BASE_URL)

@@ -15,6 +15,7 @@ import com.pelnelix.ventures.navigation.ErrorFragment;
 import com.pelnelix.ventures.navigation.PSubjectFragment;
 import com.pelnelix.ventures.navigation.bean.BottomNavigationBean;
 import com.pelnelix.ventures.tools.GsonUtil;
+import com.pelnelix.ventures.usercenter.utils.UrlUtil;
 import com.quavovik.tm_new_time.container.TMWebContainerFragment;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class FragmentUtil {
                     paramsBundle.putBoolean("is_need_title_bar", false);
                 } else {
                     String url = itemBean.getWwwFolderAndroid() + itemBean.getAndroidSrc();
-                    if (NavUtilHelper.isNewJS(url)) {
+                    if (UrlUtil.isNewJS(url)) {
                         fragment = new TMWebContainerFragment();
                         // These properties reach the fragment only through "param", which is
                         // written below and replaces the raw androidParam copy from
