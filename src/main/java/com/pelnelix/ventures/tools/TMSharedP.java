@@ -22,4 +22,20 @@ public class TMSharedP {
     public static String getString(Context context, String fileName, String key) {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, null);
     }
+
+    public static void putLong(Context context, String fileName, String key, long value) {
+        context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
+    }
+
+    public static long getLong(Context context, String fileName, String key, long defValue) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, defValue);
+    }
+
+    public static void putInt(Context context, String fileName, String key, int value) {
+        context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
+    public static int getInt(Context context, String fileName, String key) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key, 0);
+    }
 }

@@ -35,4 +35,15 @@ public class TMSharedPUtil {
     public static boolean getTMAgreeAgreement(Context context) {
         return TMSharedP.getBoolean(context, SP_NAME, TM_AGREE_AGREEMENT);
     }
+
+    /**
+     * 分享面板的举报开关，1为打开（启动时的个人中心配置 report_switch）
+     */
+    public static void saveShareReportSwitch(Context context, int reportSwitch) {
+        TMSharedP.putInt(context, SP_NAME, "share_report_switch", reportSwitch);
+    }
+
+    public static int getShareReportSwitch(Context context) {
+        return TMSharedP.getInt(context, SP_NAME, "share_report_switch");
+    }
 }

@@ -205,6 +205,11 @@ public class SharePosterDialog extends ShareDialog {
 
     @Override
     protected void goClick(int selectType) {
+        // Copy link and report act on the shared content, not on the poster.
+        if (selectType == 21 || selectType == 22) {
+            super.goClick(selectType);
+            return;
+        }
         if (AndPermission.hasPermission(getContext(), Permission.STORAGE)) {
             try {
                 // The poster is rendered from flPoster as it is currently shown, so the background

@@ -1,0 +1,10 @@
+package com.pelnelix.ventures.tools;
+
+import com.google.gson.Gson;
+
+/**
+ * 共用的Gson
+ */
+public class GsonUtil {
+    public static final Gson gson = new Gson();
+}
