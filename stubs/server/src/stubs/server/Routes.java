@@ -8,6 +8,8 @@ final class Routes {
 
     static void register(StubServer server) {
         NetRoutes.register(server);
+        NavigationRoutes.register(server);
         UserRoutes.register(server);
+        ShareRoutes.register(server);
     }
 }

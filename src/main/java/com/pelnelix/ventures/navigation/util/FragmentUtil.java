@@ -59,7 +59,7 @@ public class FragmentUtil {
                 //使用web端的标题栏相关
                 if (itemBean.isNativeX()) {
                     // Here getAndroidSrc() is taken as the fragment class name.
-                    fragment = fragmentManager.getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(),
+                    fragment = fragmentManager.getFragmentFactory().instantiate(context.getClassLoader(),
                             itemBean.getAndroidSrc());
                     paramsBundle.putBoolean("is_need_title_bar", false);
                 } else {
@@ -77,7 +77,7 @@ public class FragmentUtil {
                         String configXmlResID = itemBean.getKey() + "_config";
                         int id = context.getResources().getIdentifier(configXmlResID, "xml", context.getPackageName());
 
-                        paramsBundle.putString("config_xml", id != 0 ? "" : configXmlResID);
+                        paramsBundle.putString("config_xml", id != 0 ? configXmlResID : "");
                     }
                 }
             }
