@@ -1,5 +1,7 @@
 package com.pelnelix.ventures.base;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -22,5 +24,11 @@ public class TMActivity extends AppCompatActivity {
 
     public void onThemeChanged() {
         initTheme();
+    }
+
+    /**
+     * 点击事件，实现View.OnClickListener的子类覆盖
+     */
+    public void onClick(View v) {
     }
 }

@@ -49,4 +49,31 @@ public class TMSharedPUtil {
     public static int getShareReportSwitch(Context context) {
         return TMSharedP.getInt(context, SP_NAME, SHARE_REPORT_SWITCH);
     }
+
+    private static final String TM_THEME_COLOR = "TM_THEME_COLOR";
+    private static final String TM_NIGHT_THEME_COLOR = "TM_NIGHT_THEME_COLOR";
+    private static final String TM_TITLE_TEXT_COLOR = "TM_TITLE_TEXT_COLOR";
+    private static final String TM_TITLE_BAR_IMAGE = "TM_TITLE_BAR_IMAGE";
+
+    /** 主题色，未配置时为红色 */
+    public static String getTMThemeColor(Context context) {
+        String color = TMSharedP.getString(context, SP_NAME, TM_THEME_COLOR);
+        return TextUtils.isEmpty(color) ? "#D81E06" : color;
+    }
+
+    public static String getTMNightThemeColor(Context context) {
+        return TMSharedP.getString(context, SP_NAME, TM_NIGHT_THEME_COLOR);
+    }
+
+    /** 标题文字颜色，未配置时为白色 */
+    public static String getTMTitleTextColor(Context context) {
+        String color = TMSharedP.getString(context, SP_NAME, TM_TITLE_TEXT_COLOR);
+        return TextUtils.isEmpty(color) ? "#FFFFFF" : color;
+    }
+
+    /** 标题栏背景图（保存的图片文件），没有时为null */
+    public static android.graphics.Bitmap getTMTitleBarColor(Context context) {
+        String path = TMSharedP.getString(context, SP_NAME, TM_TITLE_BAR_IMAGE);
+        return TextUtils.isEmpty(path) ? null : android.graphics.BitmapFactory.decodeFile(path);
+    }
 }
