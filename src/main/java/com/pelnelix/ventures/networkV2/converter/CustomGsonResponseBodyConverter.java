@@ -64,11 +64,8 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
             }
 
             MediaType mediaType = value.contentType();
-            // getBytes() encodes in the platform default charset and the reader decodes in the
-            // response charset, which is UTF-8 when none is declared; the two must match for
-            // non-ASCII text.
             Charset charset = mediaType != null ? mediaType.charset(UTF_8) : UTF_8;
-            InputStream inputStream = new ByteArrayInputStream(responseBody.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(responseBody.getBytes(charset));
             Reader reader = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = mGson.newJsonReader(reader);
             return adapter.read(jsonReader);

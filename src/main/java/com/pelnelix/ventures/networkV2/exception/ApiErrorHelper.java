@@ -76,6 +76,10 @@ public class ApiErrorHelper {
     }
 
     private static void showTipsDialog(Context context) {
+        new android.app.AlertDialog.Builder(context)
+                .setMessage(R.string.money_not_enough)
+                .setPositiveButton(R.string.dialog_ok, null)
+                .show();
     }
 
     /**
