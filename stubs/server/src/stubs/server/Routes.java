@@ -7,5 +7,6 @@ final class Routes {
     }
 
     static void register(StubServer server) {
+        DiscloseRoutes.register(server);
     }
 }

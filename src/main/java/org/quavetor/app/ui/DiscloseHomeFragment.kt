@@ -144,27 +144,27 @@ class DiscloseHomeFragment : BaseListFragment<Disclose>() {
             SingleFmActivity.start(requireActivity(), SearchDiscloseFragment::class.java)
         }
         requireView().findViewById<ImageView>(R.id.ivHomeNotification)
-            .setOnClickListener(HomeNotificationClickListener(this))
+            .setOnClickListener(DynamicClickListener(this))
 
         SyncLocationManager.getInstance().requestOnceLocation(null)
 
         // headerView is lateinit and is assigned only in getTopScrollView. That method must have
         // run before this point, or this access throws UninitializedPropertyAccessException.
         headerView.findViewById<TextView>(R.id.tv_my_disclose).onClick {
-            onMyDiscloseClick()
+            openMyDisclose()
         }
         headerView.findViewById<NoSpaceTextView>(R.id.tv_hot).onClick {
-            onHotClick()
+            openDiscloseList()
         }
         headerView.findViewById<ImageView>(R.id.image_next).onClick {
-            onImageNextClick()
+            openDiscloseListAlt()
         }
         // Nested scrolling is off, so the hot list inside the header moves with the outer list
         // instead of scrolling on its own.
         headerView.findViewById<RecyclerView>(R.id.rv_hot).isNestedScrollingEnabled = false
         headerView.findViewById<RecyclerView>(R.id.rv_hot).layoutManager =
             LinearLayoutManager(activity)
-        hotAdapter = HotDiscloseAdapter(R.layout.item_disclose, this)
+        hotAdapter = DiscloseAdapter(R.layout.item_disclose, this)
         headerView.findViewById<RecyclerView>(R.id.rv_hot).adapter = hotAdapter
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setEnableLoadMore(true)
@@ -234,7 +234,7 @@ class DiscloseHomeFragment : BaseListFragment<Disclose>() {
     fun specialConfig() {
         // An absent specID is sent as an empty string.
         CommApi.getSpecialConfig(if(specID.isNullOrEmpty()) "" else specID!!).request(
-            childFragmentManager, specialConfigHandler(this),
+            childFragmentManager, SpecialConfigCallback(this),
             {
                 it.printStackTrace()
                 // If the config request fails, the bottom publish button is shown so that

@@ -199,10 +199,7 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
         }
     }
     fun specialConfig(){
-        request(CommApi.getSpecialConfig(specID?:""), childFragmentManager, { t ->
-            setConfig(t)
-            Unit
-        }, {
+        request(CommApi.getSpecialConfig(specID?:""), childFragmentManager, NoTopSpecialConfigCallback(this), {
             it.printStackTrace()
             // If the column config fails, the default publish button is shown instead.
             relate_PublishDisclose.visibility = View.VISIBLE

@@ -7,18 +7,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.quavetor.app.R
-import org.quavetor.app.model.SpecialColumn
 import org.quavetor.app.widget.ScaleTransitionPagerTitleView
 
 /**
  * 专栏tab适配器
  */
 class SpecialColumnTabAdapter(
-        private val fragment: DiscloseNoTopFragment,
+        val fragment: DiscloseHomeFragment,
         private val titleDataList: ArrayList<*>,
-        private val commonNavigator: CommonNavigator
+        val commonNavigator: CommonNavigator
 ) : CommonNavigatorAdapter() {
     /**
      * One tab per entry in titleDataList. A click reads fragment.specialColumns at the same index,
@@ -35,20 +33,7 @@ class SpecialColumnTabAdapter(
         titleView.textSize = 18f
         // Each entry must be a CharSequence or null, or this cast throws.
         titleView.text = titleDataList[index] as CharSequence?
-        titleView.setOnClickListener {
-            // Index and id are stored first, so specialConfig() and showSpecialColumnInfo() see
-            // the newly chosen column.
-            fragment.currentSpecialColumnIndex = index
-            fragment.currentSpecialColumnId =
-                    fragment.specialColumns[index].id
-            fragment.specID = fragment.specialColumns[index].id.toString()
-            fragment.specialConfig()
-            fragment.showSpecialColumnInfo(fragment.specialColumns[index] as SpecialColumn)
-            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
-            // Moves the selected colour to the clicked tab, then redraws the titles.
-            commonNavigator.onPageSelected(index)
-            commonNavigator.notifyDataSetChanged()
-        }
+        titleView.setOnClickListener(SpecialColumnTitleClickListener(this, index))
         return titleView
     }
 

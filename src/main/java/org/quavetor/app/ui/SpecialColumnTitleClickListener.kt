@@ -4,7 +4,7 @@ import android.view.View
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.quavetor.app.R
 
-class SpecialColumnTitleClickListener(private val outer: SpecialColumnTitleFactory, private val index: Int) : View.OnClickListener {
+class SpecialColumnTitleClickListener(private val outer: SpecialColumnTabAdapter, private val index: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Index, id and specID are all updated before specialConfig() and the refresh, so both act

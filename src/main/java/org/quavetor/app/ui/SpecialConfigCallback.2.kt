@@ -17,7 +17,7 @@ import org.quavetor.app.widget.NoSpaceTextView
  * Applies a column's settings to the fragment's header views. A null column changes nothing and
  * saves nothing.
  */
-class SpecialConfigCallback(private val fragment: DiscloseNoTopFragment) : (SpecialColumn?) -> Unit {
+class NoTopSpecialConfigCallback(private val fragment: DiscloseNoTopFragment) : (SpecialColumn?) -> Unit {
     override fun invoke(special: SpecialColumn?) {
         special?.let {
             fragment.setConfig(special)

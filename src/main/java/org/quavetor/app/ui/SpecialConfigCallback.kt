@@ -56,7 +56,7 @@ class SpecialConfigCallback(private val fragment: DiscloseHomeFragment) : (Speci
             ).into(fragment.requireView().findViewById<ImageView>(R.id.ivHomeNotification))
             // The share button is shown only when is_share() returns exactly 1. Any other value
             // hides it.
-            if (config.is_share() == 1) {
+            if (config.is_share == 1) {
                 fragment.requireView().findViewById<ImageView>(R.id.image_share).visibility = View.VISIBLE
                 // The listener captures this config, so sharing uses its title, intro, share_url
                 // and logo.

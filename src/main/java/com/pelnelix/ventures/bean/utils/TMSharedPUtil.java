@@ -35,4 +35,26 @@ public class TMSharedPUtil {
     public static boolean getTMAgreeAgreement(Context context) {
         return TMSharedP.getBoolean(context, SP_NAME, TM_AGREE_AGREEMENT);
     }
+
+    /** The app's colours from its config, with defaults until it has come. */
+    public static String getTMThemeColor(Context context) {
+        String color = TMSharedP.getString(context, SP_NAME, "TM_THEME_COLOR");
+        return TextUtils.isEmpty(color) ? "#D32F2F" : color;
+    }
+
+    public static String getTMTitleTextColor(Context context) {
+        String color = TMSharedP.getString(context, SP_NAME, "TM_TITLE_TEXT_COLOR");
+        return TextUtils.isEmpty(color) ? "#333333" : color;
+    }
+
+    public static String getTMTitleBgColor(Context context) {
+        String color = TMSharedP.getString(context, SP_NAME, "TM_TITLE_BG_COLOR");
+        return TextUtils.isEmpty(color) ? "#FFFFFF" : color;
+    }
+
+    /** The signed-in user, or null when there is none. */
+    public static com.pelnelix.ventures.bean.TMUser getTMUser(Context context) {
+        String user = TMSharedP.getString(context, SP_NAME, "TM_USER");
+        return TextUtils.isEmpty(user) ? null : new Gson().fromJson(user, com.pelnelix.ventures.bean.TMUser.class);
+    }
 }

@@ -17,7 +17,7 @@ fun Any.getString(@StringRes resId: Int, vararg arg: Any): String = DiscloseAppl
  * toast without) and returns false.
  */
 fun checkLogin(context: Context?, action: () -> Unit): Boolean {
-    if (UserManager.isLogined) {
+    if (UserManager.isLogined()) {
         action()
         return true
     }
@@ -33,3 +33,7 @@ fun checkLogin(context: Context?, action: () -> Unit): Boolean {
     }
     return false
 }
+
+/** The same check called on the context: context.checkLogin { }. */
+@JvmName("checkLoginOn")
+fun Context?.checkLogin(action: () -> Unit): Boolean = checkLogin(this, action)

@@ -1,0 +1,7 @@
+package org.quavetor.app.context
+
+/** Values the module keeps for the session. */
+object AppCookie {
+    /** Points given for a like, from the module's config. */
+    var likePoints = 0
+}

@@ -1,0 +1,15 @@
+package org.quavetor.app.context
+
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil
+
+/** The signed-in user: the one the app's user center stored (TMSharedPUtil), or none. */
+object UserManager {
+    private fun user() = TMSharedPUtil.getTMUser(DiscloseApplication.instance)
+
+    fun isLogined() = user() != null
+    fun getUserId() = user()?.id ?: ""
+    fun getToken() = user()?.token ?: ""
+    fun getPhoto() = user()?.head_pic ?: ""
+    fun getNickname() = user()?.nickname ?: ""
+    fun getChannelId() = user()?.channel_id ?: ""
+}

@@ -1,0 +1,32 @@
+package org.quavetor.app.model
+
+import java.io.Serializable
+
+/** An attachment of a post: an image or a video, with its thumbnail. */
+data class Attchment(var id: String = "", var url: String? = null, var thumb: String? = null) : Serializable
+
+/** A local file to upload: type 1 a photo, 2 a frame taken from a video. */
+data class Image(var path: String = "", var type: Int = 1) : Serializable
+
+/** What an upload returns. */
+data class UpploadResult(var id: String? = null, var url: String? = null) : Serializable
+
+/** A post's category. */
+data class Category(var id: String = "", var name: String = "") : Serializable
+
+/** A comment on a post, or a reply to one (parent_id). */
+data class Comment(
+    var id: String? = null, var news_id: String? = null, var uid: String? = null, var photo: String? = null,
+    var nickname: String? = null, var content: String? = null, var to_uid: String? = null,
+    var to_nickname: String? = null, var parent_id: String? = null, var created_at: String? = null,
+) : Serializable
+
+/** An entry of the user's activity feed. */
+data class Dynamic(var id: String? = null, var type: Int = 0, var news_id: String? = null, var content: String? = null,
+                   var created_at: String? = null) : Serializable
+
+/** The disclose module's config. */
+data class ConfigResult(var logo: String? = null, var show_handle_status: Int = 0, var like_points: Int = 0) : Serializable
+
+/** One page of a list. */
+data class PageData<T>(var data: List<T> = ArrayList(), var current_page: Int = 1, var total: Int = 0)

@@ -1,0 +1,12 @@
+package org.quavetor.app.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/** A TextView without the font's extra top and bottom padding. */
+class NoSpaceTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
+    init {
+        includeFontPadding = false
+    }
+}

@@ -1,0 +1,11 @@
+package org.quavetor.lib.utils
+
+import android.widget.Toast
+import org.quavetor.app.context.DiscloseApplication
+
+object ToastUtil {
+    @JvmStatic
+    fun showToast(msg: String?) {
+        if (!msg.isNullOrEmpty()) Toast.makeText(DiscloseApplication.instance, msg, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,125 @@
+package org.quavetor.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnelix.ventures.tools.TMSharedP;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quavetor.app.R;
+import org.quavetor.app.model.Disclose;
+import org.quavetor.lib.ui.SingleFmActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscloseHomeTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void login(String user) {
+        TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
+                "{\"id\":\"" + user + "\",\"token\":\"" + user + "\",\"nickname\":\"" + user + "\"}");
+    }
+
+    private static DiscloseHomeFragment openHome() throws InterruptedException {
+        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseHomeFragment.class, null)).setup().get();
+        DiscloseHomeFragment home = (DiscloseHomeFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        waitFor(() -> home.getMData().size() == 2 && "热门爆料".equals(text(home, R.id.tv_hot)));
+        return home;
+    }
+
+    private static String text(Fragment f, int id) {
+        TextView v = f.requireView().findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    @Test
+    public void homeListsTheFirstColumnAppliesItsConfigAndSwitchesColumns() throws Exception {
+        DiscloseHomeFragment home = openHome();
+        assertEquals("102", home.getMData().get(0).getNews_id());
+        assertEquals("城市爆料", text(home, R.id.tvSpecialColumnName));
+        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.relate_PublishDisclose_head).getVisibility());
+        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.image_share).getVisibility());
+        RecyclerView hot = home.requireView().findViewById(R.id.rv_hot);
+        assertEquals(1, hot.getAdapter().getItemCount());
+        SmartRefreshLayout refresh = home.requireView().findViewById(R.id.refresh_layout);
+        assertFalse(refresh.autoLoadMore()); // two posts: the last page
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.requireView().findViewById(R.id.magic_disclose)).getChildAt(0);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> home.getMData().size() == 1 && "热门".equals(text(home, R.id.tv_hot)));
+        assertEquals("201", home.getMData().get(0).getNews_id());
+        assertEquals(View.GONE, home.requireView().findViewById(R.id.image_share).getVisibility());
+    }
+
+    @Test
+    public void noTopPageListsTheColumnAndOpensTheHotList() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(DiscloseBackTopActivity.class).setup().get();
+        DiscloseNoTopFragment list = (DiscloseNoTopFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragmet_manager);
+        waitFor(() -> list.getMData().size() == 2 && "1".equals(list.getSpecID()));
+        list.requireView().findViewById(R.id.tv_hot).performClick();
+        assertEquals(DiscloseHotActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        list.requireView().findViewById(R.id.tv_my_disclose).performClick(); // a guest is asked to log in
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void likeAndCollectAskAGuestToLogInAndVoteOnceForAUser() throws Exception {
+        DiscloseHomeFragment home = openHome();
+        RecyclerView rows = home.requireView().findViewById(R.id.rv_hot);
+        View row = rows.getChildAt(0);
+        Disclose post = ((BaseQuickAdapter<Disclose, ?>) rows.getAdapter()).getData().get(0);
+        row.findViewById(R.id.tv_like).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.received.stream().noneMatch(r -> r.path.endsWith("/vote")));
+
+        login("u1");
+        row.findViewById(R.id.tv_like).performClick();
+        waitFor(() -> post.liked() && post.getAgree() == 10);
+        waitFor(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/points/edit")));
+        long votes = server.received.stream().filter(r -> r.path.endsWith("/vote")).count();
+        rows.getChildAt(0).findViewById(R.id.tv_like).performClick(); // a second like is refused here
+        assertEquals(votes, server.received.stream().filter(r -> r.path.endsWith("/vote")).count());
+
+        rows.getChildAt(0).findViewById(R.id.tv_collect).performClick();
+        waitFor(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/collect") && "101".equals(r.param("news_id"))));
+    }
+}

@@ -1,0 +1,138 @@
+// Part of the app server's stand-in (see StubServer): the disclose (readers' posts) paths, over the
+// columns and posts seeded from data/disclose.json. The "token" header names the user; each post
+// comes back with that user's vote and collection.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
+
+final class DiscloseRoutes {
+    private static final String A = "/api/disclose/";
+    private final JsonObject seed;
+    private final List<Map<String, Object>> posts = new CopyOnWriteArrayList<>();
+    /** "user|news_id" to the vote type (1 like, 2 dislike). */
+    private final Map<String, Integer> votes = new ConcurrentHashMap<>();
+    private final Set<String> collects = ConcurrentHashMap.newKeySet();
+    /** Points given to each user. */
+    final Map<String, Integer> points = new ConcurrentHashMap<>();
+
+    private DiscloseRoutes() throws IOException {
+        seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/disclose.json")), StandardCharsets.UTF_8), JsonObject.class);
+        posts.addAll(new Gson().fromJson(seed.get("posts"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
+    }
+
+    static void register(StubServer s) {
+        DiscloseRoutes d;
+        try {
+            d = new DiscloseRoutes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        s.route(A + "config", r -> Data.ok(d.seed.get("config")));
+        s.route(A + "categories", r -> Data.ok(d.seed.get("categories")));
+        s.route(A + "column/categories", r -> Data.ok(d.seed.get("categories")));
+        s.route(A + "columns", r -> Data.ok(d.seed.get("columns")));
+        s.route(A + "column", r -> d.column(r.param("id")));
+        s.route(A + "newest", r -> d.page(r, d.inColumn(r).sorted(Comparator.comparing(p -> String.valueOf(p.get("created_at")), Comparator.reverseOrder()))
+                .collect(Collectors.toList())));
+        s.route(A + "hot", r -> d.page(r, d.inColumn(r).sorted(Comparator.comparing(p -> -num(p.get("agree")))).collect(Collectors.toList())));
+        s.route(A + "mine", r -> user(r) == null ? Data.fail(401, "未登录")
+                : d.page(r, d.posts.stream().filter(p -> user(r).equals(p.get("uid"))).collect(Collectors.toList())));
+        s.route(A + "search", r -> d.page(r, d.posts.stream().filter(p -> String.valueOf(p.get("burst_content")).contains(r.param("key")))
+                .collect(Collectors.toList())));
+        s.route(A + "detail", r -> d.find(r.param("news_id")) == null ? Data.fail(404, "爆料不存在") : Data.ok(d.view(d.find(r.param("news_id")), user(r))));
+        s.route(A + "vote", d::vote);
+        s.route(A + "collect", r -> d.collect(r, true));
+        s.route(A + "collect/cancel", r -> d.collect(r, false));
+        s.route(A + "delete", r -> user(r) == null ? Data.fail(401, "未登录")
+                : d.posts.removeIf(p -> p.get("news_id").equals(r.param("news_id")) && user(r).equals(p.get("uid"))) ? Data.ok(null) : Data.fail(404, "爆料不存在"));
+        s.route("/api/points/edit", r -> {
+            if (user(r) == null) return Data.fail(401, "未登录");
+            JsonObject body = new Gson().fromJson(new String(r.body, StandardCharsets.UTF_8), JsonObject.class);
+            return Data.ok(d.points.merge(user(r), body.get("point").getAsInt(), Integer::sum));
+        });
+    }
+
+    private static String user(StubServer.Request r) {
+        String token = r.headers.get("token");
+        return token == null || token.isEmpty() ? null : token;
+    }
+
+    private static double num(Object o) {
+        return o == null ? 0 : ((Number) o).doubleValue();
+    }
+
+    private Object column(String id) {
+        for (Object c : new Gson().fromJson(seed.get("columns"), List.class)) {
+            if (String.valueOf(((Map<?, ?>) c).get("id")).replace(".0", "").equals(id)) return Data.ok(c);
+        }
+        return Data.fail(404, "专栏不存在");
+    }
+
+    private java.util.stream.Stream<Map<String, Object>> inColumn(StubServer.Request r) {
+        return posts.stream().filter(p -> String.valueOf(p.get("special_column_id")).equals(r.param("special_column_id")));
+    }
+
+    private Map<String, Object> find(String newsId) {
+        return posts.stream().filter(p -> p.get("news_id").equals(newsId)).findFirst().orElse(null);
+    }
+
+    /** The post as user sees it. */
+    private Map<String, Object> view(Map<String, Object> post, String user) {
+        Map<String, Object> v = new LinkedHashMap<>(post);
+        Integer vote = votes.get(user + "|" + post.get("news_id"));
+        v.put("fabulousStatus", vote == null ? 0 : 1);
+        v.put("fabulousStatusType", vote == null ? 0 : vote);
+        v.put("collectionStatus", collects.contains(user + "|" + post.get("news_id")) ? 1 : 0);
+        return v;
+    }
+
+    private Object page(StubServer.Request r, List<Map<String, Object>> all) {
+        int page = r.param("page") == null ? 1 : Integer.parseInt(r.param("page"));
+        int size = r.param("page_size") == null ? 10 : Integer.parseInt(r.param("page_size"));
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), (long) page * size); i++) data.add(view(all.get(i), user(r)));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("current_page", page);
+        out.put("total", all.size());
+        out.put("data", data);
+        return Data.ok(out);
+    }
+
+    /** One vote a user and post; a like after a dislike (or back) moves the vote. */
+    private Object vote(StubServer.Request r) {
+        Map<String, Object> post = find(r.param("news_id"));
+        if (user(r) == null) return Data.fail(401, "未登录");
+        if (post == null) return Data.fail(404, "爆料不存在");
+        int type = Integer.parseInt(r.param("type"));
+        Integer old = votes.put(user(r) + "|" + post.get("news_id"), type);
+        if (old != null && old == type) return Data.fail(400, "你已参与过，不能再次投票");
+        if (old != null) post.put(old == 1 ? "agree" : "oppose", num(post.get(old == 1 ? "agree" : "oppose")) - 1);
+        post.put(type == 1 ? "agree" : "oppose", num(post.get(type == 1 ? "agree" : "oppose")) + 1);
+        return Data.ok(null);
+    }
+
+    private Object collect(StubServer.Request r, boolean add) {
+        if (user(r) == null) return Data.fail(401, "未登录");
+        if (find(r.param("news_id")) == null) return Data.fail(404, "爆料不存在");
+        String key = user(r) + "|" + r.param("news_id");
+        if (add) collects.add(key);
+        else collects.remove(key);
+        return Data.ok(null);
+    }
+}
