@@ -31,6 +31,11 @@ final class DiscloseRoutes {
     /** Points given to each user. */
     final Map<String, Integer> points = new ConcurrentHashMap<>();
 
+    private final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> dynamics = new CopyOnWriteArrayList<>();
+    private final Set<String> commentLikes = ConcurrentHashMap.newKeySet();
+    private final java.util.concurrent.atomic.AtomicInteger attachments = new java.util.concurrent.atomic.AtomicInteger();
+
     private DiscloseRoutes() throws IOException {
         seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/disclose.json")), StandardCharsets.UTF_8), JsonObject.class);
         posts.addAll(new Gson().fromJson(seed.get("posts"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
@@ -61,6 +66,33 @@ final class DiscloseRoutes {
         s.route(A + "collect/cancel", r -> d.collect(r, false));
         s.route(A + "delete", r -> user(r) == null ? Data.fail(401, "未登录")
                 : d.posts.removeIf(p -> p.get("news_id").equals(r.param("news_id")) && user(r).equals(p.get("uid"))) ? Data.ok(null) : Data.fail(404, "爆料不存在"));
+        s.route(A + "edit_detail", r -> d.find(r.param("news_id")) == null ? Data.fail(404, "爆料不存在") : Data.ok(d.find(r.param("news_id"))));
+        s.route(A + "create", d::save);
+        s.route(A + "modify", d::save);
+        s.route(A + "attachment", r -> {
+            Map<String, Object> att = new LinkedHashMap<>();
+            att.put("id", "att" + d.attachments.incrementAndGet());
+            att.put("url", r.param("url"));
+            return Data.ok(att);
+        });
+        s.route(A + "comment", r -> {
+            if (user(r) == null) return Data.fail(401, "未登录");
+            if (d.find(r.param("news_id")) == null) return Data.fail(404, "爆料不存在");
+            Map<String, Object> c = new LinkedHashMap<>(r.params);
+            c.put("id", "c" + d.comments.size());
+            c.put("uid", user(r));
+            d.comments.add(c);
+            d.feed(String.valueOf(d.find(r.param("news_id")).get("uid")), 5, r.param("news_id"), r.param("content"));
+            return Data.ok(null);
+        });
+        s.route(A + "comments", r -> d.page(r, d.comments.stream().filter(c -> c.get("news_id").equals(r.param("news_id"))
+                && String.valueOf(c.get("parent_id")).equals(String.valueOf(r.param("parent_id")))).collect(Collectors.toList())));
+        s.route(A + "comment/like", r -> user(r) == null ? Data.fail(401, "未登录")
+                : d.commentLikes.add(user(r) + "|" + r.param("comment_id")) ? Data.ok(null) : Data.fail(400, "你已参与过，不能再次投票"));
+        s.route(A + "dynamics", r -> user(r) == null ? Data.fail(401, "未登录")
+                : d.page(r, d.dynamics.stream().filter(x -> user(r).equals(x.get("uid"))).collect(Collectors.toList())));
+        s.route(A + "dynamic/newest", r -> d.dynamics.stream().filter(x -> x.get("uid").equals(user(r))).reduce((a, b) -> b)
+                .<Object>map(Data::ok).orElse(Data.fail(404, "暂无动态")));
         s.route("/api/points/edit", r -> {
             if (user(r) == null) return Data.fail(401, "未登录");
             JsonObject body = new Gson().fromJson(new String(r.body, StandardCharsets.UTF_8), JsonObject.class);
@@ -114,6 +146,35 @@ final class DiscloseRoutes {
         return Data.ok(out);
     }
 
+    /** A new post (no news_id) or the user's edit of their own, from the form's fields. */
+    private Object save(StubServer.Request r) {
+        if (user(r) == null) return Data.fail(401, "未登录");
+        if (r.param("burst_content") == null || r.param("burst_content").isEmpty()) return Data.fail(400, "请输入内容");
+        Map<String, Object> post = r.param("news_id") == null ? new LinkedHashMap<>() : find(r.param("news_id"));
+        if (post == null || (post.containsKey("uid") && !user(r).equals(post.get("uid")))) return Data.fail(404, "爆料不存在");
+        post.putAll(r.params);
+        post.put("type", Integer.parseInt(r.param("type")));
+        post.put("anonymous", Integer.parseInt(r.param("anonymous")));
+        if (!post.containsKey("news_id")) {
+            post.put("news_id", String.valueOf(1000 + posts.size()));
+            post.put("uid", user(r));
+            post.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            posts.add(post);
+        }
+        return Data.ok(null);
+    }
+
+    /** An entry in owner's activity feed. */
+    private void feed(String owner, int type, String newsId, String content) {
+        Map<String, Object> x = new LinkedHashMap<>();
+        x.put("id", "d" + dynamics.size());
+        x.put("uid", owner);
+        x.put("type", type);
+        x.put("news_id", newsId);
+        x.put("content", content);
+        dynamics.add(x);
+    }
+
     /** One vote a user and post; a like after a dislike (or back) moves the vote. */
     private Object vote(StubServer.Request r) {
         Map<String, Object> post = find(r.param("news_id"));
@@ -124,6 +185,7 @@ final class DiscloseRoutes {
         if (old != null && old == type) return Data.fail(400, "你已参与过，不能再次投票");
         if (old != null) post.put(old == 1 ? "agree" : "oppose", num(post.get(old == 1 ? "agree" : "oppose")) - 1);
         post.put(type == 1 ? "agree" : "oppose", num(post.get(type == 1 ? "agree" : "oppose")) + 1);
+        feed(String.valueOf(post.get("uid")), type == 1 ? 3 : 4, r.param("news_id"), null);
         return Data.ok(null);
     }
 
