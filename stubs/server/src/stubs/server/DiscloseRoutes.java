@@ -36,6 +36,9 @@ final class DiscloseRoutes {
     private final Set<String> commentLikes = ConcurrentHashMap.newKeySet();
     private final java.util.concurrent.atomic.AtomicInteger attachments = new java.util.concurrent.atomic.AtomicInteger();
 
+    /** Uploaded files by name. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
     private DiscloseRoutes() throws IOException {
         seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/disclose.json")), StandardCharsets.UTF_8), JsonObject.class);
         posts.addAll(new Gson().fromJson(seed.get("posts"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
@@ -69,6 +72,8 @@ final class DiscloseRoutes {
         s.route(A + "edit_detail", r -> d.find(r.param("news_id")) == null ? Data.fail(404, "爆料不存在") : Data.ok(d.find(r.param("news_id"))));
         s.route(A + "create", d::save);
         s.route(A + "modify", d::save);
+        s.route(A + "upload", d::upload);
+        s.route(A + "file", r -> d.files.containsKey(r.param("name")) ? d.files.get(r.param("name")) : Data.fail(404, "no such file"));
         s.route(A + "attachment", r -> {
             Map<String, Object> att = new LinkedHashMap<>();
             att.put("id", "att" + d.attachments.incrementAndGet());
@@ -138,7 +143,9 @@ final class DiscloseRoutes {
         int page = r.param("page") == null ? 1 : Integer.parseInt(r.param("page"));
         int size = r.param("page_size") == null ? 10 : Integer.parseInt(r.param("page_size"));
         List<Map<String, Object>> data = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), (long) page * size); i++) data.add(view(all.get(i), user(r)));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), (long) page * size); i++) {
+            data.add(all.get(i).containsKey("burst_content") ? view(all.get(i), user(r)) : all.get(i));
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("current_page", page);
         out.put("total", all.size());
@@ -162,6 +169,24 @@ final class DiscloseRoutes {
             posts.add(post);
         }
         return Data.ok(null);
+    }
+
+    /** A multipart upload: its "file" part is kept and served back at file?name=. */
+    private Object upload(StubServer.Request r) {
+        if (user(r) == null) return Data.fail(401, "未登录");
+        String type = r.headers.getOrDefault("content-type", "");
+        String raw = new String(r.body, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) continue;
+            String name = "up" + files.size() + "_" + part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+            files.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("id", "att" + attachments.incrementAndGet());
+            out.put("url", "http://127.0.0.1:" + StubServer.PORT + A + "file?name=" + name);
+            return Data.ok(out);
+        }
+        return Data.fail(400, "no file");
     }
 
     /** An entry in owner's activity feed. */

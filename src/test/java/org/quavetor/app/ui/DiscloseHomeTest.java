@@ -86,6 +86,22 @@ public class DiscloseHomeTest {
         waitFor(() -> home.getMData().size() == 1 && "热门".equals(text(home, R.id.tv_hot)));
         assertEquals("201", home.getMData().get(0).getNews_id());
         assertEquals(View.GONE, home.requireView().findViewById(R.id.image_share).getVisibility());
+        home.requireView().findViewById(R.id.tv_my_disclose).performClick(); // a guest is asked to log in
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(null, shadowOf(home.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeFixedToAnUnknownColumnShowsNoTabsAndTheDefaultPublishButton() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("json_parameter", "{\"specID\":\"9\"}");
+        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseHomeFragment.class, args)).setup().get();
+        Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        waitFor(() -> home.requireView().findViewById(R.id.relate_PublishDisclose).getVisibility() == View.VISIBLE
+                && server.received.stream().anyMatch(r -> r.path.endsWith("/newest") && "9".equals(r.param("special_column_id"))));
+        assertEquals(View.GONE, home.requireView().findViewById(R.id.magic_disclose).getVisibility());
+        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
