@@ -54,7 +54,7 @@ class SpecialConfigCallback(private val fragment: DiscloseHomeFragment) : (Speci
                 RequestOptions().error(R.drawable.ic_notification)
                     .placeholder(R.drawable.ic_notification).fallback(R.drawable.ic_notification)
             ).into(fragment.requireView().findViewById<ImageView>(R.id.ivHomeNotification))
-            // The share button is shown only when is_share() returns exactly 1. Any other value
+            // The share button is shown only when is_share is exactly 1. Any other value
             // hides it.
             if (config.is_share == 1) {
                 fragment.requireView().findViewById<ImageView>(R.id.image_share).visibility = View.VISIBLE
