@@ -9,5 +9,6 @@ final class Routes {
     static void register(StubServer server) {
         NetRoutes.register(server);
         UserRoutes.register(server);
+        UserMemberRoutes.register(server);
     }
 }

@@ -150,8 +150,12 @@ public final class UserRoutes {
         if (params == null || params.isEmpty()) {
             return new JsonObject();
         }
-        JsonElement json = JsonParser.parseString(params);
-        return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        try {
+            JsonElement json = JsonParser.parseString(params);
+            return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException notJson) {
+            return new JsonObject();
+        }
     }
 
     static String str(JsonObject o, String key) {
