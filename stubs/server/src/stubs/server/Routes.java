@@ -10,5 +10,6 @@ final class Routes {
         NetRoutes.register(server);
         UserRoutes.register(server);
         UserMemberRoutes.register(server);
+        CouponRoutes.register(server);
     }
 }
