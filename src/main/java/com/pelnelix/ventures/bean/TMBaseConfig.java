@@ -37,4 +37,11 @@ public class TMBaseConfig {
             return enable;
         }
     }
+
+    /** 定位失败时使用的默认城市 */
+    private TMLocationInfo.DefaultCity defaultCity;
+
+    public TMLocationInfo.DefaultCity getDefaultCity() {
+        return defaultCity;
+    }
 }

@@ -76,7 +76,7 @@ object UploadLocationUtil {
         }
         if (!TextUtils.isEmpty(tmLocationInfo.defaultCity.city)) {
             if (::mCallBack.isInitialized)
-                mCallBack.success(tmLocationInfo.addressComponent.city);
+                mCallBack.success(tmLocationInfo.defaultCity.city);
             handleNetUpload(tmLocationInfo);
         } else {
             //定位失败
