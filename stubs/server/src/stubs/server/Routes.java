@@ -8,8 +8,10 @@ final class Routes {
 
     static void register(StubServer server) {
         NetRoutes.register(server);
+        NavigationRoutes.register(server);
         UserRoutes.register(server);
         UserMemberRoutes.register(server);
         CouponRoutes.register(server);
+        ShareRoutes.register(server);
     }
 }

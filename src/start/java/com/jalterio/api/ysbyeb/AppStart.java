@@ -2,6 +2,7 @@ package com.jalterio.api.ysbyeb;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,7 +23,8 @@ import stubs.server.StubServer;
 
 /**
  * The start command: starts the stub server, then the app under Robolectric (TMApp and its
- * launcher SplashActivity), follows the screens the app opens and prints what each one shows.
+ * launcher SplashActivity), agrees to the user protocol as a user would, follows the screens and
+ * services the app starts and prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -36,25 +39,53 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 5 && screen != null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("== " + screen.getClass().getName());
-            print(screen.getWindow().getDecorView(), "  ");
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("  [dialog]");
-                print(dialog.getWindow().getDecorView(), "    ");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        print(splash);
+        Intent protocol = Shadows.shadowOf(splash).getNextStartedActivityForResult().intent;
+        Activity protocolScreen = open(protocol);
+        print(protocolScreen);
+        ShadowDialog.getLatestDialog().findViewById(com.pelnelix.ventures.usercenter.R.id.agree_tv).performClick();
+        Shadows.shadowOf(splash).receiveResult(protocol, Shadows.shadowOf(protocolScreen).getResultCode(), null);
+        settle(2000);
+        Intent next;
+        while ((next = Shadows.shadowOf(splash).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && !next.getComponent().equals(protocol.getComponent())) {
+                print(open(next));
+                settle(2000);
             }
-            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-            screen = next == null ? null : open(next);
         }
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    /** Runs the main looper and the services the app starts, for about the given time. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void print(Activity screen) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== " + screen.getClass().getName());
+        print(screen.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  [dialog]");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
     }
 
     private static void print(View view, String indent) {

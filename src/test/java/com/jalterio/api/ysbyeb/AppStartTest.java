@@ -13,7 +13,7 @@ import com.jalterio.api.ysbyeb.app.TMApp;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMConstant;
 import com.pelnelix.ventures.config.TMServerConfig;
-import com.tencent.bugly.Bugly;
+import com.pelnelix.ventures.navigation.util.crash.CrashHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class AppStartTest {
 
         Shadows.shadowOf(splash).receiveResult(protocol, Activity.RESULT_OK, null);
         assertTrue(TMSharedPUtil.getTMAgreeAgreement(app));
-        assertNotNull(Bugly.applicationContext);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.pelnelix.ventures.navigation.ErrorFragment;
 import com.pelnelix.ventures.navigation.PSubjectFragment;
 import com.pelnelix.ventures.navigation.bean.BottomNavigationBean;
 import com.pelnelix.ventures.tools.GsonUtil;
+import com.pelnelix.ventures.usercenter.utils.UrlUtil;
 import com.quavovik.tm_new_time.container.TMWebContainerFragment;
 
 import java.util.ArrayList;
@@ -58,12 +59,12 @@ public class FragmentUtil {
                 //使用web端的标题栏相关
                 if (itemBean.isNativeX()) {
                     // Here getAndroidSrc() is taken as the fragment class name.
-                    fragment = fragmentManager.getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(),
+                    fragment = fragmentManager.getFragmentFactory().instantiate(context.getClassLoader(),
                             itemBean.getAndroidSrc());
                     paramsBundle.putBoolean("is_need_title_bar", false);
                 } else {
                     String url = itemBean.getWwwFolderAndroid() + itemBean.getAndroidSrc();
-                    if (NavUtilHelper.isNewJS(url)) {
+                    if (UrlUtil.isNewJS(url)) {
                         fragment = new TMWebContainerFragment();
                         // These properties reach the fragment only through "param", which is
                         // written below and replaces the raw androidParam copy from
@@ -76,7 +77,7 @@ public class FragmentUtil {
                         String configXmlResID = itemBean.getKey() + "_config";
                         int id = context.getResources().getIdentifier(configXmlResID, "xml", context.getPackageName());
 
-                        paramsBundle.putString("config_xml", id != 0 ? "" : configXmlResID);
+                        paramsBundle.putString("config_xml", id != 0 ? configXmlResID : "");
                     }
                 }
             }
