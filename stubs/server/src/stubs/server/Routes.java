@@ -10,6 +10,8 @@ final class Routes {
         NetRoutes.register(server);
         NavigationRoutes.register(server);
         UserRoutes.register(server);
+        UserMemberRoutes.register(server);
+        CouponRoutes.register(server);
         ShareRoutes.register(server);
         DiscloseRoutes.register(server);
     }
