@@ -7,9 +7,9 @@ object UserManager {
     private fun user() = TMSharedPUtil.getTMUser(DiscloseApplication.instance)
 
     fun isLogined() = user() != null
-    fun getUserId() = user()?.id ?: ""
+    fun getUserId() = user()?.member_id?.toString() ?: ""
     fun getToken() = user()?.token ?: ""
-    fun getPhoto() = user()?.head_pic ?: ""
+    fun getPhoto() = user()?.avatar ?: ""
     fun getNickname() = user()?.nickname ?: ""
-    fun getChannelId() = user()?.channel_id ?: ""
+    fun getChannelId() = user()?.site_code ?: ""
 }

@@ -102,10 +102,4 @@ public class TMSharedPUtil {
         String color = TMSharedP.getString(context, SP_NAME, "TM_TITLE_BG_COLOR");
         return TextUtils.isEmpty(color) ? "#FFFFFF" : color;
     }
-
-    /** The signed-in user, or null when there is none. */
-    public static com.pelnelix.ventures.bean.TMUser getTMUser(Context context) {
-        String user = TMSharedP.getString(context, SP_NAME, "TM_USER");
-        return TextUtils.isEmpty(user) ? null : new Gson().fromJson(user, com.pelnelix.ventures.bean.TMUser.class);
-    }
 }
