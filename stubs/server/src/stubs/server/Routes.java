@@ -14,5 +14,6 @@ final class Routes {
         CouponRoutes.register(server);
         ShareRoutes.register(server);
         DiscloseRoutes.register(server);
+        DiscoverRoutes.register(server);
     }
 }
