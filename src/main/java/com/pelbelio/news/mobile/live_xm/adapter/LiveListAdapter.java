@@ -74,10 +74,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
     @Override
     public void onBindViewHolder(LiveListHolder holder, int position) {
         LiveDetailsRes live = mList.get(position);
-        // If the attachment list is empty, get(0) throws. The rest of this block is skipped and
-        // the error is printed, but the click, VR badge and VR listener below are still set.
+        // If the attachment list is empty, get(0) at the end of this block throws and the cover is
+        // not loaded; the error is printed. The click, VR badge and VR listener below are still set.
         try {
-            Glide.with(holder.coverImg).load(live.getAttchments().get(0).getUrl()).apply(optionsRounded).into(holder.coverImg);
             holder.titleTv.setText(live.getTitle());
             // The station is optional. When it is null, the logo and source title views are not
             // touched.
@@ -85,7 +84,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
                 Glide.with(activity).load(live.getStation().getLogo()).apply(options).into(holder.sourceCoverImg);
                 holder.sourceTitleTv.setText(live.getStation().getTitle());
             }
-            holder.likeCountTv.setText("" + live.getCommentable_count());
+            holder.likeCountTv.setText("" + live.getLike_count());
             holder.commentAbleCountTv.setText("" + live.getCommentable_count());
             // An online count of 120 is shown as "120 人观看".
             holder.countNumTv.setText((live.getOnline_count()) + " 人观看");
@@ -136,6 +135,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
             } else {
                 holder.text.setText("直播中...");
             }
+            Glide.with(holder.coverImg).load(live.getAttchments().get(0).getUrl()).apply(optionsRounded).into(holder.coverImg);
 
         } catch (Exception e) {
             e.printStackTrace();
