@@ -99,6 +99,21 @@ public class LiveTest {
         return null;
     }
 
+    /** Shares through the panel's first platform; the share events then reported for the live. */
+    private long shares(View button, String id) throws Exception {
+        LiveRoutes.EVENTS.clear();
+        button.performClick();
+        settle(300);
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(com.pelnelix.ventures.share.R.id.rv_share_platform);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 2000, 2000);
+        grid.getChildAt(0).performClick();
+        settle(300);
+        Robolectric.buildActivity(ShareActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        settle(800);
+        return LiveRoutes.EVENTS.stream().filter(e -> e.get("event").endsWith("share") && e.get("id").equals(id)).count();
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -127,17 +142,7 @@ public class LiveTest {
         assertEquals(VR360Activity.class.getName(), vr.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/live/vr/102.mp4", vr.getStringExtra("filePath"));
 
-        LiveRoutes.EVENTS.clear();
-        live.findViewById(R.id.share_img).performClick();
-        settle(300);
-        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(com.pelnelix.ventures.share.R.id.rv_share_platform);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 2000, 2000);
-        grid.getChildAt(0).performClick();
-        settle(300);
-        Robolectric.buildActivity(ShareActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        settle(800);
-        assertEquals(2, LiveRoutes.EVENTS.stream().filter(e -> e.get("event").endsWith("share") && e.get("id").equals("101")).count());
+        assertEquals(2, shares(live.findViewById(R.id.share_img), "101"));
         live.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals("101", open.getStringExtra("PARAM_LIVE_ID"));
@@ -145,10 +150,11 @@ public class LiveTest {
 
     @Test
     public void oldListShowsLikesAndOpensAnH5Live() throws Exception {
-        View replay = row(livePage(), 1, 0);
+        View replay = row(livePage(), 1, 1);
         assertEquals("回放", text(replay, R.id.text));
         assertEquals("900", text(replay, R.id.like_count_tv));
         assertEquals("42", text(replay, R.id.comment_able_count_tv));
+        assertEquals(1, shares(replay.findViewById(R.id.share_iv), "201"));
         replay.performClick();
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals(host.getPackageName() + ".web.container", web.getAction());
