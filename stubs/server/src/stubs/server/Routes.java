@@ -15,5 +15,6 @@ final class Routes {
         ShareRoutes.register(server);
         DiscloseRoutes.register(server);
         DiscoverRoutes.register(server);
+        LiveRoutes.register(server);
     }
 }
