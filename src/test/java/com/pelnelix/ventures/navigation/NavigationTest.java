@@ -124,7 +124,7 @@ public class NavigationTest {
         assertTrue(main.getCurrentPage() instanceof TMWebFragment);
         assertEquals("http://127.0.0.1:18080/h5/index.html", main.getCurrentPage().getArguments().getString("load_url"));
         main.select(5);
-        assertTrue(main.getCurrentPage() instanceof ErrorFragment);
+        assertTrue(main.getCurrentPage() instanceof com.pelnelix.ventures.usercenter.UserCenterNew2Fragment);
         assertTrue(new String(java.nio.file.Files.readAllBytes(main.getFileStreamPath("config.json").toPath()),
                 StandardCharsets.UTF_8).contains("\"other\""));
 

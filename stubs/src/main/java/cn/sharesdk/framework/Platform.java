@@ -1,11 +1,13 @@
 // Stand-in for ShareSDK's Platform (ShareSDK is served by no registry; a plain stand-in, not rebuilt):
-// share() hands the content to the platform and reports the result to the PlatformActionListener.
+// share() hands the content to the platform and reports the result to the PlatformActionListener;
+// showUser() (third-party sign-in) answers cancel.
 package cn.sharesdk.framework;
 
 import java.io.File;
 import java.util.HashMap;
 
 public abstract class Platform {
+    public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
     protected PlatformActionListener listener;
 
@@ -35,5 +37,12 @@ public abstract class Platform {
 
     private static boolean isEmpty(Object value) {
         return value == null || value.toString().isEmpty();
+    }
+
+    /** Third-party sign-in can't be had here: asking for the user answers cancel. */
+    public void showUser(String account) {
+        if (listener != null) {
+            listener.onCancel(this, ACTION_USER_INFOR);
+        }
     }
 }
