@@ -10,9 +10,9 @@ final class Routes {
         NetRoutes.register(server);
         NavigationRoutes.register(server);
         UserRoutes.register(server);
-        ShareRoutes.register(server);
         UserMemberRoutes.register(server);
         CouponRoutes.register(server);
+        ShareRoutes.register(server);
         LoginRoutes.register(server);
     }
 }

@@ -51,6 +51,26 @@ public class TMSharedPUtil {
         return TMSharedP.getInt(context, SP_NAME, SHARE_REPORT_SWITCH);
     }
 
+    private static final String TM_USER = "TM_USER";
+
+    public static void saveTMUser(Context context, TMUser user) {
+        TMSharedP.putString(context, SP_NAME, TM_USER, new Gson().toJson(user));
+    }
+
+    public static TMUser getTMUser(Context context) {
+        String user = TMSharedP.getString(context, SP_NAME, TM_USER);
+        return TextUtils.isEmpty(user) ? null : new Gson().fromJson(user, TMUser.class);
+    }
+
+    public static void clearTMUser(Context context) {
+        TMSharedP.putString(context, SP_NAME, TM_USER, "");
+    }
+
+    public static String getTMToken(Context context) {
+        TMUser user = getTMUser(context);
+        return user == null ? null : user.getToken();
+    }
+
     private static final String TM_THEME_COLOR = "TM_THEME_COLOR";
     private static final String TM_NIGHT_THEME_COLOR = "TM_NIGHT_THEME_COLOR";
     private static final String TM_TITLE_TEXT_COLOR = "TM_TITLE_TEXT_COLOR";
@@ -76,25 +96,5 @@ public class TMSharedPUtil {
     public static android.graphics.Bitmap getTMTitleBarColor(Context context) {
         String path = TMSharedP.getString(context, SP_NAME, TM_TITLE_BAR_IMAGE);
         return TextUtils.isEmpty(path) ? null : android.graphics.BitmapFactory.decodeFile(path);
-    }
-
-    private static final String TM_USER = "TM_USER";
-
-    public static void saveTMUser(Context context, TMUser user) {
-        TMSharedP.putString(context, SP_NAME, TM_USER, new Gson().toJson(user));
-    }
-
-    public static TMUser getTMUser(Context context) {
-        String user = TMSharedP.getString(context, SP_NAME, TM_USER);
-        return TextUtils.isEmpty(user) ? null : new Gson().fromJson(user, TMUser.class);
-    }
-
-    public static void clearTMUser(Context context) {
-        TMSharedP.putString(context, SP_NAME, TM_USER, "");
-    }
-
-    public static String getTMToken(Context context) {
-        TMUser user = getTMUser(context);
-        return user == null ? null : user.getToken();
     }
 }
