@@ -16,5 +16,6 @@ final class Routes {
         DiscloseRoutes.register(server);
         DiscoverRoutes.register(server);
         LiveRoutes.register(server);
+        LoginRoutes.register(server);
     }
 }
