@@ -11,5 +11,7 @@ final class Routes {
         NavigationRoutes.register(server);
         UserRoutes.register(server);
         ShareRoutes.register(server);
+        UserMemberRoutes.register(server);
+        CouponRoutes.register(server);
     }
 }
