@@ -3,4 +3,4 @@
 set -e
 cd "$(dirname "$0")"
 mvn -B -ntp -q test-compile
-mvn -B -ntp -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.jalterio.api.ysbyeb.AppStart
+mvn -B -ntp -q exec:java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080 -Dexec.classpathScope=test -Dexec.mainClass=com.jalterio.api.ysbyeb.AppStart

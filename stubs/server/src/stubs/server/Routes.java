@@ -13,5 +13,6 @@ final class Routes {
         ShareRoutes.register(server);
         UserMemberRoutes.register(server);
         CouponRoutes.register(server);
+        NewsRoutes.register(server);
     }
 }
