@@ -1,9 +1,11 @@
 // Stand-in for the AMap location SDK (not served): keeps the privacy flags that the app sets, and
 // answers the fix named by the setting "amap.location" (a system property:
-// latitude,longitude,province,city,district,cityCode,adCode,address).
+// latitude,longitude,province,city,district,cityCode,adCode,address), at once or to a listener.
 package com.amap.api.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class AMapLocationClient {
     static boolean privacyAgree;
@@ -17,7 +19,33 @@ public class AMapLocationClient {
         privacyShow = contains && show;
     }
 
+    private AMapLocationListener listener;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
+
     public AMapLocationClient(Context context) {
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void startLocation() {
+        started = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (started && listener != null) {
+                listener.onLocationChanged(getLastKnownLocation());
+                started = !option.onceLocation;
+            }
+        });
+    }
+
+    public void stopLocation() {
+        started = false;
     }
 
     /** The fix from the setting; without it, or before the privacy agreement, error code 12. */
