@@ -42,6 +42,7 @@ final class DiscloseRoutes {
     private DiscloseRoutes() throws IOException {
         seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/disclose.json")), StandardCharsets.UTF_8), JsonObject.class);
         posts.addAll(new Gson().fromJson(seed.get("posts"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
+        dynamics.addAll(new Gson().fromJson(seed.get("dynamics"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
     }
 
     static void register(StubServer s) {
@@ -85,19 +86,22 @@ final class DiscloseRoutes {
             if (d.find(r.param("news_id")) == null) return Data.fail(404, "爆料不存在");
             Map<String, Object> c = new LinkedHashMap<>(r.params);
             c.put("id", "c" + d.comments.size());
+            c.put("comment_id", c.get("id"));
             c.put("uid", user(r));
+            c.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             d.comments.add(c);
-            d.feed(String.valueOf(d.find(r.param("news_id")).get("uid")), 5, r.param("news_id"), r.param("content"));
+            boolean reply = r.param("parent_id") != null && !r.param("parent_id").isEmpty() && !"0".equals(r.param("parent_id"));
+            d.feed(reply ? r.param("to_uid") : String.valueOf(d.find(r.param("news_id")).get("uid")), reply ? 7 : 5, r.param("news_id"), r.param("content"), r);
             return Data.ok(null);
         });
         s.route(A + "comments", r -> d.page(r, d.comments.stream().filter(c -> c.get("news_id").equals(r.param("news_id"))
-                && String.valueOf(c.get("parent_id")).equals(String.valueOf(r.param("parent_id")))).collect(Collectors.toList())));
+                && String.valueOf(c.get("parent_id")).equals(String.valueOf(r.param("parent_id")))).map(c -> d.commentView(c, user(r))).collect(Collectors.toList())));
         s.route(A + "comment/like", r -> user(r) == null ? Data.fail(401, "未登录")
                 : d.commentLikes.add(user(r) + "|" + r.param("comment_id")) ? Data.ok(null) : Data.fail(400, "你已参与过，不能再次投票"));
         s.route(A + "dynamics", r -> user(r) == null ? Data.fail(401, "未登录")
-                : d.page(r, d.dynamics.stream().filter(x -> user(r).equals(x.get("uid"))).collect(Collectors.toList())));
+                : d.page(r, d.dynamics.stream().filter(x -> user(r).equals(x.get("uid"))).map(d::dynamicView).collect(Collectors.toList())));
         s.route(A + "dynamic/newest", r -> d.dynamics.stream().filter(x -> x.get("uid").equals(user(r))).reduce((a, b) -> b)
-                .<Object>map(Data::ok).orElse(Data.fail(404, "暂无动态")));
+                .<Object>map(x -> Data.ok(d.dynamicView(x))).orElse(Data.fail(404, "暂无动态")));
         s.route("/api/points/edit", r -> {
             if (user(r) == null) return Data.fail(401, "未登录");
             JsonObject body = new Gson().fromJson(new String(r.body, StandardCharsets.UTF_8), JsonObject.class);
@@ -189,15 +193,40 @@ final class DiscloseRoutes {
         return Data.fail(400, "no file");
     }
 
-    /** An entry in owner's activity feed. */
-    private void feed(String owner, int type, String newsId, String content) {
+    /** An entry in owner's activity feed, done by the user of r. */
+    private void feed(String owner, int type, String newsId, String content, StubServer.Request r) {
         Map<String, Object> x = new LinkedHashMap<>();
         x.put("id", "d" + dynamics.size());
         x.put("uid", owner);
         x.put("type", type);
         x.put("news_id", newsId);
         x.put("content", content);
+        x.put("comment_content", content);
+        x.put("f_nickname", r.param("nickname"));
+        x.put("nickname", r.param("nickname"));
+        x.put("photo", r.param("photo"));
+        x.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         dynamics.add(x);
+    }
+
+    /** A feed entry with its post's text, cover and column, and the post's comments and replies. */
+    private Map<String, Object> dynamicView(Map<String, Object> x) {
+        Map<String, Object> v = new LinkedHashMap<>(x);
+        Map<String, Object> post = find(String.valueOf(x.get("news_id")));
+        if (post != null) {
+            for (String k : new String[] {"burst_content", "cover_map", "special_column_id"}) v.put(k, post.get(k));
+        }
+        v.put("comment", comments.stream().filter(c -> c.get("news_id").equals(x.get("news_id"))).collect(Collectors.toList()));
+        return v;
+    }
+
+    /** A comment as user sees it: its likes, whether user liked it, and its replies. */
+    private Map<String, Object> commentView(Map<String, Object> c, String user) {
+        Map<String, Object> v = new LinkedHashMap<>(c);
+        v.put("praise_num", commentLikes.stream().filter(k -> k.endsWith("|" + c.get("id"))).count());
+        v.put("fabulousStatus", commentLikes.contains(user + "|" + c.get("id")) ? 1 : 0);
+        v.put("reply_count", comments.stream().filter(x -> c.get("id").equals(x.get("parent_id"))).count());
+        return v;
     }
 
     /** One vote a user and post; a like after a dislike (or back) moves the vote. */
@@ -210,7 +239,7 @@ final class DiscloseRoutes {
         if (old != null && old == type) return Data.fail(400, "你已参与过，不能再次投票");
         if (old != null) post.put(old == 1 ? "agree" : "oppose", num(post.get(old == 1 ? "agree" : "oppose")) - 1);
         post.put(type == 1 ? "agree" : "oppose", num(post.get(type == 1 ? "agree" : "oppose")) + 1);
-        feed(String.valueOf(post.get("uid")), type == 1 ? 3 : 4, r.param("news_id"), null);
+        feed(String.valueOf(post.get("uid")), type == 1 ? 3 : 4, r.param("news_id"), null, r);
         return Data.ok(null);
     }
 

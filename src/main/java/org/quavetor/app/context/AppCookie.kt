@@ -4,4 +4,7 @@ package org.quavetor.app.context
 object AppCookie {
     /** Points given for a like, from the module's config. */
     var likePoints = 0
+
+    /** Points given for a comment. */
+    var commentPoints = 0
 }

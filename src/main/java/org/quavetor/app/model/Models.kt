@@ -14,16 +14,33 @@ data class UpploadResult(var id: String? = null, var url: String? = null) : Seri
 /** A post's category. */
 data class Category(var id: String = "", var name: String = "") : Serializable
 
-/** A comment on a post, or a reply to one (parent_id). */
+/** A comment on a post, or a reply to one (parent_id), with its likes and replies. */
 data class Comment(
     var id: String? = null, var news_id: String? = null, var uid: String? = null, var photo: String? = null,
     var nickname: String? = null, var content: String? = null, var to_uid: String? = null,
     var to_nickname: String? = null, var parent_id: String? = null, var created_at: String? = null,
-) : Serializable
+    var comment_id: String? = null, var praise_num: Int = 0, var fabulousStatus: Int = 0, var reply_count: Int = 0,
+) : Serializable, android.os.Parcelable {
+    fun liked() = fabulousStatus == 1
 
-/** An entry of the user's activity feed. */
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) = dest.writeString(com.google.gson.Gson().toJson(this))
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : android.os.Parcelable.Creator<Comment> {
+        override fun createFromParcel(source: android.os.Parcel): Comment = com.google.gson.Gson().fromJson(source.readString(), Comment::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Comment>(size)
+    }
+}
+
+/** An entry of the user's activity feed: type 1 passed, 2 failed (status 2) or in review, 3 like, 4 oppose,
+ *  5 comment, 6 handled, 7 reply; f_nickname did it, comment is the post's comments. */
 data class Dynamic(var id: String? = null, var type: Int = 0, var news_id: String? = null, var content: String? = null,
-                   var created_at: String? = null) : Serializable
+                   var created_at: String? = null, var photo: String? = null, var nickname: String? = null,
+                   var f_nickname: String? = null, var cover_map: String? = null, var burst_content: String? = null,
+                   var special_column_id: String? = null, var status: Int = 0, var notice: String? = null,
+                   var comment_content: String? = null, var comment: List<Comment> = ArrayList(), var expended: Boolean = false) : Serializable
 
 /** The disclose module's config. */
 data class ConfigResult(var logo: String? = null, var show_handle_status: Int = 0, var like_points: Int = 0) : Serializable

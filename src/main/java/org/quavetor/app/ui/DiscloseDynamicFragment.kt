@@ -104,7 +104,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
     @SuppressLint("SetTextI18n")
     override fun onViewBind(helper: BaseViewHolder, item: Dynamic) {
         helper.itemView.apply {
-            findViewById<ImageView>(R.id.iv_head).loadImage(this@DiscloseDynamicFragment, item.photo, HostDrawable.imageDefault, true)
+            findViewById<ImageView>(R.id.iv_head).loadImage(this@DiscloseDynamicFragment, item.photo, HostDrawable.getImageDefault(), true)
             findViewById<ImageView>(R.id.iv_pic).loadImage(this@DiscloseDynamicFragment, item.cover_map)
             findViewById<ImageView>(R.id.iv_pic).visibility =
                 if (TextUtils.isEmpty(item.cover_map)) View.GONE else View.VISIBLE

@@ -44,8 +44,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
  * desc   : 我的报料列表
  */
 class MyDiscloseFragment : BaseListFragment<Disclose>() {
-    override val itemParams: ItemParams
-        get() = ItemParams(R.layout.item_disclose)
+    override fun getItemParams() = ItemParams(R.layout.item_disclose)
     private lateinit var topView: View
     private var specID: String? = null
     @SuppressLint("SetTextI18n")
@@ -150,9 +149,9 @@ class MyDiscloseFragment : BaseListFragment<Disclose>() {
                     // An empty name_as falls back to the default title. An empty dynamic_plate_as
                     // falls back to the default tip.
                     if (TextUtils.isEmpty(it.name_as)) {
-                        title = "我的报料"
+                        setTitle("我的报料")
                     } else {
-                        title = it.name_as
+                        setTitle(it.name_as)
                     }
                     if (!TextUtils.isEmpty(it.dynamic_plate_as)) {
                         tv_top_tip.text = it.dynamic_plate_as
@@ -166,13 +165,13 @@ class MyDiscloseFragment : BaseListFragment<Disclose>() {
                             .fallback(R.drawable.ic_info)
                     ).into(iv_my_disclose_tip)
                 } else {
-                    title = "我的报料"
+                    setTitle("我的报料")
                     tv_top_tip.text = "报料动态"
                 }
             },
             {
                 // On failure, the same defaults are used as for a null config.
-                title = "我的报料"
+                setTitle("我的报料")
                 tv_top_tip.text = "报料动态"
                 it.printStackTrace()
             }

@@ -8,7 +8,7 @@ import org.quavetor.app.model.Comment
 import org.quavetor.app.util.extend.checkLogin
 import org.quavetor.app.widget.PeriscopeLayout
 
-private fun CoroutineScope.onCommentLikeClick(
+internal fun CoroutineScope.onCommentLikeClick(
        withView: View,
        fragment: DiscloseDetailFragment, comment: Comment, view: View?
 ) {

@@ -7,7 +7,7 @@ import org.quavetor.app.R
 import org.quavetor.app.util.extend.checkLogin
 import org.quavetor.lib.utils.ToastUtil
 
-private fun CoroutineScope.onHeaderDislikeClick(
+internal fun CoroutineScope.onHeaderDislikeClick(
         withView: View,
         fragment: DiscloseDetailFragment, View: View?
 ) {

@@ -8,7 +8,7 @@ import org.quavetor.app.util.extend.checkLogin
 import org.quavetor.app.widget.PeriscopeLayout
 import org.quavetor.lib.utils.ToastUtil
 
-private fun CoroutineScope.onHeaderLikeClick(
+internal fun CoroutineScope.onHeaderLikeClick(
         withView: View,
         fragment: DiscloseDetailFragment, View: View?
 ) {

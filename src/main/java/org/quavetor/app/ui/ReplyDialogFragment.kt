@@ -317,7 +317,7 @@ class ReplyDialogFragment : DialogFragment() {
             jsonPoints.addProperty("remarks", "点赞评论增加积分")
             jsonPoints.addProperty("point", AppCookie.likePoints)
             // Points are awarded as a separate request, and its result is not checked.
-            PointApi.editPoints(AppConfig.getHeadersStr(context), jsonPoints, object : DataResponse<String>() {})
+            PointApi.editPoints(AppConfig.getHeadersStr(context), jsonPoints, object : DataResponse<Any> { override fun onResponse(response: Any?) {} })
             ToastUtil.showToast("点赞成功")
             rbLikeComment.drawableLeft(R.drawable.ic_liked)
         }, {
@@ -371,7 +371,7 @@ class ReplyDialogFragment : DialogFragment() {
             jsonPoints.addProperty("extend", AppConfig.EXTEND)
             jsonPoints.addProperty("remarks", "发布评论增加积分")
             jsonPoints.addProperty("point", AppCookie.commentPoints)
-            PointApi.editPoints(AppConfig.getHeadersStr(context), jsonPoints, object : DataResponse<String>() {})
+            PointApi.editPoints(AppConfig.getHeadersStr(context), jsonPoints, object : DataResponse<Any> { override fun onResponse(response: Any?) {} })
             // On success the input is cleared and the replies are fetched again. The event carries
             // the parent comment, not the new reply.
             loadComments()

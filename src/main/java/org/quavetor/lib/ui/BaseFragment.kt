@@ -15,6 +15,8 @@ import org.greenrobot.eventbus.Subscribe
 abstract class BaseFragment : Fragment() {
     var loadingDialog = LoadingDialogFragment.newInstance(false, null)
 
+    val mEventBus: EventBus get() = EventBus.getDefault()
+
     abstract fun getLayoutId(): Int
 
     open fun initViews() {}

@@ -11,8 +11,9 @@ import org.quavetor.lib.constant.CommConstants
 
 /**
  * A paged list under a toolbar: rows of getItemParams().layoutId bound by onViewBind, the
- * getTopScrollView() row first, the empty view while there is no data. The layout holds toolbar,
- * toolbarTitle, refresh_layout, recycler_view and tv_empty.
+ * getTopScrollView() row first, getTopView() fixed above the list, the empty view while there is no data.
+ * The layout (fragment_disclose_list unless getLayoutId says otherwise) holds toolbar, toolbarTitle, fl_top,
+ * refresh_layout, recycler_view and tv_empty.
  */
 abstract class BaseListFragment<T> : BaseFragment() {
 
@@ -38,6 +39,10 @@ abstract class BaseListFragment<T> : BaseFragment() {
 
     open fun getTopScrollView(): View? = null
 
+    open fun getTopView(): View? = null
+
+    override fun getLayoutId() = R.layout.fragment_disclose_list
+
     fun setTitle(title: String?) {
         requireView().findViewById<TextView>(R.id.toolbarTitle)?.text = title
     }
@@ -47,6 +52,7 @@ abstract class BaseListFragment<T> : BaseFragment() {
             override fun convert(helper: BaseViewHolder, item: T) = onViewBind(helper, item)
         }
         getTopScrollView()?.let { mAdapter.addHeaderView(it) }
+        getTopView()?.let { requireView().findViewById<android.view.ViewGroup>(R.id.fl_top)?.addView(it) }
         val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = mAdapter

@@ -8,4 +8,9 @@ object ToastUtil {
     fun showToast(msg: String?) {
         if (!msg.isNullOrEmpty()) Toast.makeText(DiscloseApplication.instance, msg, Toast.LENGTH_SHORT).show()
     }
+
+    @JvmStatic
+    fun showToastLong(msg: String?) {
+        if (!msg.isNullOrEmpty()) Toast.makeText(DiscloseApplication.instance, msg, Toast.LENGTH_LONG).show()
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 
 /** The app's confirm dialog: a title, a message, a cancel and a confirm button. */
 class CommDialog {
-    class Builder(private val context: Context) {
+    class Builder(context: Context?) {
         private val builder = AlertDialog.Builder(context)
 
         fun setTitle(title: String?) = apply { builder.setTitle(title) }

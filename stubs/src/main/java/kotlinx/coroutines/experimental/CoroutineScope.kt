@@ -2,4 +2,6 @@
 // Kotlin): the receiver of the Anko click handlers.
 package kotlinx.coroutines.experimental
 
-interface CoroutineScope
+interface CoroutineScope {
+    val context: kotlin.coroutines.CoroutineContext get() = kotlin.coroutines.EmptyCoroutineContext
+}

@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestOptions
 
-/** Loads url with placeholder for loading and errors; circle crops it round; dp > 0 sizes it. */
-fun ImageView.loadImage(fragment: Fragment, url: String?, placeholder: Int, circle: Boolean = false, dp: Int = 0) =
+/** Loads url with placeholder (0: none) for loading and errors; circle crops it round; dp > 0 sizes it. */
+fun ImageView.loadImage(fragment: Fragment, url: String?, placeholder: Int = 0, circle: Boolean = false, dp: Int = 0) =
     load(Glide.with(fragment), url, placeholder, circle, dp)
 
 fun ImageView.loadImage(activity: Activity, url: String?, placeholder: Int, circle: Boolean = false, dp: Int = 0) =

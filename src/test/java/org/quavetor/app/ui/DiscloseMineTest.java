@@ -1,0 +1,219 @@
+package org.quavetor.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelnelix.ventures.tools.TMSharedP;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quavetor.app.R;
+import org.quavetor.app.context.DiscloseApplication;
+import org.quavetor.app.model.Comment;
+import org.quavetor.app.model.Disclose;
+import org.quavetor.app.model.Dynamic;
+import org.quavetor.app.network.CommApi;
+import org.quavetor.lib.ui.BaseListFragment;
+import org.quavetor.lib.ui.SingleFmActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** My posts, the activity feed and the post detail, against the stub server (posts other tests don't count on). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscloseMineTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication()); // as the disclose home does
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void login(String user) {
+        TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
+                "{\"id\":\"" + user + "\",\"token\":\"" + user + "\",\"nickname\":\"" + user + "\"}");
+    }
+
+    private long count(String path) {
+        return server.received.stream().filter(r -> r.path.endsWith(path)).count();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static DiscloseDetailFragment openDetail(String newsId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseDetailActivity.class).putExtra("paramStr", newsId);
+        FragmentActivity page = Robolectric.buildActivity(DiscloseDetailActivity.class, intent).setup().get();
+        DiscloseDetailFragment detail = (DiscloseDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor(() -> detail.getDisclose().getUid() != null);
+        return detail;
+    }
+
+    @Test
+    public void myPostsNeedAColumnAndDeleteAfterConfirm() throws Exception {
+        FragmentActivity noColumn = Robolectric.buildActivity(DiscloseMyActivity.class).setup().get();
+        assertTrue(noColumn.isFinishing());
+
+        login("u7");
+        Disclose post = new Disclose();
+        post.setBurst_content("路口积水");
+        post.setSpecial_column_id("3");
+        CommApi.INSTANCE.createDisclose(post).blockingFirst();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseMyActivity.class).putExtra("specID", "1");
+        FragmentActivity page = Robolectric.buildActivity(DiscloseMyActivity.class, intent).setup().get();
+        MyDiscloseFragment mine = (MyDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        waitFor(() -> mine.getMData().size() == 1 && "我的爆料".equals(text(mine.requireView(), R.id.toolbarTitle)));
+
+        RecyclerView rows = mine.requireView().findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> mine.getMData().isEmpty());
+        assertEquals(1, count("/delete"));
+        ((Toolbar) mine.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ab_clear, 0);
+        Intent create = shadowOf(page).getNextStartedActivity();
+        assertEquals("create", create.getStringExtra("disclose_type"));
+        assertEquals("1", create.getStringExtra("specID"));
+    }
+
+    /** The row at an adapter position, bound as the list would. */
+    private static View row(BaseListFragment<?> list, int pos) {
+        BaseViewHolder holder = list.getMAdapter().createViewHolder(list.requireView().findViewById(R.id.recycler_view), list.getMAdapter().getItemViewType(pos));
+        list.getMAdapter().bindViewHolder(holder, pos);
+        return holder.itemView;
+    }
+
+    private static View bind(DiscloseDynamicFragment feed, int type) {
+        int pos = 0;
+        while (feed.getMData().get(pos).getType() != type) pos++;
+        return row(feed, pos);
+    }
+
+    @Test
+    public void feedShowsEachTypeAndFoldsLongCommentLists() throws Exception {
+        login("u3");
+        for (int i = 0; i < 4; i++) {
+            CommApi.INSTANCE.addComment(new Comment(null, "201", null, null, null, "评论" + i, null, null, null, null, null, 0, 0, 0)).blockingFirst();
+        }
+        login("u8");
+        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseDynamicFragment.class, null)).setup().get();
+        DiscloseDynamicFragment feed = (DiscloseDynamicFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        waitFor(() -> feed.getMData().stream().anyMatch(d -> d.getType() == 5));
+
+        View passed = bind(feed, 1);
+        assertEquals("审核通过: ", text(passed, R.id.tv_status));
+        passed.findViewById(R.id.tv_option).performClick();
+        assertEquals("102", shadowOf(page).getNextStartedActivity().getStringExtra("paramStr"));
+
+        View failed = bind(feed, 2);
+        assertEquals("审核失败: ", text(failed, R.id.tv_status));
+        failed.findViewById(R.id.tv_option).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(DiscloseJavaActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("201", edit.getStringExtra("newsId"));
+        assertEquals("2", edit.getStringExtra("specID"));
+
+        assertEquals("状态更新:", text(bind(feed, 6), R.id.tv_status));
+
+        View commented = bind(feed, 5);
+        assertEquals("评论我", text(commented, R.id.tv_liked_me));
+        assertEquals(View.GONE, commented.findViewById(R.id.ll_status).getVisibility());
+        RecyclerView comments = commented.findViewById(R.id.rv_comments);
+        assertEquals(3, comments.getAdapter().getItemCount());
+        commented.findViewById(R.id.ll_more).performClick();
+        assertEquals(4, comments.getAdapter().getItemCount());
+        commented.findViewById(R.id.ll_more).performClick();
+        assertEquals(3, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void detailCommentsAndRepliesWithAnEmoji() throws Exception {
+        login("u1");
+        DiscloseDetailFragment detail = openDetail("101");
+        assertEquals("小区门口的路灯坏了", text(detail.headerView, R.id.tv_summary));
+        EditText input = detail.bottomView.findViewById(R.id.et_content);
+        input.setText("修好了吗");
+        assertTrue(detail.bottomView.findViewById(R.id.tv_send).isEnabled());
+        detail.bottomView.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> detail.getMData().size() == 1 && count("/points/edit") > 0);
+        assertEquals("", input.getText().toString());
+
+        View row = row(detail, 1); // after the post's header
+        row.findViewById(R.id.tv_reply_count).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReplyDialogFragment reply = (ReplyDialogFragment) detail.getChildFragmentManager().findFragmentByTag("replyDialog");
+        View dialog = reply.contentView;
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty).getVisibility());
+        dialog.findViewById(R.id.iv_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the panel opens once the keyboard is down
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.fl_emoji).getVisibility());
+        EditText replyInput = dialog.findViewById(R.id.et_content);
+        replyInput.setText("快了");
+        replyInput.setSelection(2);
+        ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.fl_emoji)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("快了[微笑]", replyInput.getText().toString());
+        dialog.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> dialog.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
+        Comment sent = detail.getMData().get(0);
+        assertTrue(server.received.stream().anyMatch(r -> r.path.endsWith("/comment")
+                && sent.getComment_id().equals(r.param("parent_id")) && "u1".equals(r.param("to_uid"))));
+
+        row.findViewById(R.id.rb_like_comment).performClick();
+        waitFor(() -> "1".equals(text(row, R.id.rb_like_comment)));
+        row.findViewById(R.id.rb_like_comment).performClick(); // the server refuses a second like
+        waitFor(() -> "你已参与过，不能再次投票".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(row, R.id.rb_like_comment));
+    }
+
+    @Test
+    public void detailVotesOnceAndCollectsFromTheMenu() throws Exception {
+        login("u2");
+        DiscloseDetailFragment detail = openDetail("102");
+        detail.headerView.findViewById(R.id.tv_like).performClick();
+        waitFor(() -> detail.getDisclose().liked() && "4".equals(text(detail.headerView, R.id.tv_like)));
+        long votes = count("/vote");
+        detail.headerView.findViewById(R.id.tv_like).performClick(); // a second like is refused here
+        assertEquals("你已参与过，不能再次投票", ShadowToast.getTextOfLatestToast());
+        assertEquals(votes, count("/vote"));
+        detail.headerView.findViewById(R.id.tv_dislike).performClick(); // the vote moves
+        waitFor(() -> detail.getDisclose().disliked() && "3".equals(text(detail.headerView, R.id.tv_like))
+                && "1".equals(text(detail.headerView, R.id.tv_dislike)));
+
+        long collects = count("/collect");
+        ((Toolbar) detail.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ab_collect, 0);
+        waitFor(() -> detail.getDisclose().collected());
+        assertEquals(collects + 1, count("/collect"));
+    }
+}
