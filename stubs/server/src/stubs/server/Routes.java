@@ -14,5 +14,8 @@ final class Routes {
         CouponRoutes.register(server);
         ShareRoutes.register(server);
         DiscloseRoutes.register(server);
+        DiscoverRoutes.register(server);
+        LiveRoutes.register(server);
+        LoginRoutes.register(server);
     }
 }
