@@ -1,5 +1,5 @@
 # Stands in for the Kotlin Android Extensions plugin (kotlinx.android.synthetic), which does not load
-# in Maven: writes, for each layout in $1, the view properties the plugin made (Activity, Fragment and
+# in Maven: writes, for each layout in $1, the view properties the plugin made (Activity, Fragment, Dialog and
 # View receivers) into $2/kotlinx/android/synthetic/main/<layout>/.
 import os, re, sys
 res, out, R = sys.argv[1], sys.argv[2], "org.quavetor.app.R"
@@ -19,7 +19,8 @@ for name in sorted(os.listdir(res)):
         continue
     pkg = "kotlinx.android.synthetic.main." + layout
     for sub, lines in (("", [f"val android.app.Activity.{i}: {c} get() = findViewById({R}.id.{i})\n"
-                             f"val androidx.fragment.app.Fragment.{i}: {c} get() = requireView().findViewById({R}.id.{i})"
+                             f"val androidx.fragment.app.Fragment.{i}: {c} get() = requireView().findViewById({R}.id.{i})\n"
+                             f"val android.app.Dialog.{i}: {c} get() = findViewById({R}.id.{i})"
                              for i, c in views]),
                        ("view", [f"val android.view.View.{i}: {c} get() = findViewById({R}.id.{i})" for i, c in views])):
         d = os.path.join(out, *pkg.split("."), sub)

@@ -76,8 +76,8 @@ final class DiscloseRoutes {
         s.route(A + "file", r -> d.files.containsKey(r.param("name")) ? d.files.get(r.param("name")) : Data.fail(404, "no such file"));
         s.route(A + "attachment", r -> {
             Map<String, Object> att = new LinkedHashMap<>();
-            att.put("id", "att" + d.attachments.incrementAndGet());
-            att.put("url", r.param("url"));
+            att.put("att_id", "att" + d.attachments.incrementAndGet());
+            att.put("path", r.param("url"));
             return Data.ok(att);
         });
         s.route(A + "comment", r -> {
@@ -182,8 +182,8 @@ final class DiscloseRoutes {
             String name = "up" + files.size() + "_" + part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
             files.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("id", "att" + attachments.incrementAndGet());
-            out.put("url", "http://127.0.0.1:" + StubServer.PORT + A + "file?name=" + name);
+            out.put("att_id", "att" + attachments.incrementAndGet());
+            out.put("path", "http://127.0.0.1:" + StubServer.PORT + A + "file?name=" + name);
             return Data.ok(out);
         }
         return Data.fail(400, "no file");

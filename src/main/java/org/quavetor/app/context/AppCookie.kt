@@ -4,4 +4,13 @@ package org.quavetor.app.context
 object AppCookie {
     /** Points given for a like, from the module's config. */
     var likePoints = 0
+    /** The largest video a post takes, in MB (0: the create page's default). */
+    var videoSize = 0
+    private var noticeText: String? = null
+
+    fun getNoticeText() = noticeText
+
+    fun setNoticeText(text: String?) {
+        noticeText = text
+    }
 }

@@ -11,5 +11,7 @@ object UserManager {
     fun getToken() = user()?.token ?: ""
     fun getPhoto() = user()?.avatar ?: ""
     fun getNickname() = user()?.nickname ?: ""
+    val photo: String @JvmName("photo") get() = getPhoto()
+    val nickname: String @JvmName("nickname") get() = getNickname()
     fun getChannelId() = user()?.site_code ?: ""
 }

@@ -2,14 +2,46 @@ package org.quavetor.app.model
 
 import java.io.Serializable
 
-/** An attachment of a post: an image or a video, with its thumbnail. */
-data class Attchment(var id: String = "", var url: String? = null, var thumb: String? = null) : Serializable
+/** An attachment of a post: an image (type 1) or a video (type 2), with its thumbnail. */
+data class Attchment(var id: String = "", var type: Int = 0, var url: String? = null, var thumb: String? = null) : Serializable
 
-/** A local file to upload: type 1 a photo, 2 a frame taken from a video. */
-data class Image(var path: String = "", var type: Int = 1) : Serializable
+/**
+ * A cell of the create page's media grid: type 1 a photo, 2 a video with its cover (thumbPath),
+ * 103 the add tile. attchment is the uploaded photo or cover, videoAttchment the uploaded video;
+ * progress 100 done, -1 not uploaded.
+ */
+class Image(var type: Int, var path: String? = null, var thumbPath: String? = null) {
+    var attchment: Attchment? = null
+    var videoAttchment: Attchment? = null
+    var progress = 0
+    var uploadFail = false
+    var progressBar: android.view.View? = null
+    val fileName: String? get() = path?.substringAfterLast('/')
+}
 
-/** What an upload returns. */
-data class UpploadResult(var id: String? = null, var url: String? = null) : Serializable
+/** What an upload or an attachment registration returns. */
+data class UpploadResult(var att_id: String = "", var path: String? = null) : Serializable
+
+/** A place picked for a post. */
+class Poi : android.os.Parcelable {
+    var address: String? = null
+    var addressExtra: String? = null
+    var province: String? = null
+    var city: String? = null
+    var district: String? = null
+    var latitude = 0.0
+    var longitude = 0.0
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) = dest.writeString(com.google.gson.Gson().toJson(this))
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : android.os.Parcelable.Creator<Poi> {
+        override fun createFromParcel(source: android.os.Parcel): Poi = com.google.gson.Gson().fromJson(source.readString(), Poi::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Poi>(size)
+    }
+}
 
 /** A post's category. */
 data class Category(var id: String = "", var name: String = "") : Serializable
@@ -26,7 +58,8 @@ data class Dynamic(var id: String? = null, var type: Int = 0, var news_id: Strin
                    var created_at: String? = null) : Serializable
 
 /** The disclose module's config. */
-data class ConfigResult(var logo: String? = null, var show_handle_status: Int = 0, var like_points: Int = 0) : Serializable
+data class ConfigResult(var logo: String? = null, var show_handle_status: Int = 0, var like_points: Int = 0,
+                        var video_size: Int = 0, var notice_text: String? = null) : Serializable
 
 /** One page of a list. */
 data class PageData<T>(var data: List<T> = ArrayList(), var current_page: Int = 1, var total: Int = 0)

@@ -34,7 +34,7 @@ class FileProgressRequestBody(private val body: RequestBody, private val listene
 }
 
 /** The first frame of the video at path, as a jpg, reporting its progress. */
-class VideoImageProgressRequestBody(path: String, listener: ProgressListener) : RequestBody() {
+class VideoImageProgressRequestBody(path: String?, listener: ProgressListener) : RequestBody() {
     private val body: RequestBody
 
     init {

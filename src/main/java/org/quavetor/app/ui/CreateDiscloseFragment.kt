@@ -72,7 +72,7 @@ class CreateDiscloseFragment : BaseFragment() {
     lateinit var selectPhotoBottom: SelectPhotoBottom
     //视频大小上限，单位M
     private var videoSizeLimit: Int = 0
-    private var dateType: Int? = 0
+    var dateType: Int? = 0
     private var categories: List<Category>? = null
     private var specialColumns: List<SpecialColumn>? = null
 
@@ -147,6 +147,9 @@ class CreateDiscloseFragment : BaseFragment() {
                           }
                       }else if (imageVideo.path!!.contains("http") && imageVideo.thumbPath!!.contains("http")) {
                           publish()
+                      } else if (imageVideo.attchment != null && imageVideo.videoAttchment != null && !imageVideo.uploadFail) {
+                          // Both files went up on an earlier tap.
+                          publish()
                       } else {
                           // Restores the local files picked earlier and clears the remote results
                           // before both uploads start again.
@@ -154,9 +157,7 @@ class CreateDiscloseFragment : BaseFragment() {
                           imageVideo.thumbPath = mVideoThumb
                           videoUploadSucess = null
                           imgUploadSucess = null
-                          // The two uploads run side by side and neither callback calls publish().
-                          // Publishing waits for another tap, and publish() refuses until both
-                          // attachments exist.
+                          // The two uploads run side by side; whichever finishes second publishes.
                           uploadImage(imageVideo)
                           uploadVideo(imageVideo)
                          }
@@ -230,12 +231,11 @@ class CreateDiscloseFragment : BaseFragment() {
         }
 
         tv_address.onClick {
-            val i = SearchActivity.getIntent(activity!!)
-            startActivityForResult(i, REQUEST_POI)
+            CreateDiscloseFragmentInitViews5(this).run()
         }
 
         rv_pics.layoutManager = GridLayoutManager(activity!!, 3)
-        rv_pics.adapter = PicCreateAdapter(this, R.layout.item_pic_create).apply {
+        rv_pics.adapter = ImageAdapter(this, R.layout.item_pic_create).apply {
             imageAdapter = this
         }
 
@@ -327,9 +327,8 @@ class CreateDiscloseFragment : BaseFragment() {
                     tv_address.text = selectedPoi!!.address
 
                     // Rebuilt items get progress 100 so they count as uploaded. For videos,
-                    // cover_map becomes the local thumbPath, the real file goes to videoAttchment,
-                    // and an empty Attchment fills attchment so publish() sees the cover as
-                    // present.
+                    // cover_map becomes thumbPath and the cover's attchment, the real file goes to
+                    // videoAttchment.
                     if (isNotEmpty(it.attchment)) {
                         val data: MutableList<Image> = arrayListOf()
                         it.attchment!!.forEach { attchment ->
@@ -339,7 +338,7 @@ class CreateDiscloseFragment : BaseFragment() {
                             if (it.type == 1) {
                                 img.attchment = attchment
                             }else if(it.type == 2){
-                                val videoImg = Attchment()
+                                val videoImg = Attchment(url = it.cover_map)
                                 img.thumbPath = it.cover_map!!
                                 img.attchment = videoImg
                                 img.videoAttchment = attchment
@@ -626,8 +625,8 @@ class CreateDiscloseFragment : BaseFragment() {
 
     /**
      * For a video only the cover is uploaded here. Its name is the text after the last "/":
-     * "/cache/123.png" gives "123.png". Success stores the URL in attchment, which publish()
-     * requires.
+     * "/cache/123.png" gives "123.png". Success registers the attachment and stores it in
+     * attchment, which publish() requires.
      */
     fun uploadImage(image: Image) {
         image.uploadFail = false
@@ -645,29 +644,7 @@ class CreateDiscloseFragment : BaseFragment() {
         } else {
             image.fileName
         }
-        UploadUtils(context).uploadFiles(fileName, fileUrl, object : UploadListener() {
-            override fun success(url: String) {
-                image.attchment = Attchment()
-                image.attchment!!.url = url
-                image.progress = 100
-                image.uploadFail = false
-                imageAdapter.notifyDataSetChanged()
-            }
-
-            override fun onLoading(total: Long, current: Long) {
-                // For example, 512 of 2048 bytes gives 25.
-                image.progress = (current.toFloat() / total.toFloat() * 100).toInt()
-                imageAdapter.notifyDataSetChanged()
-            }
-
-            override fun onFailed(url: String?, errorMsg: String?) {
-                // Failure sets progress to -1 and the fail flag, which blocks publish() until a
-                // retry succeeds.
-                image.progress = -1
-                image.uploadFail = true
-                imageAdapter.notifyDataSetChanged()
-            }
-        })
+        UploadUtils(context).uploadFiles(fileName, fileUrl, ImageUploadListener(this, image))
     }
 
     /**
@@ -677,26 +654,7 @@ class CreateDiscloseFragment : BaseFragment() {
     private fun uploadVideo(image: Image) {
         image.uploadFail = false
         imageAdapter.notifyItemChanged(imageAdapter.data.indexOf(image))
-        UploadUtils(context)
-            .uploadFiles(image.fileName, image.path,
-                object : UploadListener() {
-
-                    override fun success(url: String) {
-                        image.videoAttchment = Attchment()
-                        image.videoAttchment!!.url = url
-                        image.uploadFail = false
-                        imageAdapter.notifyDataSetChanged()
-                    }
-
-                    override fun onLoading(total: Long, current: Long) {
-                    }
-
-                    override fun onFailed(url: String?, errorMsg: String?) {
-                        image.uploadFail = true
-                        imageAdapter.notifyDataSetChanged()
-                    }
-
-                })
+        UploadUtils(context).uploadFiles(image.fileName, image.path, VideoUploadListener(this, image))
     }
 
     /**
@@ -790,7 +748,7 @@ class CreateDiscloseFragment : BaseFragment() {
                 discloseBean.cover_map = imageAdapter.data[0].attchment!!.url
                 discloseBean.attchment = imageAdapter.data.asSequence()
                     .filter { (it.type == Disclose.CREATOR.TYPE_IMAGE || it.type == Disclose.CREATOR.TYPE_VIDEO) }
-                    .map { if (it.type == Disclose.CREATOR.TYPE_VIDEO) it.videoAttchment else it.attchment }.toList()
+                    .map(ImageAttchmentMapper).toList()
 
             }
             val temResult = if (isEdit) CommApi.modifyDisclose(discloseBean) else CommApi.createDisclose(discloseBean)

@@ -5,7 +5,7 @@ import org.quavetor.app.model.Image
 import org.quavetor.app.widget.ImageDetailDialog
 
 internal class CreateDiscloseFragmentConvertLambda1 (
-    private val adapter: CreateDiscloseFragmentInitViews6,
+    private val adapter: ImageAdapter,
     private val item: Image,
     private val helper: BaseViewHolder
 ) : Runnable {

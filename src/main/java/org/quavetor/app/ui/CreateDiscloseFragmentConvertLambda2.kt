@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import org.quavetor.app.model.Image
 
 internal class CreateDiscloseFragmentConvertLambda2(
-    private val adapter: CreateDiscloseFragmentInitViews6,
+    private val adapter: ImageAdapter,
     private val item: Image,
     private val helper: BaseViewHolder
 ) : Runnable {

@@ -6,7 +6,7 @@ import org.quavetor.app.model.Image
 import org.quavetor.lib.utils.ToastUtil
 
 internal class CreateDiscloseFragmentConvertLambda3(
-    private val adapter: CreateDiscloseFragmentInitViews6,
+    private val adapter: ImageAdapter,
     private val item: Image,
     private val helper: BaseViewHolder
 ) : Runnable {

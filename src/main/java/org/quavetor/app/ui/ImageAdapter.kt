@@ -28,6 +28,8 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 class ImageAdapter(private val fragment: CreateDiscloseFragment, layoutResId: Int)
     : BaseQuickAdapter<Image, BaseViewHolder>(layoutResId) {
 
+    fun getFragment() = fragment
+
     /**
      * Binds a cell by item.type. 1 uses item.path with openImage/deleteImage, 2 uses
      * item.thumbPath with openVideo/deleteVideo and an edit button, and 103 is the add tile that

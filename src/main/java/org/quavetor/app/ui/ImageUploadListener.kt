@@ -34,7 +34,7 @@ class ImageUploadListener(val fragment: CreateDiscloseFragment,
         if(url != null){
             // A null URL is dropped with no callback; otherwise it is registered as attachment
             // kind 1.
-            request(CommApi.uploadAtt(1,url),ImageUploadCompleteHandler(this),ImageUploadErrorHandler(this))
+            request(CommApi.uploadAtt(1,url),UploadCompleteHandler(this),ImageUploadErrorHandler(this))
         }
         }
 }

@@ -12,7 +12,7 @@ import org.quavetor.lib.utils.extends_.logd
  * 图片或视频上传结束回调
 </pre> *
  */
-internal class UploadCompleteHandler(private val outer: UploadImageCallback) : (UpploadResult?) -> Unit {
+internal class UploadCompleteHandler(private val outer: ImageUploadListener) : (UpploadResult?) -> Unit {
     override fun invoke(result: UpploadResult?) {
         // Video progress is not forced to 100 here, and its bar stays visible.
         if (outer.image.type != 2) {

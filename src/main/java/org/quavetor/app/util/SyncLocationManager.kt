@@ -1,12 +1,30 @@
 package org.quavetor.app.util
 
-/** The place the posts are written from (the location is set by the create page). */
-class SyncLocationManager private constructor() {
-    var address: String? = null
+import android.os.Handler
+import android.os.Looper
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
 
-    /** Asks for one location fix; callback gets the address (none is kept without a fix). */
-    fun requestOnceLocation(callback: ((String?) -> Unit)?) {
-        callback?.invoke(address)
+/** One location fix at a time, from the AMap client; the last fix is kept for the place search. */
+class SyncLocationManager private constructor() {
+    var lastLocation: AMapLocation? = null
+
+    interface OnceLocationListener {
+        fun onSuccess(location: AMapLocation)
+        fun onFail(errorCode: Int)
+    }
+
+    /** Asks for one fix; the listener hears of it on the main thread. */
+    fun requestOnceLocation(listener: OnceLocationListener?) {
+        Handler(Looper.getMainLooper()).post {
+            val fix = AMapLocationClient(null).lastKnownLocation
+            if (fix.errorCode == AMapLocation.LOCATION_SUCCESS) {
+                lastLocation = fix
+                listener?.onSuccess(fix)
+            } else {
+                listener?.onFail(fix.errorCode)
+            }
+        }
     }
 
     companion object {

@@ -17,6 +17,16 @@ object ToolUtil {
         titleBar?.setBackgroundColor(Color.parseColor(TMSharedPUtil.getTMTitleBgColor(activity)))
     }
 
+    /** Lets a long text scroll inside its box instead of the page. */
+    fun editTextSlide(editText: android.widget.EditText) {
+        editText.setOnTouchListener { v, event ->
+            if (v.canScrollVertically(1) || v.canScrollVertically(-1)) {
+                v.parent.requestDisallowInterceptTouchEvent(event.action != android.view.MotionEvent.ACTION_UP)
+            }
+            false
+        }
+    }
+
     fun setImageThemeColor(image: ImageView?) {
         image?.setColorFilter(Color.parseColor(TMSharedPUtil.getTMThemeColor(image.context)))
     }

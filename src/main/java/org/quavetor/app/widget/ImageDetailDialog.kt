@@ -16,6 +16,9 @@ class ImageDetailDialog(private val activity: Activity) : Dialog(activity, andro
         setContentView(pager)
     }
 
+    /** The viewer offers no saving, so there is nothing to turn off. */
+    fun setCanSave(canSave: Boolean) = Unit
+
     fun setImages(urls: List<String?>, position: Int): ImageDetailDialog {
         pager.adapter = object : PagerAdapter() {
             override fun getCount() = urls.size

@@ -19,6 +19,10 @@ abstract class BaseFragment : Fragment() {
 
     open fun initViews() {}
 
+    fun setTitle(title: String?) {
+        requireView().findViewById<android.widget.TextView>(org.quavetor.app.R.id.toolbarTitle)?.text = title
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getLayoutId(), container, false)
 

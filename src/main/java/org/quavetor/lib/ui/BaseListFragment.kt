@@ -38,15 +38,17 @@ abstract class BaseListFragment<T> : BaseFragment() {
 
     open fun getTopScrollView(): View? = null
 
-    fun setTitle(title: String?) {
-        requireView().findViewById<TextView>(R.id.toolbarTitle)?.text = title
-    }
+    override fun getLayoutId() = R.layout.fragment_base_list
+
+    /** A view kept above the list (in fl_top), not scrolling with it. */
+    open fun getTopView(): View? = null
 
     override fun initViews() {
         mAdapter = object : BaseQuickAdapter<T, BaseViewHolder>(getItemParams().layoutId) {
             override fun convert(helper: BaseViewHolder, item: T) = onViewBind(helper, item)
         }
         getTopScrollView()?.let { mAdapter.addHeaderView(it) }
+        getTopView()?.let { requireView().findViewById<android.view.ViewGroup>(R.id.fl_top).addView(it) }
         val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = mAdapter
@@ -55,6 +57,12 @@ abstract class BaseListFragment<T> : BaseFragment() {
     /** The first page replaces the list, later pages are added to it. */
     fun putData(data: List<T>) {
         if (mPageIndex == CommConstants.PAGE_START) mAdapter.replaceData(data) else mAdapter.addData(data)
+        pagerManger.showContent()
+    }
+
+    /** Replaces the whole list. */
+    fun resetData(data: List<T>) {
+        mAdapter.replaceData(data)
         pagerManger.showContent()
     }
 

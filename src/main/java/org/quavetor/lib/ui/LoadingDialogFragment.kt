@@ -21,7 +21,7 @@ class LoadingDialogFragment : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(cancelable: Boolean, msg: String?) = LoadingDialogFragment().apply {
+        fun newInstance(cancelable: Boolean = false, msg: String? = null) = LoadingDialogFragment().apply {
             isCancelable = cancelable
             arguments = Bundle().apply { putString("msg", msg) }
         }

@@ -35,5 +35,9 @@ class SingleFmActivity : AppCompatActivity() {
         @JvmStatic
         fun startActivityForResult(from: Fragment, fragment: Class<out Fragment>, args: Bundle?, requestCode: Int) =
             from.startActivityForResult(intent(from.requireContext(), fragment, args), requestCode)
+
+        @JvmStatic
+        fun startActivityForResult(requestCode: Int, from: Fragment, fragment: Class<out Fragment>) =
+            startActivityForResult(from, fragment, null, requestCode)
     }
 }

@@ -2,3 +2,6 @@ package org.quavetor.lib.utils.extends_
 
 /** A null collection counts as empty. */
 fun Collection<*>?.isNotEmpty(): Boolean = this != null && this.size > 0
+
+@JvmName("isNotEmptyOf")
+fun isNotEmpty(collection: Collection<*>?): Boolean = collection.isNotEmpty()

@@ -21,3 +21,9 @@ private fun ImageView.load(glide: RequestManager, url: String?, placeholder: Int
     if (dp > 0) options = options.override(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt())
     glide.load(url).apply(options).into(this)
 }
+
+/** Loads url, defaultDrawable while loading and on errors; showWH keeps the whole picture in view. */
+fun ImageView.loadImage(fragment: Fragment, url: String?, defaultDrawable: Int = org.quavetor.app.util.HostDrawable.getImageDefault(), showWH: Boolean) {
+    if (showWH) scaleType = ImageView.ScaleType.FIT_CENTER
+    load(Glide.with(fragment), url, defaultDrawable, false, 0)
+}

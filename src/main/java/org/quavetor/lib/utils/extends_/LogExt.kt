@@ -5,3 +5,7 @@ import android.util.Log
 fun logd(msg: String?) {
     Log.d("disclose", msg ?: "null")
 }
+
+fun loge(msg: String?) {
+    Log.e("disclose", msg ?: "null")
+}

@@ -47,4 +47,9 @@ public class AMapLocation extends Location {
     public String getAddress() {
         return address;
     }
+
+    /** The place of the fix: its address. */
+    public String getPoiName() {
+        return address;
+    }
 }

@@ -1,0 +1,184 @@
+package org.quavetor.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.pelnelix.ventures.tools.TMSharedP;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quavetor.app.R;
+import org.quavetor.app.context.DiscloseApplication;
+import org.quavetor.app.model.Poi;
+import org.quavetor.lib.ui.SingleFmActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscloseCreateTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        server.received.clear();
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication()); // as the home page does
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private CreateDiscloseFragment open(String user, String newsId, String specID) throws InterruptedException {
+        TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
+                "{\"id\":\"" + user + "\",\"token\":\"" + user + "\",\"nickname\":\"" + user + "\",\"mobile\":\"13800000000\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseJavaActivity.class)
+                .putExtra("disclose_type", "create").putExtra("newsId", newsId).putExtra("specID", specID);
+        FragmentActivity page = Robolectric.buildActivity(DiscloseJavaActivity.class, intent).setup().get();
+        CreateDiscloseFragment form = (CreateDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        waitFor(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/column")));
+        return form;
+    }
+
+    private static void fill(CreateDiscloseFragment form, String content) throws InterruptedException {
+        form.requireView().findViewById(R.id.tv_category).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_content) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_content)).getChildCount() == 2);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_content)).getChildAt(1).findViewById(R.id.tv_text).performClick();
+        ((EditText) form.requireView().findViewById(R.id.et_content)).setText(content);
+    }
+
+    private static void publish(CreateDiscloseFragment form) {
+        form.requireView().findViewById(R.id.toolbarRightTextView).performClick();
+    }
+
+    private StubServer.Request sent(String path) throws InterruptedException {
+        waitFor(() -> server.received.stream().anyMatch(r -> r.path.endsWith(path)));
+        return server.received.stream().filter(r -> r.path.endsWith(path)).findFirst().get();
+    }
+
+    private static String file(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        return f.getPath();
+    }
+
+    @Test
+    public void publishWithPhotosUploadsAndRegistersEachPhoto() throws Exception {
+        CreateDiscloseFragment form = open("u1", null, "1");
+        assertEquals("爆料", ((TextView) form.requireView().findViewById(R.id.tv_special_columns)).getText().toString());
+        fill(form, "路口积水");
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(file("p1.jpg"));
+        photos.add(file("p2.jpg"));
+        form.onActivityResult(CreateDiscloseFragment.REQUEST_IMAGE, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", photos));
+        assertEquals(3, form.imageAdapter.getData().size());
+        waitFor(() -> form.imageAdapter.getData().get(1).getProgress() == 100 && form.imageAdapter.getData().get(1).getAttchment() != null);
+        publish(form);
+        StubServer.Request create = sent("/create");
+        assertEquals("路口积水", create.param("burst_content"));
+        assertEquals("2", create.param("category_id"));
+        assertEquals("1", create.param("special_column_id"));
+        assertEquals("13800000000", create.param("mobile"));
+        assertEquals(2, create.param("attchment").split(",").length);
+        assertTrue(create.param("attchment").startsWith("att"));
+        assertTrue(create.param("cover_map").contains("p1.jpg"));
+        waitFor(() -> form.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void publishWithAVideoUploadsItAndItsCoverOnceAndPublishes() throws Exception {
+        CreateDiscloseFragment form = open("u1", null, "1");
+        fill(form, "河水变色");
+        form.onActivityResult(CreateDiscloseFragment.REQUEST_TAKE_IMAGE_VIDEO, Activity.RESULT_OK,
+                new Intent().putExtra("path", file("v.mp4")).putExtra("thumb", file("v.png")));
+        publish(form);
+        StubServer.Request create = sent("/create");
+        assertEquals("2", create.param("type"));
+        assertTrue(create.param("cover_map").contains("v.png"));
+        assertEquals(1, create.param("attchment").split(",").length);
+        assertEquals(2, server.received.stream().filter(r -> r.path.endsWith("/attachment")).count());
+        waitFor(() -> form.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void editKeepsTheVideoAndItsCover() throws Exception {
+        CreateDiscloseFragment form = open("u7", "301", "3");
+        waitFor(() -> "河边的视频".equals(((EditText) form.requireView().findViewById(R.id.et_content)).getText().toString()));
+        assertEquals(2, form.imageAdapter.getData().size());
+        ((EditText) form.requireView().findViewById(R.id.et_content)).setText("河边的视频（补充）");
+        publish(form);
+        StubServer.Request modify = sent("/modify");
+        assertEquals("301", modify.param("news_id"));
+        assertEquals("http://127.0.0.1:18080/f/v1.mp4", modify.param("attchment_url"));
+        assertEquals("http://127.0.0.1:18080/f/v1.png", modify.param("cover_map"));
+        waitFor(() -> form.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void anIncompleteFormIsRefused() throws Exception {
+        CreateDiscloseFragment form = open("u1", null, "1");
+        publish(form);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        fill(form, "内容");
+        ((EditText) form.requireView().findViewById(R.id.edit_phone)).setText("12345");
+        publish(form);
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.requireView().findViewById(R.id.edit_phone)).setText("13800000000");
+        form.onActivityResult(CreateDiscloseFragment.REQUEST_TAKE_IMAGE_VIDEO, Activity.RESULT_OK,
+                new Intent().putExtra("path", file("p3.jpg")));
+        publish(form); // the photo is still uploading
+        assertEquals("有资料未上传完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received.stream().noneMatch(r -> r.path.endsWith("/create")));
+    }
+
+    @Test
+    public void placeSearchFindsPlacesNearTheFixFirstAndAnswersThePick() throws Exception {
+        System.setProperty("amap.location", "30.25,120.17,浙江省,杭州市,上城区,0571,330102,湖滨路1号");
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), SearchPoiFragment.class, null)).setup().get();
+        SearchPoiFragment search = (SearchPoiFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        waitFor(() -> "当前位置：湖滨路1号".equals(((TextView) search.requireView().findViewById(R.id.tv_location)).getText().toString()));
+        ((EditText) search.requireView().findViewById(R.id.et_search)).setText("人民");
+        waitFor(() -> search.getMData().size() == 2);
+        assertEquals("人民路菜市场", search.getMData().get(0).getAddress());
+        RecyclerView list = search.requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        Poi poi = shadowOf(page).getResultIntent().getParcelableExtra("poi");
+        assertEquals("人民路菜市场", poi.getAddress());
+        assertEquals(120.169, poi.getLongitude(), 1e-6);
+
+        search.requireView().findViewById(R.id.tv_no_show).performClick();
+        assertNull(shadowOf(page).getResultIntent().getParcelableExtra("poi"));
+        System.clearProperty("amap.location");
+    }
+}
