@@ -119,6 +119,14 @@ public class DiscloseCreateTest {
         fill(form, "河水变色");
         form.onActivityResult(CreateDiscloseFragment.REQUEST_TAKE_IMAGE_VIDEO, Activity.RESULT_OK,
                 new Intent().putExtra("path", file("v.mp4")).putExtra("thumb", file("v.png")));
+        RecyclerView grid = form.requireView().findViewById(R.id.rv_pics);
+        waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick(); // the preview plays the picked file
+        Intent preview = shadowOf(form.requireActivity()).getNextStartedActivity();
+        Activity player = Robolectric.buildActivity(VideoPlayActivity.class, preview).setup().get();
+        assertTrue(preview.getData().getPath().endsWith("v.mp4"));
+        player.findViewById(R.id.iv_video_detail_back).performClick();
+        assertTrue(player.isFinishing());
         publish(form);
         StubServer.Request create = sent("/create");
         assertEquals("2", create.param("type"));
