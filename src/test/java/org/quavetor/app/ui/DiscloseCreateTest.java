@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.pelnelix.ventures.tools.TMSharedP;
+import com.sobey.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +100,16 @@ public class DiscloseCreateTest {
         ArrayList<String> photos = new ArrayList<>();
         photos.add(file("p1.jpg"));
         photos.add(file("p2.jpg"));
-        form.onActivityResult(CreateDiscloseFragment.REQUEST_IMAGE, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", photos));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView grid = form.requireView().findViewById(R.id.rv_pics);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick(); // the add tile offers taking or picking
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_photo) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_photo).performClick();
+        Intent picker = shadowOf(form.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(form.requireActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", photos));
         assertEquals(3, form.imageAdapter.getData().size());
         waitFor(() -> form.imageAdapter.getData().get(1).getProgress() == 100 && form.imageAdapter.getData().get(1).getAttchment() != null);
         publish(form);
@@ -171,8 +182,11 @@ public class DiscloseCreateTest {
     public void placeSearchFindsPlacesNearTheFixFirstAndAnswersThePick() throws Exception {
         System.setProperty("amap.location", "30.25,120.17,浙江省,杭州市,上城区,0571,330102,湖滨路1号");
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
-                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), SearchPoiFragment.class, null)).setup().get();
+        CreateDiscloseFragment form = open("u1", null, "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        form.requireView().findViewById(R.id.tv_address).performClick();
+        Intent searchIntent = shadowOf(form.requireActivity()).getNextStartedActivityForResult().intent;
+        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class, searchIntent).setup().get();
         SearchPoiFragment search = (SearchPoiFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
         waitFor(() -> "当前位置：湖滨路1号".equals(((TextView) search.requireView().findViewById(R.id.tv_location)).getText().toString()));
         ((EditText) search.requireView().findViewById(R.id.et_search)).setText("人民");
@@ -184,6 +198,8 @@ public class DiscloseCreateTest {
         Poi poi = shadowOf(page).getResultIntent().getParcelableExtra("poi");
         assertEquals("人民路菜市场", poi.getAddress());
         assertEquals(120.169, poi.getLongitude(), 1e-6);
+        shadowOf(form.requireActivity()).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertEquals("人民路菜市场", ((TextView) form.requireView().findViewById(R.id.tv_address)).getText().toString());
 
         search.requireView().findViewById(R.id.tv_no_show).performClick();
         assertNull(shadowOf(page).getResultIntent().getParcelableExtra("poi"));
