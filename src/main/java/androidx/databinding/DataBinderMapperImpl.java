@@ -6,7 +6,8 @@ import android.view.View;
  * 应用的数据绑定映射（数据绑定编译器生成的形式）：依次问各模块的映射
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private final DataBinderMapper[] mappers = {new com.pelnelix.ventures.usercenter.DataBinderMapperImpl()};
+    private final DataBinderMapper[] mappers = {new com.pelnelix.ventures.usercenter.DataBinderMapperImpl(),
+            new com.jalterio.api.ysbyeb.DataBinderMapperImpl()};
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {

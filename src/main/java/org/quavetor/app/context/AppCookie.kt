@@ -7,4 +7,13 @@ object AppCookie {
 
     /** Points given for a comment. */
     var commentPoints = 0
+    /** The largest video a post takes, in MB (0: the create page's default). */
+    var videoSize = 0
+    private var noticeText: String? = null
+
+    fun getNoticeText() = noticeText
+
+    fun setNoticeText(text: String?) {
+        noticeText = text
+    }
 }

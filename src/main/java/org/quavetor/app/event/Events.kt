@@ -8,4 +8,4 @@ class DislikedEvent(val disclose: Disclose)
 class DeleteDiscloseSuccessEvent(val disclose: Disclose)
 class CollectStatusChangedEvent(val disclose: Disclose)
 class CommentSuccessEvent(val comment: Comment)
-class EditDynamicSuccessEvent
+class EditDynamicSuccessEvent(val newsId: String)

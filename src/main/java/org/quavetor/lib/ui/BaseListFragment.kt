@@ -12,7 +12,7 @@ import org.quavetor.lib.constant.CommConstants
 /**
  * A paged list under a toolbar: rows of getItemParams().layoutId bound by onViewBind, the
  * getTopScrollView() row first, getTopView() fixed above the list, the empty view while there is no data.
- * The layout (fragment_disclose_list unless getLayoutId says otherwise) holds toolbar, toolbarTitle, fl_top,
+ * The layout (fragment_base_list unless getLayoutId says otherwise) holds toolbar, toolbarTitle, fl_top,
  * refresh_layout, recycler_view and tv_empty.
  */
 abstract class BaseListFragment<T> : BaseFragment() {
@@ -39,13 +39,10 @@ abstract class BaseListFragment<T> : BaseFragment() {
 
     open fun getTopScrollView(): View? = null
 
+    /** A view kept above the list (in fl_top), not scrolling with it. */
     open fun getTopView(): View? = null
 
-    override fun getLayoutId() = R.layout.fragment_disclose_list
-
-    fun setTitle(title: String?) {
-        requireView().findViewById<TextView>(R.id.toolbarTitle)?.text = title
-    }
+    override fun getLayoutId() = R.layout.fragment_base_list
 
     override fun initViews() {
         mAdapter = object : BaseQuickAdapter<T, BaseViewHolder>(getItemParams().layoutId) {
@@ -61,6 +58,12 @@ abstract class BaseListFragment<T> : BaseFragment() {
     /** The first page replaces the list, later pages are added to it. */
     fun putData(data: List<T>) {
         if (mPageIndex == CommConstants.PAGE_START) mAdapter.replaceData(data) else mAdapter.addData(data)
+        pagerManger.showContent()
+    }
+
+    /** Replaces the whole list. */
+    fun resetData(data: List<T>) {
+        mAdapter.replaceData(data)
         pagerManger.showContent()
     }
 

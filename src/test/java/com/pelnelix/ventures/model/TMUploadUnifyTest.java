@@ -56,7 +56,9 @@ public class TMUploadUnifyTest {
                 result[0] = uploadUrl;
             }
         });
-        TMApiManagerTest.await(() -> result[0] != null || result[1] != null);
+        // progress may arrive after the result, from the SDK's own thread
+        TMApiManagerTest.await(() -> result[1] != null
+                || result[0] != null && (result[0].contains("/local/") || progress[0] == bytes.length));
         assertNull(result[1]);
         if (!result[0].contains("/local/")) {
             assertEquals(5000, progress[0]);

@@ -168,8 +168,7 @@ public class TMMainHeadViewTest {
         assertEquals(NavigateUtils.PERSON_MATRIX, pick(matrix, 7).getComponent().getClassName());
         pick(matrix, 2);
         Intent video = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals("video/*", video.getType());
-        assertEquals("video_type", video.getStringExtra("class_type"));
+        assertEquals("com.sobey.matisse.ui.MatisseActivity", video.getComponent().getClassName());
         assertEquals("com.sobey.matrixnum.ui.activity.PostMediaActivity", video.getStringExtra(Matisse.EXTRA_TURN_TO_CLASS));
     }
 
