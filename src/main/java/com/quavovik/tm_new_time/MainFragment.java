@@ -29,6 +29,8 @@ import com.quavovik.tm_new_time.ui.TwoBallRotationProgressBar;
 import com.quavovik.tm_new_time.util.UrlUtil;
 import com.quavovik.tm_new_time.util.WebViewPool;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 首页
  *
@@ -97,12 +99,10 @@ public class MainFragment extends BaseWebContainerFragment implements
                 view.getSettings().setBlockNetworkImage(true);
                 view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 try {
-                    // Prefixes match literally, so "mailto:" or "tel:" without the two slashes
-                    // falls through and loads in the WebView.
                     if (url.startsWith("weixin://") ||
                             url.startsWith("alipays://") ||
-                            url.startsWith("mailto://") ||
-                            url.startsWith("tel://") ||
+                            url.startsWith("mailto:") ||
+                            url.startsWith("tel:") ||
                             url.startsWith("wvjbscheme://")) {
                         //外部协议交给系统处理
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -167,9 +167,13 @@ public class MainFragment extends BaseWebContainerFragment implements
                         // it is set to false after 300 ms.
                         if (webView.canGoBack()) {
                             event.setHide(true);
+                            EventBus.getDefault().post(event);
                         } else {
                             Handler h = new Handler();
-                            ((Activity) context).runOnUiThread(() -> h.postDelayed(() -> event.setHide(false), 300));
+                            ((Activity) context).runOnUiThread(() -> h.postDelayed(() -> {
+                                event.setHide(false);
+                                EventBus.getDefault().post(event);
+                            }, 300));
                         }
                     }
                 }

@@ -29,8 +29,6 @@ public class MainFragmentHRZW extends BaseWebContainerFragment implements Analyt
 
     @Override
     public void initView(View view) {
-        // initView does not call startLoadUrl, so nothing is loaded here. The page loads only when
-        // startLoadUrl runs.
         wvWebContainer = view.findViewById(R.id.wvJsInject);
         initWebView();// WebView的初始化，里面有相关WebChromeClient和WebViewCLient
         initWebSettings();// webview设置根据url不同而区别，而其他有些相同的，需要具体写在子类

@@ -11,10 +11,12 @@ import android.webkit.WebViewClient;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelnelix.ventures.tools.change_activity.BackPressListener;
+
 /**
  * 网页页面：加载参数load_url
  */
-public class TMWebFragment extends TMFragment {
+public class TMWebFragment extends TMFragment implements BackPressListener {
     private WebView webView;
 
     public static TMWebFragment newInstance(Bundle bundle) {
@@ -39,5 +41,15 @@ public class TMWebFragment extends TMFragment {
 
     public WebView getWebView() {
         return webView;
+    }
+
+    /** 网页能后退时先后退 */
+    @Override
+    public boolean onBackPress() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 }

@@ -25,8 +25,8 @@ import com.pelnelix.ventures.tools.change_activity.TitleChange;
 import com.quavovik.tm_new_time.ErrorFragment;
 import com.quavovik.tm_new_time.R;
 import com.quavovik.tm_new_time.base.NewTimeBaseActivity;
-import com.quavovik.tm_new_time.entrance.TMUCConstant;
-import com.quavovik.tm_new_time.util.AppUtil;
+import com.pelnelix.ventures.usercenter.config.TMUCConstant;
+import com.pelnelix.ventures.usercenter.utils.UrlUtil;
 import com.quavovik.tm_new_time.util.StatusBarUtil;
 
 import java.lang.reflect.Method;
@@ -236,7 +236,7 @@ public class TMWebContainerActivity extends NewTimeBaseActivity implements View.
                     loadUrl = TMServerConfig.BASE_URL + loadUrl;
                 }
 
-                if (AppUtil.isNewJS(loadUrl) || isForceNewJs) {
+                if (UrlUtil.isNewJS(loadUrl) || isForceNewJs) {
                     hideTitle();
                     paramObject.addProperty("urlStr", loadUrl);
                     paramObject.addProperty("jsurl", loadUrl);

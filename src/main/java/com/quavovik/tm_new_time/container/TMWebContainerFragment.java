@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelnelix.ventures.tools.change_activity.BackPressListener;
+
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.base.TMFragment;
 import com.pelnelix.ventures.tools.GsonUtil;
@@ -18,7 +20,7 @@ import com.pelnelix.ventures.tools.GsonUtil;
 /**
  * 新JS模块的网页页面：加载参数param中的urlStr
  */
-public class TMWebContainerFragment extends TMFragment {
+public class TMWebContainerFragment extends TMFragment implements BackPressListener {
     private WebView webView;
 
     public static TMWebContainerFragment newInstance(Bundle params) {
@@ -47,5 +49,15 @@ public class TMWebContainerFragment extends TMFragment {
 
     public WebView getWebView() {
         return webView;
+    }
+
+    /** 网页能后退时先后退 */
+    @Override
+    public boolean onBackPress() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 }

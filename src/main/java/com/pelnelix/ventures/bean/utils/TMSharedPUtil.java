@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.pelnelix.ventures.bean.TMBaseConfig;
+import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.tools.TMSharedP;
 
 /**
@@ -75,5 +76,25 @@ public class TMSharedPUtil {
     public static android.graphics.Bitmap getTMTitleBarColor(Context context) {
         String path = TMSharedP.getString(context, SP_NAME, TM_TITLE_BAR_IMAGE);
         return TextUtils.isEmpty(path) ? null : android.graphics.BitmapFactory.decodeFile(path);
+    }
+
+    private static final String TM_USER = "TM_USER";
+
+    public static void saveTMUser(Context context, TMUser user) {
+        TMSharedP.putString(context, SP_NAME, TM_USER, new Gson().toJson(user));
+    }
+
+    public static TMUser getTMUser(Context context) {
+        String user = TMSharedP.getString(context, SP_NAME, TM_USER);
+        return TextUtils.isEmpty(user) ? null : new Gson().fromJson(user, TMUser.class);
+    }
+
+    public static void clearTMUser(Context context) {
+        TMSharedP.putString(context, SP_NAME, TM_USER, "");
+    }
+
+    public static String getTMToken(Context context) {
+        TMUser user = getTMUser(context);
+        return user == null ? null : user.getToken();
     }
 }

@@ -1,0 +1,130 @@
+package com.quavovik.tm_new_time.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelnelix.ventures.base.TMWebFragment;
+import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.navigation.SearchActivity;
+import com.pelnelix.ventures.share.event.TablayoutEvent;
+import com.pelnelix.ventures.usercenter.utils.UrlUtil;
+import com.quavovik.tm_new_time.ErrorFragment;
+import com.quavovik.tm_new_time.MainFragment;
+import com.quavovik.tm_new_time.MainFragmentHRZW;
+import com.quavovik.tm_new_time.R;
+import com.quavovik.tm_new_time.container.TMWebContainerActivity;
+import com.quavovik.tm_new_time.container.TMWebContainerFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebContainerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Resolves the intent through the manifest's filters, as the system does, and opens the container. */
+    static TMWebContainerActivity open(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(TMWebContainerActivity.class.getName(), name);
+        return Robolectric.buildActivity(TMWebContainerActivity.class, intent).setup().get();
+    }
+
+    static Intent findNormal(String url, int type, String param) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".find.normal");
+        intent.putExtra("url", url).putExtra("type", type).putExtra("model_name", "标题");
+        return param == null ? intent : intent.putExtra("param", param);
+    }
+
+    private static Fragment page(TMWebContainerActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.tm_web_container_fl);
+    }
+
+    private static boolean titleShown(TMWebContainerActivity a) {
+        return a.findViewById(R.id.header_ic).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void outerLinkOpensTheNewJsPageWithoutTitleAndBackGoesBackInThePageFirst() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtil.goOuterChain(host, "http://127.0.0.1:18080/h5/a.html", "外链");
+        TMWebContainerActivity a = open(Shadows.shadowOf(host).getNextStartedActivity());
+
+        TMWebContainerFragment web = (TMWebContainerFragment) page(a);
+        assertFalse(titleShown(a));
+        assertEquals("http://127.0.0.1:18080/h5/a.html", Shadows.shadowOf(web.getWebView()).getLastLoadedUrl());
+        Shadows.shadowOf(web.getWebView()).setCanGoBack(true);
+        a.onBackPressed();
+        assertEquals(1, Shadows.shadowOf(web.getWebView()).getGoBackInvocations());
+        assertFalse(a.isFinishing());
+        Shadows.shadowOf(web.getWebView()).setCanGoBack(false);
+        a.findViewById(R.id.back_rl).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void routingRules() {
+        // a class that is neither activity nor fragment: the error page, with the title
+        TMWebContainerActivity a = open(findNormal("com.example.NoSuchPage", 1, null));
+        assertTrue(page(a) instanceof ErrorFragment);
+        assertTrue(titleShown(a));
+
+        // a relative classic page: the server's address, title hidden on request
+        a = open(findNormal("/h5/c.html", 2, "{\"tmHideNavgation\":1,\"id\":7}"));
+        TMWebFragment web = (TMWebFragment) page(a);
+        assertEquals(TMServerConfig.BASE_URL + "/h5/c.html", web.getArguments().getString("load_url"));
+        assertEquals("7", web.getArguments().getString("paramStr"));
+        assertFalse(titleShown(a));
+
+        // an activity: started with the extras, the container closes
+        a = open(findNormal(SearchActivity.class.getName(), 1, "{\"plate_id\":3}"));
+        Intent started = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("plate_id", 0));
+        assertTrue(a.isFinishing());
+
+        // multi-window JSON: a web page by default; isNewJS in the URL picks the new-JS page
+        Intent multi = new Intent(app.getPackageName() + ".web.container")
+                .putExtra("multi_window_arguments", "{\"url\":\"http://127.0.0.1:18080/p.html?isNewJS=1\",\"model_name\":\"多窗口\"}");
+        assertTrue(page(open(multi)) instanceof TMWebContainerFragment);
+    }
+
+    static final List<TablayoutEvent> TABS = new ArrayList<>();
+
+    @Subscribe
+    public void onTab(TablayoutEvent e) {
+        TABS.add(e);
+    }
+
+    @Test
+    public void newTimePagesLoadTheirServerPages() {
+        TMWebContainerActivity a = open(findNormal(MainFragmentHRZW.class.getName(), 1, null));
+        MainFragmentHRZW hrzw = (MainFragmentHRZW) page(a);
+        assertEquals(com.quavovik.tm_new_time.util.UrlUtil.URL_HRZW, hrzw.wvWebContainer.getUrl());
+
+        a = open(findNormal(MainFragment.class.getName(), 1, null));
+        MainFragment main = (MainFragment) page(a);
+        assertTrue(main.loadUrl.startsWith(com.quavovik.tm_new_time.util.UrlUtil.URL_NEWTIME + "?height=48,"));
+        assertTrue(main.loadUrl.endsWith("&isBack=1"));
+    }
+}
