@@ -11,5 +11,6 @@ final class Routes {
         NavigationRoutes.register(server);
         UserRoutes.register(server);
         ShareRoutes.register(server);
+        WebRoutes.register(server);
     }
 }

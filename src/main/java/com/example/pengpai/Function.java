@@ -93,7 +93,8 @@ public class Function {
         }
         ((Activity) (mContext)).runOnUiThread(() -> {
             String fcName = jsonObject.get("fcName").getAsString();
-            JsonObject data = jsonObject.get("data").getAsJsonObject();
+            JsonObject data = jsonObject.has("data") && jsonObject.get("data").isJsonObject()
+                    ? jsonObject.get("data").getAsJsonObject() : null;
             switch (fcName) {
                 case "getTMUser":
                     getTMUserCallback(mWebView);
@@ -163,14 +164,14 @@ public class Function {
                     goToShare(mWebView, title, content, url, thumb, type);
                     break;
                 case "goToNativeComponents":
-                    JsonObject params = jsonObject.get("data").getAsJsonObject();
+                    JsonObject params = data;
                     if (params == null) {
                         return;
                     }
                     goToNativeComponents(params);
                     break;
                 case "uploadFile":
-                    JsonObject uploadparams = jsonObject.get("data").getAsJsonObject();
+                    JsonObject uploadparams = data;
                     if (uploadparams == null) {
                         return;
                     }

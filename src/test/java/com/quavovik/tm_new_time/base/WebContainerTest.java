@@ -43,14 +43,14 @@ public class WebContainerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Resolves the intent through the manifest's filters, as the system does, and opens the container. */
-    static TMWebContainerActivity open(Intent intent) {
+    public static TMWebContainerActivity open(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         assertEquals(TMWebContainerActivity.class.getName(), name);
         return Robolectric.buildActivity(TMWebContainerActivity.class, intent).setup().get();
     }
 
-    static Intent findNormal(String url, int type, String param) {
+    public static Intent findNormal(String url, int type, String param) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".find.normal");
         intent.putExtra("url", url).putExtra("type", type).putExtra("model_name", "标题");
         return param == null ? intent : intent.putExtra("param", param);

@@ -97,4 +97,28 @@ public class TMSharedPUtil {
         TMUser user = getTMUser(context);
         return user == null ? null : user.getToken();
     }
+
+    private static final String TM_FONT_SIZE = "TM_FONT_SIZE";
+    private static final String TM_PUSH = "TM_PUSH";
+    private static final String TM_ONLY_WIFI_LOAD = "TM_ONLY_WIFI_LOAD";
+    private static final String TM_LIST_VIDEO_AUTO_PLAY = "TM_LIST_VIDEO_AUTO_PLAY";
+
+    /** 字号，未设置时为18 */
+    public static int getTMFontSize(Context context) {
+        int size = TMSharedP.getInt(context, SP_NAME, TM_FONT_SIZE);
+        return size > 0 ? size : 18;
+    }
+
+    /** 推送开关，未设置时为开 */
+    public static boolean getTMPush(Context context) {
+        return !"0".equals(TMSharedP.getString(context, SP_NAME, TM_PUSH));
+    }
+
+    public static boolean getTMOnlyWiFiLoad(Context context) {
+        return "1".equals(TMSharedP.getString(context, SP_NAME, TM_ONLY_WIFI_LOAD));
+    }
+
+    public static boolean getTMListVideoAutoPlay(Context context) {
+        return "1".equals(TMSharedP.getString(context, SP_NAME, TM_LIST_VIDEO_AUTO_PLAY));
+    }
 }
