@@ -1,0 +1,97 @@
+package com.pelnelix.ventures.navigation.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelnelix.ventures.base.TMWebActivity;
+import com.pelnelix.ventures.bean.TMUser;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.event.TMCallBackMessageEvent;
+import com.pelnelix.ventures.event.TMSendMessageEvent;
+import com.pelnelix.ventures.navigation.SearchActivity;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TMControllerUploadTest {
+    private TMWebActivity page;
+    private TMControllerUpload plugin;
+    private PluginResult result;
+    private TMSendMessageEvent sent;
+
+    @Subscribe
+    public void onSend(TMSendMessageEvent e) {
+        sent = e;
+    }
+
+    /** Runs an action as the page's cordova.exec does and returns what it answered. */
+    private PluginResult exec(String action, Object... args) throws Exception {
+        result = null;
+        CordovaWebView web = page.getWebFragment().getCordovaWebView();
+        plugin.execute(action, new JSONArray(args), new CallbackContext("cb", web) {
+            @Override
+            public void sendPluginResult(PluginResult r) {
+                result = r;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    @Test
+    public void classicPageReachesTheAppThroughThePlugin() throws Exception {
+        TMSharedPUtil.saveTMUser(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().fromJson("{\"mobile\":\"13800000000\"}", TMUser.class));
+        page = Robolectric.buildActivity(TMWebActivity.class, new Intent()
+                .putExtra("load_url", TMServerConfig.BASE_URL + "/cordova/index.html")).setup().get();
+        assertEquals(TMServerConfig.BASE_URL + "/cordova/index.html", shadowOf(page.getWebFragment().getWebView()).getLastLoadedUrl());
+        // the feature entry of res/xml/config.xml registers the plugin
+        plugin = (TMControllerUpload) page.getWebFragment().getCordovaWebView().getPluginManager().getPlugin("TMControllerUpload");
+
+        assertTrue(exec("getUser").getStrMessage().contains("13800000000"));
+        assertTrue(exec("getBaseConfig").getStrMessage().contains("\"domain\":\"" + TMServerConfig.BASE_URL + "\""));
+
+        EventBus.getDefault().register(this);
+        assertNull(exec("sendMessage", "refresh", "hello"));
+        EventBus.getDefault().unregister(this);
+        assertEquals("hello", sent.message);
+        TMCallBackMessageEvent reply = new TMCallBackMessageEvent();
+        reply.action = "sendMessage";
+        reply.message = "done";
+        EventBus.getDefault().post(reply);
+        assertEquals(PluginResult.Status.OK.ordinal(), result.getStatus());
+        assertEquals("done", result.getStrMessage());
+
+        exec("openHtmlInterface", "http://127.0.0.1:18080/h5/o.html", "config", "{\"id\":1}");
+        Intent html = shadowOf(page).getNextStartedActivity();
+        assertEquals(TMWebActivity.class.getName(), html.getComponent().getClassName());
+        assertEquals("{\"id\":1}", html.getStringExtra("multi_window_arguments"));
+        exec("openNativeInterface", SearchActivity.class.getName(), "");
+        assertEquals(SearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        exec("openLoginInterface"); // no login screen is registered here: nothing starts
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        assertEquals("120", exec("getToDayStepCount").getStrMessage());
+        assertEquals("failed", exec("gotoPay", 0, "auth").getStrMessage());
+        exec("showPayDialog", "9.9");
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", result.getStrMessage());
+    }
+}
