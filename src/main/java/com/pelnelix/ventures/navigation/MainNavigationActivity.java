@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import com.pelnelix.ventures.navigation.api.NavigationApiService;
 import com.pelnelix.ventures.navigation.bean.BottomNavigationBean;
 import com.pelnelix.ventures.navigation.util.FragmentUtil;
 import com.pelnelix.ventures.navigation.widget.UpdateDialog;
+import com.pelnelix.ventures.share.event.TablayoutEvent;
 import com.pelnelix.ventures.tools.GsonUtil;
+import com.pelnelix.ventures.tools.change_activity.TablayoutChange;
 import com.pelnelix.ventures.usercenter.server.impl.TMUserAjaxModelImpl;
 import com.pelnelix.ventures.usercenter.utils.UIUtil;
 
@@ -34,10 +37,14 @@ import java.util.List;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 首页：底部导航来自app配置，每一项的页面由FragmentUtil生成
  */
-public class MainNavigationActivity extends TMActivity {
+public class MainNavigationActivity extends TMActivity implements TablayoutChange {
     private final List<BottomNavigationBean> items = new ArrayList<>();
     private final List<Fragment> pages = new ArrayList<>();
     private LinearLayout bottomLl;
@@ -48,6 +55,7 @@ public class MainNavigationActivity extends TMActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_navigation);
         bottomLl = findViewById(R.id.main_bottom_ll);
+        EventBus.getDefault().register(this);
         UIUtil.getInstance().handleAppPlaster(this, this);
 
         TMApiManager apiManager = new TMApiManager.Builder(this)
@@ -177,5 +185,17 @@ public class MainNavigationActivity extends TMActivity {
                 }
             }
         });
+    }
+
+    /** 网页进入二级页面时隐藏底部导航 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTablayoutEvent(TablayoutEvent event) {
+        bottomLl.setVisibility(event.isHide() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

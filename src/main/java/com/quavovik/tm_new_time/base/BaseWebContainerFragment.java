@@ -37,7 +37,7 @@ public abstract class BaseWebContainerFragment extends TMFragment implements Bac
     protected Context context;
     protected WebView wvWebContainer;
     protected String loadUrl;
-    /** 作为底部导航的页面（参数isBottomNavigation） */
+    /** 作为底部导航的页面（FragmentUtil给的参数里有bottomNavigationBean） */
     protected boolean isBottomNavigation;
     /** 参数param里的tmHideNavgation：1隐藏、0显示标题栏，没有为-1 */
     protected int tmHideNavigation = -1;
@@ -63,7 +63,7 @@ public abstract class BaseWebContainerFragment extends TMFragment implements Bac
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            isBottomNavigation = args.getBoolean("isBottomNavigation", false);
+            isBottomNavigation = args.containsKey("bottomNavigationBean");
             String param = args.getString("param");
             if (!TextUtils.isEmpty(param)) {
                 JsonObject paramObject = GsonUtil.gson.fromJson(param, JsonObject.class);
@@ -89,13 +89,18 @@ public abstract class BaseWebContainerFragment extends TMFragment implements Bac
         if (loadUrl == null) {
             startLoadUrl();
         }
+        // 页面自带头部（网页画的或原生的），宿主的标题栏隐藏，页面离开时再唤起
         if (getActivity() instanceof TitleChange) {
-            if (tmHideNavigation == 1) {
-                ((TitleChange) getActivity()).hideTitle();
-            } else if (tmHideNavigation == 0) {
-                ((TitleChange) getActivity()).showTitle();
-            }
+            ((TitleChange) getActivity()).hideTitle();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() instanceof TitleChange) {
+            ((TitleChange) getActivity()).showTitle();
+        }
+        super.onDestroyView();
     }
 
     @SuppressLint("AddJavascriptInterface")

@@ -12,13 +12,18 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.base.TMWebFragment;
+import com.pelnelix.ventures.navigation.bean.BottomNavigationBean;
+import com.pelnelix.ventures.navigation.util.FragmentUtil;
+import com.pelnelix.ventures.tools.GsonUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.navigation.SearchActivity;
 import com.pelnelix.ventures.share.event.TablayoutEvent;
 import com.pelnelix.ventures.usercenter.utils.UrlUtil;
 import com.quavovik.tm_new_time.ErrorFragment;
 import com.quavovik.tm_new_time.MainFragment;
+import com.quavovik.tm_new_time.MainFragmentBurst;
 import com.quavovik.tm_new_time.MainFragmentHRZW;
 import com.quavovik.tm_new_time.R;
 import com.quavovik.tm_new_time.container.TMWebContainerActivity;
@@ -34,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,10 +125,31 @@ public class WebContainerTest {
         TMWebContainerActivity a = open(findNormal(MainFragmentHRZW.class.getName(), 1, null));
         MainFragmentHRZW hrzw = (MainFragmentHRZW) page(a);
         assertEquals(com.quavovik.tm_new_time.util.UrlUtil.URL_HRZW, hrzw.wvWebContainer.getUrl());
+        assertFalse(titleShown(a));
+        a.getSupportFragmentManager().beginTransaction().remove(hrzw).commitNow();
+        assertTrue(titleShown(a));
 
-        a = open(findNormal(MainFragment.class.getName(), 1, null));
-        MainFragment main = (MainFragment) page(a);
+        a = open(findNormal(MainFragmentBurst.class.getName(), 1, "{\"tmHideNavgation\":0}"));
+        MainFragmentBurst burst = (MainFragmentBurst) page(a);
+        assertEquals(View.VISIBLE, burst.icWebContainer.getVisibility());
+        assertTrue(burst.loadUrl.endsWith("&isBack=1&fontSize=18"));
+
+        // a bottom tab of the main screen: links the app can't show go to the system, the tabs come back
+        BottomNavigationBean bean = GsonUtil.gson.fromJson("{\"key\":\"nt\",\"isNativeX\":true,\"androidSrc\":\""
+                + MainFragment.class.getName() + "\"}", BottomNavigationBean.class);
+        TMActivity host = Robolectric.buildActivity(TMActivity.class).setup().get();
+        MainFragment main = (MainFragment) FragmentUtil.createFragment(host, host.getSupportFragmentManager(), bean, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
         assertTrue(main.loadUrl.startsWith(com.quavovik.tm_new_time.util.UrlUtil.URL_NEWTIME + "?height=48,"));
-        assertTrue(main.loadUrl.endsWith("&isBack=1"));
+        assertTrue(main.loadUrl.endsWith("&isBack=2"));
+        android.webkit.WebView view = (android.webkit.WebView) main.wvWebContainer.getView();
+        android.webkit.WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:10086"));
+        assertEquals("tel:10086", Shadows.shadowOf(host).getNextStartedActivity().getDataString());
+        EventBus.getDefault().register(this);
+        client.onPageFinished(view, main.loadUrl);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        EventBus.getDefault().unregister(this);
+        assertFalse(TABS.get(0).isHide());
     }
 }
