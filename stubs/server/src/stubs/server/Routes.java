@@ -10,7 +10,17 @@ final class Routes {
         NetRoutes.register(server);
         NavigationRoutes.register(server);
         UserRoutes.register(server);
+        UserMemberRoutes.register(server);
+        CouponRoutes.register(server);
         ShareRoutes.register(server);
         WebRoutes.register(server);
+        DiscloseRoutes.register(server);
+        DiscoverRoutes.register(server);
+        LiveRoutes.register(server);
+        LoginRoutes.register(server);
+        ShareRoutes.register(server);
+        UserMemberRoutes.register(server);
+        CouponRoutes.register(server);
+        NewsRoutes.register(server);
     }
 }

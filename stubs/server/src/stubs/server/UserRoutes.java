@@ -93,7 +93,7 @@ public final class UserRoutes {
             data.add("title", latest.get("title"));
             data.add("content", latest.get("content"));
             data.addProperty("is_must", current < latest.get("min_version_code").getAsInt() ? 1 : 0);
-            data.add("url", latest.get("url"));
+            data.addProperty("url", "http://" + r.headers.get("host") + latest.get("url").getAsString());
             return Data.ok(data);
         });
         s.route("/Article/getArticle", r -> {
@@ -150,8 +150,12 @@ public final class UserRoutes {
         if (params == null || params.isEmpty()) {
             return new JsonObject();
         }
-        JsonElement json = JsonParser.parseString(params);
-        return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        try {
+            JsonElement json = JsonParser.parseString(params);
+            return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException notJson) {
+            return new JsonObject();
+        }
     }
 
     static String str(JsonObject o, String key) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.pelnelix.ventures.api.TMApiManagerTest;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
@@ -85,6 +86,7 @@ public class FunctionTest {
         EventBus.getDefault().unregister(this);
         assertTrue(tab.isHide());
 
+        AMapLocationClient.updatePrivacyAgree(activity, true); // as after the user's agreement
         System.setProperty("amap.location", "30.5,114.3,湖北省,武汉市,江汉区,027,420103,解放大道");
         call("{\"fcName\":\"getTMLocationInfo\"}");
         awaitJs("getTMLocationInfoCallback");

@@ -4,39 +4,29 @@ import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.pelnelix.ventures.bean.TMBaseConfig;
 import com.pelnelix.ventures.bean.TMLocationInfo;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 /**
- * 定位（高德）：在子线程里调用，等到一次定位结果
+ * 定位：向定位SDK取当前位置(会阻塞，需在子线程调用)，默认城市取自站点配置
  */
 public class TMLocationUtils {
-    /** 超时没有结果时的错误码 */
-    public static final int ERROR_TIMEOUT = -1;
 
     public static TMLocationInfo getLocation(Context context) {
         TMLocationInfo info = new TMLocationInfo();
-        info.setErrorCode(ERROR_TIMEOUT);
-        CountDownLatch done = new CountDownLatch(1);
-        AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
-        client.setLocationListener(location -> {
-            info.setErrorCode(location.getErrorCode());
-            if (location.getErrorCode() == 0) {
-                info.setLocation(location);
-                info.setCityCode(location.getCityCode());
-                info.getAddressComponent().set(location.getProvince(), location.getCity(), location.getDistrict());
-            }
-            done.countDown();
-        });
-        client.startLocation();
-        try {
-            done.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException ignored) {
+        AMapLocation location = new AMapLocationClient(context.getApplicationContext()).getLastKnownLocation();
+        info.setAutoLocation(true);
+        info.setErrorCode(location.getErrorCode());
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+            info.setLocation(location);
+            info.setCityCode(location.getCityCode());
+            info.setAddressComponent(new TMLocationInfo.AddressComponent(location.getProvince(), location.getCity(),
+                    location.getDistrict()));
         }
-        client.stopLocation();
-        client.onDestroy();
+        TMBaseConfig config = TMSharedPUtil.getTMBaseConfig(context);
+        if (config != null && config.getDefaultCity() != null) {
+            info.setDefaultCity(config.getDefaultCity());
+        }
         return info;
     }
 }

@@ -84,7 +84,9 @@ public class TMControllerUploadTest {
         assertEquals("{\"id\":1}", html.getStringExtra("multi_window_arguments"));
         exec("openNativeInterface", SearchActivity.class.getName(), "");
         assertEquals(SearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        exec("openLoginInterface"); // no login screen is registered here: nothing starts
+        exec("openLoginInterface");
+        assertEquals(page.getPackageName() + ".usercenter.login", shadowOf(page).getNextStartedActivity().getAction());
+        exec("openUCMainInterface"); // no screen answers this action here: nothing starts
         assertNull(shadowOf(page).getNextStartedActivity());
 
         assertEquals("120", exec("getToDayStepCount").getStrMessage());

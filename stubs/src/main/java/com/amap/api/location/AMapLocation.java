@@ -1,11 +1,20 @@
-// Stand-in for the AMap location SDK (not served): a fix with its address.
+// Stand-in for the AMap location SDK (not served): a fix with its address and error code.
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private int errorCode;
-    String province = "", city = "", district = "", cityCode = "", adCode = "", address = "";
+    public static final int LOCATION_SUCCESS = 0;
+    /** 缺少定位权限或定位失败 */
+    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+
+    int errorCode;
+    String province = "";
+    String city = "";
+    String district = "";
+    String cityCode = "";
+    String adCode = "";
+    String address = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -13,10 +22,6 @@ public class AMapLocation extends Location {
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
     }
 
     public String getProvince() {

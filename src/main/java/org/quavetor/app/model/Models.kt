@@ -1,0 +1,49 @@
+package org.quavetor.app.model
+
+import java.io.Serializable
+
+/** An attachment of a post: an image or a video, with its thumbnail. */
+data class Attchment(var id: String = "", var url: String? = null, var thumb: String? = null) : Serializable
+
+/** A local file to upload: type 1 a photo, 2 a frame taken from a video. */
+data class Image(var path: String = "", var type: Int = 1) : Serializable
+
+/** What an upload returns. */
+data class UpploadResult(var id: String? = null, var url: String? = null) : Serializable
+
+/** A post's category. */
+data class Category(var id: String = "", var name: String = "") : Serializable
+
+/** A comment on a post, or a reply to one (parent_id), with its likes and replies. */
+data class Comment(
+    var id: String? = null, var news_id: String? = null, var uid: String? = null, var photo: String? = null,
+    var nickname: String? = null, var content: String? = null, var to_uid: String? = null,
+    var to_nickname: String? = null, var parent_id: String? = null, var created_at: String? = null,
+    var comment_id: String? = null, var praise_num: Int = 0, var fabulousStatus: Int = 0, var reply_count: Int = 0,
+) : Serializable, android.os.Parcelable {
+    fun liked() = fabulousStatus == 1
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) = dest.writeString(com.google.gson.Gson().toJson(this))
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : android.os.Parcelable.Creator<Comment> {
+        override fun createFromParcel(source: android.os.Parcel): Comment = com.google.gson.Gson().fromJson(source.readString(), Comment::class.java)
+
+        override fun newArray(size: Int) = arrayOfNulls<Comment>(size)
+    }
+}
+
+/** An entry of the user's activity feed: type 1 passed, 2 failed (status 2) or in review, 3 like, 4 oppose,
+ *  5 comment, 6 handled, 7 reply; f_nickname did it, comment is the post's comments. */
+data class Dynamic(var id: String? = null, var type: Int = 0, var news_id: String? = null, var content: String? = null,
+                   var created_at: String? = null, var photo: String? = null, var nickname: String? = null,
+                   var f_nickname: String? = null, var cover_map: String? = null, var burst_content: String? = null,
+                   var special_column_id: String? = null, var status: Int = 0, var notice: String? = null,
+                   var comment_content: String? = null, var comment: List<Comment> = ArrayList(), var expended: Boolean = false) : Serializable
+
+/** The disclose module's config. */
+data class ConfigResult(var logo: String? = null, var show_handle_status: Int = 0, var like_points: Int = 0) : Serializable
+
+/** One page of a list. */
+data class PageData<T>(var data: List<T> = ArrayList(), var current_page: Int = 1, var total: Int = 0)
