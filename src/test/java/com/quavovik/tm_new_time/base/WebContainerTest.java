@@ -20,6 +20,7 @@ import com.pelnelix.ventures.tools.GsonUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.navigation.SearchActivity;
 import com.pelnelix.ventures.share.event.TablayoutEvent;
+import com.pelnelix.ventures.usercenter.utils.JumpUtil;
 import com.pelnelix.ventures.usercenter.utils.UrlUtil;
 import com.quavovik.tm_new_time.ErrorFragment;
 import com.quavovik.tm_new_time.MainFragment;
@@ -106,6 +107,14 @@ public class WebContainerTest {
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("plate_id", 0));
         assertTrue(a.isFinishing());
+
+        // the user centre's new-JS page names the container's fragment
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtil.gotoNewJS(host, "http://127.0.0.1:18080/h5/n.html");
+        a = open(Shadows.shadowOf(host).getNextStartedActivity());
+        assertEquals("http://127.0.0.1:18080/h5/n.html",
+                Shadows.shadowOf(((TMWebContainerFragment) page(a)).getWebView()).getLastLoadedUrl());
+        assertFalse(titleShown(a));
 
         // multi-window JSON: a web page by default; isNewJS in the URL picks the new-JS page
         Intent multi = new Intent(app.getPackageName() + ".web.container")
