@@ -13,6 +13,7 @@ final class Routes {
         UserMemberRoutes.register(server);
         CouponRoutes.register(server);
         ShareRoutes.register(server);
+        WebRoutes.register(server);
         DiscloseRoutes.register(server);
         DiscoverRoutes.register(server);
         LiveRoutes.register(server);
