@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnelix.ventures.navigation.MainNavigationActivity;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -50,9 +52,25 @@ public class AppStart {
         Intent next;
         while ((next = Shadows.shadowOf(splash).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && !next.getComponent().equals(protocol.getComponent())) {
-                print(open(next));
+                Activity screen = open(next);
                 settle(2000);
+                print(screen);
+                if (screen instanceof MainNavigationActivity) {
+                    tabs((MainNavigationActivity) screen);
+                }
             }
+        }
+    }
+
+    /** Opens each tab of the main screen, as a user would, and prints its page. */
+    private static void tabs(MainNavigationActivity main) throws Exception {
+        ViewGroup bottom = main.findViewById(com.pelnelix.ventures.navigation.R.id.main_bottom_ll);
+        for (int i = 0; i < bottom.getChildCount(); i++) {
+            bottom.getChildAt(i).performClick();
+            settle(1500);
+            System.out.println("== tab " + ((TextView) bottom.getChildAt(i)).getText() + ": "
+                    + main.getCurrentPage().getClass().getName());
+            print(main.getCurrentPage().requireView(), "  ");
         }
     }
 
