@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pelnelix.ventures.activity.popup.ui.ActivityPopupWebActivity;
 import com.pelnelix.ventures.api.RxSubscriber;
 import com.pelnelix.ventures.api.TMApiManager;
 import com.pelnelix.ventures.api.callback.RxStringCallback;
@@ -76,6 +77,28 @@ public class MainNavigationActivity extends TMActivity implements TablayoutChang
                     }
                 }));
         checkUpdate();
+        showHomePopup();
+    }
+
+    /**
+     * 首页活动弹窗：服务器列出的第一个首页弹窗
+     */
+    private void showHomePopup() {
+        TMUserAjaxModelImpl.getInstance(this).getPopupList("home", new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                try {
+                    JsonArray popups = GsonUtil.gson.fromJson(response, JsonObject.class).getAsJsonArray("data");
+                    if (popups != null && popups.size() > 0) {
+                        JsonObject popup = popups.get(0).getAsJsonObject();
+                        ActivityPopupWebActivity.start(MainNavigationActivity.this, popup.get("url").getAsString(),
+                                popup.get("title").getAsString());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.jalterio.api.ysbyeb.SplashActivity;
+import com.pelnelix.ventures.activity.popup.ui.ActivityPopupWebActivity;
 import com.pelnelix.ventures.base.TMWebFragment;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
@@ -127,6 +128,10 @@ public class NavigationTest {
         assertTrue(main.getCurrentPage() instanceof com.pelnelix.ventures.usercenter.UserCenterNew2Fragment);
         assertTrue(new String(java.nio.file.Files.readAllBytes(main.getFileStreamPath("config.json").toPath()),
                 StandardCharsets.UTF_8).contains("\"other\""));
+
+        Intent popup = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityPopupWebActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("/pages/welcome.html", popup.getStringExtra("web_url"));
 
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update instanceof UpdateDialog && update.isShowing());

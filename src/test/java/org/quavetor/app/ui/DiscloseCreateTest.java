@@ -111,7 +111,7 @@ public class DiscloseCreateTest {
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(form.requireActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", photos));
         assertEquals(3, form.imageAdapter.getData().size());
-        waitFor(() -> form.imageAdapter.getData().get(1).getProgress() == 100 && form.imageAdapter.getData().get(1).getAttchment() != null);
+        waitFor(() -> form.imageAdapter.getData().subList(0, 2).stream().allMatch(p -> p.getProgress() == 100 && p.getAttchment() != null));
         publish(form);
         StubServer.Request create = sent("/create");
         assertEquals("路口积水", create.param("burst_content"));
