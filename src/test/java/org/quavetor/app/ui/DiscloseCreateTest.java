@@ -1,5 +1,7 @@
 package org.quavetor.app.ui;
 
+import static com.pelnelix.ventures.api.TMApiManagerTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -50,14 +50,6 @@ public class DiscloseCreateTest {
         DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication()); // as the home page does
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private CreateDiscloseFragment open(String user, String newsId, String specID) throws InterruptedException {
         TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
                 "{\"id\":\"" + user + "\",\"token\":\"" + user + "\",\"nickname\":\"" + user + "\",\"mobile\":\"13800000000\"}");
@@ -65,13 +57,13 @@ public class DiscloseCreateTest {
                 .putExtra("disclose_type", "create").putExtra("newsId", newsId).putExtra("specID", specID);
         FragmentActivity page = Robolectric.buildActivity(DiscloseJavaActivity.class, intent).setup().get();
         CreateDiscloseFragment form = (CreateDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
-        waitFor(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/column")));
+        await(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/column")));
         return form;
     }
 
     private static void fill(CreateDiscloseFragment form, String content) throws InterruptedException {
         form.requireView().findViewById(R.id.tv_category).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_content) != null
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_content) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_content)).getChildCount() == 2);
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_content)).getChildAt(1).findViewById(R.id.tv_text).performClick();
         ((EditText) form.requireView().findViewById(R.id.et_content)).setText(content);
@@ -82,7 +74,7 @@ public class DiscloseCreateTest {
     }
 
     private StubServer.Request sent(String path) throws InterruptedException {
-        waitFor(() -> server.received.stream().anyMatch(r -> r.path.endsWith(path)));
+        await(() -> server.received.stream().anyMatch(r -> r.path.endsWith(path)));
         return server.received.stream().filter(r -> r.path.endsWith(path)).findFirst().get();
     }
 
@@ -103,15 +95,15 @@ public class DiscloseCreateTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView grid = form.requireView().findViewById(R.id.rv_pics);
-        waitFor(() -> grid.getChildCount() == 1);
+        await(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick(); // the add tile offers taking or picking
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_photo) != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_photo) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_photo).performClick();
         Intent picker = shadowOf(form.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(form.requireActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", photos));
         assertEquals(3, form.imageAdapter.getData().size());
-        waitFor(() -> form.imageAdapter.getData().subList(0, 2).stream().allMatch(p -> p.getProgress() == 100 && p.getAttchment() != null));
+        await(() -> form.imageAdapter.getData().subList(0, 2).stream().allMatch(p -> p.getProgress() == 100 && p.getAttchment() != null));
         publish(form);
         StubServer.Request create = sent("/create");
         assertEquals("路口积水", create.param("burst_content"));
@@ -121,7 +113,7 @@ public class DiscloseCreateTest {
         assertEquals(2, create.param("attchment").split(",").length);
         assertTrue(create.param("attchment").startsWith("att"));
         assertTrue(create.param("cover_map").contains("p1.jpg"));
-        waitFor(() -> form.requireActivity().isFinishing());
+        await(() -> form.requireActivity().isFinishing());
     }
 
     @Test
@@ -131,7 +123,7 @@ public class DiscloseCreateTest {
         form.onActivityResult(CreateDiscloseFragment.REQUEST_TAKE_IMAGE_VIDEO, Activity.RESULT_OK,
                 new Intent().putExtra("path", file("v.mp4")).putExtra("thumb", file("v.png")));
         RecyclerView grid = form.requireView().findViewById(R.id.rv_pics);
-        waitFor(() -> grid.getChildCount() == 2);
+        await(() -> grid.getChildCount() == 2);
         grid.getChildAt(0).performClick(); // the preview plays the picked file
         Intent preview = shadowOf(form.requireActivity()).getNextStartedActivity();
         Activity player = Robolectric.buildActivity(VideoPlayActivity.class, preview).setup().get();
@@ -144,13 +136,13 @@ public class DiscloseCreateTest {
         assertTrue(create.param("cover_map").contains("v.png"));
         assertEquals(1, create.param("attchment").split(",").length);
         assertEquals(2, server.received.stream().filter(r -> r.path.endsWith("/attachment")).count());
-        waitFor(() -> form.requireActivity().isFinishing());
+        await(() -> form.requireActivity().isFinishing());
     }
 
     @Test
     public void editKeepsTheVideoAndItsCover() throws Exception {
         CreateDiscloseFragment form = open("u5", "301", "3");
-        waitFor(() -> "河边的视频".equals(((EditText) form.requireView().findViewById(R.id.et_content)).getText().toString()));
+        await(() -> "河边的视频".equals(((EditText) form.requireView().findViewById(R.id.et_content)).getText().toString()));
         assertEquals(2, form.imageAdapter.getData().size());
         ((EditText) form.requireView().findViewById(R.id.et_content)).setText("河边的视频（补充）");
         publish(form);
@@ -158,7 +150,7 @@ public class DiscloseCreateTest {
         assertEquals("301", modify.param("news_id"));
         assertEquals("http://127.0.0.1:18080/f/v1.mp4", modify.param("attchment_url"));
         assertEquals("http://127.0.0.1:18080/f/v1.png", modify.param("cover_map"));
-        waitFor(() -> form.requireActivity().isFinishing());
+        await(() -> form.requireActivity().isFinishing());
     }
 
     @Test
@@ -188,12 +180,12 @@ public class DiscloseCreateTest {
         Intent searchIntent = shadowOf(form.requireActivity()).getNextStartedActivityForResult().intent;
         FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class, searchIntent).setup().get();
         SearchPoiFragment search = (SearchPoiFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
-        waitFor(() -> "当前位置：湖滨路1号".equals(((TextView) search.requireView().findViewById(R.id.tv_location)).getText().toString()));
+        await(() -> "当前位置：湖滨路1号".equals(((TextView) search.requireView().findViewById(R.id.tv_location)).getText().toString()));
         ((EditText) search.requireView().findViewById(R.id.et_search)).setText("人民");
-        waitFor(() -> search.getMData().size() == 2);
+        await(() -> search.getMData().size() == 2);
         assertEquals("人民路菜市场", search.getMData().get(0).getAddress());
         RecyclerView list = search.requireView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         Poi poi = shadowOf(page).getResultIntent().getParcelableExtra("poi");
         assertEquals("人民路菜市场", poi.getAddress());

@@ -1,12 +1,13 @@
 package org.quavetor.app.ui;
 
+import static com.pelnelix.ventures.api.TMApiManagerTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -43,14 +43,6 @@ public class DiscloseHomeTest {
         server = StubServer.start();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void login(String user) {
         TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
                 "{\"id\":\"" + user + "\",\"token\":\"" + user + "\",\"nickname\":\"" + user + "\"}");
@@ -60,7 +52,7 @@ public class DiscloseHomeTest {
         FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
                 SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseHomeFragment.class, null)).setup().get();
         DiscloseHomeFragment home = (DiscloseHomeFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
-        waitFor(() -> home.getMData().size() == 2 && "热门爆料".equals(text(home, R.id.tv_hot)));
+        await(() -> home.getMData().size() == 2 && "热门爆料".equals(text(home, R.id.tv_hot)));
         return home;
     }
 
@@ -83,7 +75,7 @@ public class DiscloseHomeTest {
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.requireView().findViewById(R.id.magic_disclose)).getChildAt(0);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
-        waitFor(() -> home.getMData().size() == 1 && "热门".equals(text(home, R.id.tv_hot)));
+        await(() -> home.getMData().size() == 1 && "热门".equals(text(home, R.id.tv_hot)));
         assertEquals("201", home.getMData().get(0).getNews_id());
         assertEquals(View.GONE, home.requireView().findViewById(R.id.image_share).getVisibility());
         home.requireView().findViewById(R.id.tv_my_disclose).performClick(); // a guest is asked to log in
@@ -98,7 +90,7 @@ public class DiscloseHomeTest {
         FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
                 SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseHomeFragment.class, args)).setup().get();
         Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
-        waitFor(() -> home.requireView().findViewById(R.id.relate_PublishDisclose).getVisibility() == View.VISIBLE
+        await(() -> home.requireView().findViewById(R.id.relate_PublishDisclose).getVisibility() == View.VISIBLE
                 && server.received.stream().anyMatch(r -> r.path.endsWith("/newest") && "9".equals(r.param("special_column_id"))));
         assertEquals(View.GONE, home.requireView().findViewById(R.id.magic_disclose).getVisibility());
         assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.tv_empty).getVisibility());
@@ -108,7 +100,7 @@ public class DiscloseHomeTest {
     public void noTopPageListsTheColumnAndOpensTheHotList() throws Exception {
         FragmentActivity page = Robolectric.buildActivity(DiscloseBackTopActivity.class).setup().get();
         DiscloseNoTopFragment list = (DiscloseNoTopFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragmet_manager);
-        waitFor(() -> list.getMData().size() == 2 && "1".equals(list.getSpecID()));
+        await(() -> list.getMData().size() == 2 && "1".equals(list.getSpecID()));
         list.requireView().findViewById(R.id.tv_hot).performClick();
         assertEquals(DiscloseHotActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         list.requireView().findViewById(R.id.tv_my_disclose).performClick(); // a guest is asked to log in
@@ -129,13 +121,13 @@ public class DiscloseHomeTest {
 
         login("u1");
         row.findViewById(R.id.tv_like).performClick();
-        waitFor(() -> post.liked() && post.getAgree() == 10);
-        waitFor(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/points/edit")));
+        await(() -> post.liked() && post.getAgree() == 10);
+        await(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/points/edit")));
         long votes = server.received.stream().filter(r -> r.path.endsWith("/vote")).count();
         rows.getChildAt(0).findViewById(R.id.tv_like).performClick(); // a second like is refused here
         assertEquals(votes, server.received.stream().filter(r -> r.path.endsWith("/vote")).count());
 
         rows.getChildAt(0).findViewById(R.id.tv_collect).performClick();
-        waitFor(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/collect") && "101".equals(r.param("news_id"))));
+        await(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/collect") && "101".equals(r.param("news_id"))));
     }
 }

@@ -1,5 +1,7 @@
 package org.quavetor.app.ui;
 
+import static com.pelnelix.ventures.api.TMApiManagerTest.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -50,14 +51,6 @@ public class DiscloseMineTest {
     public void startServer() throws Exception {
         server = StubServer.start();
         DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication()); // as the disclose home does
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void login(String user) {
@@ -77,7 +70,7 @@ public class DiscloseMineTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseDetailActivity.class).putExtra("paramStr", newsId);
         FragmentActivity page = Robolectric.buildActivity(DiscloseDetailActivity.class, intent).setup().get();
         DiscloseDetailFragment detail = (DiscloseDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        waitFor(() -> detail.getDisclose().getUid() != null);
+        await(() -> detail.getDisclose().getUid() != null);
         return detail;
     }
 
@@ -94,12 +87,12 @@ public class DiscloseMineTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseMyActivity.class).putExtra("specID", "1");
         FragmentActivity page = Robolectric.buildActivity(DiscloseMyActivity.class, intent).setup().get();
         MyDiscloseFragment mine = (MyDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
-        waitFor(() -> mine.getMData().size() == 1 && "我的爆料".equals(text(mine.requireView(), R.id.toolbarTitle)));
+        await(() -> mine.getMData().size() == 1 && "我的爆料".equals(text(mine.requireView(), R.id.toolbarTitle)));
 
         RecyclerView rows = mine.requireView().findViewById(R.id.recycler_view);
         rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> mine.getMData().isEmpty());
+        await(() -> mine.getMData().isEmpty());
         assertEquals(1, count("/delete"));
         ((Toolbar) mine.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ab_clear, 0);
         Intent create = shadowOf(page).getNextStartedActivity();
@@ -130,7 +123,7 @@ public class DiscloseMineTest {
         FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
                 SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseDynamicFragment.class, null)).setup().get();
         DiscloseDynamicFragment feed = (DiscloseDynamicFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
-        waitFor(() -> feed.getMData().stream().anyMatch(d -> d.getType() == 5));
+        await(() -> feed.getMData().stream().anyMatch(d -> d.getType() == 5));
 
         View passed = bind(feed, 1);
         assertEquals("审核通过: ", text(passed, R.id.tv_status));
@@ -167,7 +160,7 @@ public class DiscloseMineTest {
         input.setText("修好了吗");
         assertTrue(detail.bottomView.findViewById(R.id.tv_send).isEnabled());
         detail.bottomView.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> detail.getMData().size() == 1 && count("/points/edit") > 0);
+        await(() -> detail.getMData().size() == 1 && count("/points/edit") > 0);
         assertEquals("", input.getText().toString());
 
         View row = row(detail, 1); // after the post's header
@@ -185,15 +178,15 @@ public class DiscloseMineTest {
         ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.fl_emoji)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals("快了[微笑]", replyInput.getText().toString());
         dialog.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> dialog.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
+        await(() -> dialog.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
         Comment sent = detail.getMData().get(0);
         assertTrue(server.received.stream().anyMatch(r -> r.path.endsWith("/comment")
                 && sent.getComment_id().equals(r.param("parent_id")) && "u1".equals(r.param("to_uid"))));
 
         row.findViewById(R.id.rb_like_comment).performClick();
-        waitFor(() -> "1".equals(text(row, R.id.rb_like_comment)));
+        await(() -> "1".equals(text(row, R.id.rb_like_comment)));
         row.findViewById(R.id.rb_like_comment).performClick(); // the server refuses a second like
-        waitFor(() -> "你已参与过，不能再次投票".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "你已参与过，不能再次投票".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(row, R.id.rb_like_comment));
     }
 
@@ -202,18 +195,18 @@ public class DiscloseMineTest {
         login("u2");
         DiscloseDetailFragment detail = openDetail("102");
         detail.headerView.findViewById(R.id.tv_like).performClick();
-        waitFor(() -> detail.getDisclose().liked() && "4".equals(text(detail.headerView, R.id.tv_like)));
+        await(() -> detail.getDisclose().liked() && "4".equals(text(detail.headerView, R.id.tv_like)));
         long votes = count("/vote");
         detail.headerView.findViewById(R.id.tv_like).performClick(); // a second like is refused here
         assertEquals("你已参与过，不能再次投票", ShadowToast.getTextOfLatestToast());
         assertEquals(votes, count("/vote"));
         detail.headerView.findViewById(R.id.tv_dislike).performClick(); // the vote moves
-        waitFor(() -> detail.getDisclose().disliked() && "3".equals(text(detail.headerView, R.id.tv_like))
+        await(() -> detail.getDisclose().disliked() && "3".equals(text(detail.headerView, R.id.tv_like))
                 && "1".equals(text(detail.headerView, R.id.tv_dislike)));
 
         long collects = count("/collect");
         ((Toolbar) detail.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ab_collect, 0);
-        waitFor(() -> detail.getDisclose().collected());
+        await(() -> detail.getDisclose().collected());
         assertEquals(collects + 1, count("/collect"));
     }
 }
