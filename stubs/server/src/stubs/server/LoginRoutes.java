@@ -35,6 +35,8 @@ final class LoginRoutes {
                         m.addProperty("avatar", "");
                         m.addProperty("site_code", "S01");
                         m.addProperty("point", 0);
+                        m.addProperty("fans", 0);
+                        m.addProperty("signature", "");
                         m.addProperty("password", "");
                         m.add("binds", new JsonObject());
                         members.add(m);

@@ -364,12 +364,12 @@ public final class UserMemberRoutes {
         if (other == m || following == on) {
             return Data.fail(400, on ? "不能关注" : "未关注");
         }
+        other.addProperty("fans", other.get("fans").getAsInt() + (on ? 1 : -1));
         if (on) {
             focus(m).add(other.get("member_code"));
         } else {
             focus(m).remove(other.get("member_code"));
         }
-        other.addProperty("fans", other.get("fans").getAsInt() + (on ? 1 : -1));
         return Data.ok(obj("is_focus", on ? "1" : "0"));
     }
 

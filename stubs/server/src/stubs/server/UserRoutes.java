@@ -126,6 +126,8 @@ public final class UserRoutes {
             m.addProperty("avatar", str(p, "avatar"));
             m.addProperty("site_code", "S01");
             m.addProperty("point", 0);
+            m.addProperty("fans", 0);
+            m.addProperty("signature", "");
             m.addProperty("token", UUID.randomUUID().toString());
             m.addProperty("password", "");
             m.add("binds", obj(type, openid));

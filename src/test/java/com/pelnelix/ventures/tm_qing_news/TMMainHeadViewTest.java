@@ -4,6 +4,7 @@ import static com.jalterio.api.ysbyeb.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.amap.api.location.AMapLocationClient;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.GregorianCalendar;
@@ -45,6 +47,7 @@ import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TMMainHeadViewTest {
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
     private Fragment page;
 
@@ -70,7 +73,8 @@ public class TMMainHeadViewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         JsonObject json = new JsonObject();
         json.addProperty("isNativeX", true);
         json.addProperty("androidSrc", "com.pelnelix.ventures.tm_news.view.index.NewsMainFragment");
@@ -144,12 +148,22 @@ public class TMMainHeadViewTest {
 
     /** Opens the publish menu of style 1 and taps the item at position. */
     private Intent pick(String userJson, int position) throws Exception {
-        View view = open("{\"top_style\":1,\"isEnableMedia\":true,\"matrixSwitch\":true}", userJson);
+        return tap(open("{\"top_style\":1,\"isEnableMedia\":true,\"matrixSwitch\":true}", userJson), position);
+    }
+
+    /** Taps the item at position of the header's publish menu; the page it starts is one the app holds. */
+    private Intent tap(View view, int position) {
         view.findViewById(R.id.matrixa).performClick();
         ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_listView);
         assertEquals(8, list.getCount()); // seven from the server and the user centre
         list.performItemClick(null, position, position);
-        return next();
+        Intent started = next();
+        assertTrue(started == null || opens(started));
+        return started;
+    }
+
+    private boolean opens(Intent intent) {
+        return host.getPackageManager().resolveActivity(intent, 0) != null;
     }
 
     @Test
@@ -170,6 +184,19 @@ public class TMMainHeadViewTest {
         Intent video = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals("com.sobey.matisse.ui.MatisseActivity", video.getComponent().getClassName());
         assertEquals("com.sobey.matrixnum.ui.activity.PostMediaActivity", video.getStringExtra(Matisse.EXTRA_TURN_TO_CLASS));
+        assertTrue(opens(new Intent().setClassName(host, video.getStringExtra(Matisse.EXTRA_TURN_TO_CLASS))));
+    }
+
+    @Test
+    public void aUserWhoSignsInWhileAwayIsRoutedAsTheNewAccount() throws Exception {
+        View view = open("{\"top_style\":1,\"isEnableMedia\":true,\"matrixSwitch\":true}", null);
+        assertEquals(host.getPackageName() + ".usercenter.login", tap(view, 0).getAction());
+        TMSharedPUtil.saveTMUser(host, GsonUtil.gson.fromJson("{\"member_id\":1,\"member_code\":\"M0001\"}", TMUser.class));
+        controller.pause().stop().restart().start().resume();
+        settle(400);
+        Intent article = tap(view, 0);
+        assertEquals(NavigateUtils.POST_MEDIA, article.getComponent().getClassName());
+        assertEquals("article_type", article.getStringExtra("class_type"));
     }
 
     @Test
@@ -184,7 +211,9 @@ public class TMMainHeadViewTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         grid.layout(0, 0, 1000, grid.getMeasuredHeight());
         grid.findViewHolderForAdapterPosition(6).itemView.performClick();
-        assertEquals(NavigateUtils.MANUSCRIPT, next().getComponent().getClassName());
+        Intent manuscript = next();
+        assertEquals(NavigateUtils.MANUSCRIPT, manuscript.getComponent().getClassName());
+        assertTrue(opens(manuscript));
         assertEquals(1f, host.getWindow().getAttributes().alpha, 0f);
 
         view = open("{\"top_style\":5,\"isEnableMedia\":false}", null);

@@ -52,18 +52,24 @@ public class UserCenterScreensTest {
         return ActivityLoginV2Binding.bind(activity.findViewById(R.id.basics_ll));
     }
 
-    @Test
-    public void loginBySmsCodeStoresTheUser() throws Exception {
+    /** Signs in on the login screen by mobile and the SMS code sent to it; a new mobile becomes a member. */
+    private TMUser signIn(String mobile) throws Exception {
+        TMSharedPUtil.clearTMUser(app);
         ActivityLoginV2Binding login = openLogin();
-        UserRoutes.SMS_CODES.remove("13900000123");
-        login.etMobile.setText("13900000123");
+        UserRoutes.SMS_CODES.remove(mobile);
+        login.etMobile.setText(mobile);
         login.rbAgreeAgreement.setChecked(true);
         login.btnValidateCode.performClick();
-        await(() -> UserRoutes.SMS_CODES.containsKey("13900000123"));
-        login.etValidateCode.setText(UserRoutes.SMS_CODES.get("13900000123"));
+        await(() -> UserRoutes.SMS_CODES.containsKey(mobile));
+        login.etValidateCode.setText(UserRoutes.SMS_CODES.get(mobile));
         login.btnLogin.performClick();
         await(() -> TMSharedPUtil.getTMUser(app) != null);
-        assertEquals("13900000123", TMSharedPUtil.getTMUser(app).getMobile());
+        return TMSharedPUtil.getTMUser(app);
+    }
+
+    @Test
+    public void loginBySmsCodeStoresTheUser() throws Exception {
+        assertEquals("13900000123", signIn("13900000123").getMobile());
         assertTrue(TMSharedPUtil.getTMToken(app).length() > 0);
     }
 
@@ -106,9 +112,10 @@ public class UserCenterScreensTest {
     }
 
     @Test
-    public void followingAnotherMemberToggles() throws Exception {
-        TMSharedPUtil.saveTMUser(app, new Gson().fromJson("{\"member_id\":1,\"token\":\"tok-m1\"}", TMUser.class));
-        Intent intent = new Intent(app, PersonalHomePageActivity.class).putExtra(PersonalHomePageActivity.USER_ID, 2);
+    public void membersRegisteredOnTheLoginScreenFollowEachOther() throws Exception {
+        int other = signIn("13900000201").getMember_id();
+        signIn("13900000202");
+        Intent intent = new Intent(app, PersonalHomePageActivity.class).putExtra(PersonalHomePageActivity.USER_ID, other);
         PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
         TextView follow = page.findViewById(R.id.stv_follow);
         TextView fans = page.findViewById(R.id.tv_fans_count);

@@ -22,6 +22,8 @@ import com.pelnelix.ventures.tools.GsonUtil;
  */
 public class NewsMainFragment extends TMFragment {
     private TMMainHeadView headView;
+    /** Set once the page has left the front: coming back, the user may have signed in or out. */
+    private boolean left;
 
     @Nullable
     @Override
@@ -45,7 +47,16 @@ public class NewsMainFragment extends TMFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (left) {
+            headView.loadMenu();
+        }
         headView.updatePoint();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        left = true;
     }
 
     private AppConfig.Config config() {
