@@ -18,9 +18,6 @@ final class Routes {
         DiscoverRoutes.register(server);
         LiveRoutes.register(server);
         LoginRoutes.register(server);
-        ShareRoutes.register(server);
-        UserMemberRoutes.register(server);
-        CouponRoutes.register(server);
         NewsRoutes.register(server);
     }
 }

@@ -29,10 +29,11 @@ public class BaseFragment extends TMFragment implements BackPressListener {
     protected WebView mWebView;
     protected Function mFunction;
 
-    /** 网页的JS接口：消息交给Function执行 */
+    /** 网页的JS接口：消息交给Function执行，Function的mContext是静态的，先换回本页的Activity */
     public class JsBridge {
         @JavascriptInterface
         public void postMessage(String json) {
+            Function.mContext = requireActivity();
             mFunction.excute(json, mWebView);
         }
     }

@@ -16,8 +16,13 @@ import com.amap.api.location.AMapLocationClient;
 import com.pelnelix.ventures.api.TMApiManagerTest;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.navigation.MainNavigationActivity;
+import com.pelnelix.ventures.navigation.bean.BottomNavigationBean;
+import com.pelnelix.ventures.navigation.util.FragmentUtil;
 import com.pelnelix.ventures.share.event.TablayoutEvent;
 import com.pelnelix.ventures.share.login.ShareActivity;
+import com.pelnelix.ventures.share.login.ShareDialog;
+import com.pelnelix.ventures.tools.GsonUtil;
 import com.quavovik.tm_new_time.R;
 import com.quavovik.tm_new_time.base.WebContainerTest;
 import com.quavovik.tm_new_time.container.TMWebContainerActivity;
@@ -149,5 +154,27 @@ public class FunctionTest {
         call("{\"fcName\":\"stopRecordAudio\"}");
         awaitJs("TM_AutoStopRecordAudio");
         assertTrue(js(), js().contains("\"code\":0") && js().contains(".aac"));
+    }
+
+    @Test
+    public void theHomeTabAnswersForItselfAfterADetailPageCloses() {
+        MainNavigationActivity main = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
+        BottomNavigationBean bean = GsonUtil.gson.fromJson("{\"key\":\"pp\",\"isNativeX\":true,\"androidSrc\":\""
+                + BaseFragment.class.getName() + "\",\"androidParam\":\"{\\\"urlStr\\\":\\\"http://127.0.0.1:18080/pengpai/index.html\\\"}\"}",
+                BottomNavigationBean.class);
+        page = (BaseFragment) FragmentUtil.createFragment(main, main.getSupportFragmentManager(), bean, false);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        call("{\"fcName\":\"skipToDetailsPage\",\"data\":{\"url\":\"http://127.0.0.1:18080/d.html\"}}");
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        while (!WebInvokeActivity.class.getName().equals(detail.getComponent().getClassName())) { // past the home popup
+            detail = shadowOf(main).getNextStartedActivity();
+        }
+        Robolectric.buildActivity(WebInvokeActivity.class, detail).setup().pause().stop().destroy();
+
+        call("{\"fcName\":\"getHomePageLevel\"}");
+        assertEquals("javascript:getHomePageLevelCallback('{\"level\":1}')", js());
+        call("{\"fcName\":\"goToShare\",\"data\":{\"title\":\"t\",\"url\":\"http://127.0.0.1:18080/n/1\"}}");
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareDialog
+                && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == main));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.pelnelix.ventures.base.TMFragment;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.tools.TMLoginManager;
 import com.pelnelix.ventures.usercenter.personal.PersonalDataActivity;
 import com.pelnelix.ventures.usercenter.personal.PersonalHomePageActivity;
 
@@ -31,6 +32,7 @@ public class UserCenterNew2Fragment extends TMFragment {
                         .putExtra(PersonalHomePageActivity.USER_ID, TMSharedPUtil.getTMUser(requireContext()).getMember_id())));
         root.findViewById(R.id.uc_tv_logout).setOnClickListener(v -> {
             TMSharedPUtil.clearTMUser(requireContext());
+            TMLoginManager.getInstance().notifyLoginChanged();
             showUser();
         });
         return root;

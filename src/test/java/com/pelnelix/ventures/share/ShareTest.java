@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelix.ventures.api.TMApiManagerTest;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.navigation.service.GetUserCenterConfigService;
 import com.pelnelix.ventures.share.bean.TMLinkShare;
 import com.pelnelix.ventures.share.bean.TMPictureShare;
 import com.pelnelix.ventures.share.bean.TMTextShare;
@@ -167,11 +169,13 @@ public class ShareTest {
     }
 
     @Test
-    public void posterIsSavedSharedAsAPictureAndItsCopyLinkCopiesTheLink() {
+    public void posterIsSavedSharedAsAPictureAndItsCopyLinkCopiesTheLink() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TMSharedP.putString(activity, "tm_sp", "tm_share_config",
-                "{\"enable\":1,\"app_name\":\"新闻\",\"download_url\":\"http://127.0.0.1:18080/app\",\"link_type\":1}");
+        // the start-up config service stores the server's poster config
+        StubServer.start();
+        Robolectric.buildService(GetUserCenterConfigService.class).create().startCommand(0, 1);
+        TMApiManagerTest.await(() -> TMSharedP.getString(activity, "tm_sp", "tm_share_config") != null);
         TMShareUtil util = TMShareUtil.getInstance(activity);
         util.shareLink(link(), listener);
         choose("海报分享");

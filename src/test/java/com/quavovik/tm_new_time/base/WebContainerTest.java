@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.pelnelix.ventures.api.TMApiManagerTest;
 import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.base.TMWebFragment;
 import com.pelnelix.ventures.navigation.bean.BottomNavigationBean;
@@ -20,6 +21,9 @@ import com.pelnelix.ventures.tools.GsonUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.navigation.SearchActivity;
 import com.pelnelix.ventures.share.event.TablayoutEvent;
+import com.pelnelix.ventures.usercenter.UserCenterNew2Fragment;
+import com.pelnelix.ventures.usercenter.databinding.ActivityLoginV2Binding;
+import com.pelnelix.ventures.usercenter.login.LoginActivity;
 import com.pelnelix.ventures.usercenter.utils.JumpUtil;
 import com.pelnelix.ventures.usercenter.utils.UrlUtil;
 import com.quavovik.tm_new_time.ErrorFragment;
@@ -29,6 +33,7 @@ import com.quavovik.tm_new_time.MainFragmentHRZW;
 import com.quavovik.tm_new_time.R;
 import com.quavovik.tm_new_time.container.TMWebContainerActivity;
 import com.quavovik.tm_new_time.container.TMWebContainerFragment;
+import com.quavovik.tm_new_time.entrance.frag.TmNewJsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,6 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.StubServer;
+import stubs.server.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
@@ -108,13 +116,16 @@ public class WebContainerTest {
         assertEquals(3, started.getIntExtra("plate_id", 0));
         assertTrue(a.isFinishing());
 
-        // the user centre's new-JS page names the container's fragment
+        // the user centre's new-JS page: with its title bar unless its URL asks to hide it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtil.gotoNewJS(host, "http://127.0.0.1:18080/h5/n.html");
         a = open(Shadows.shadowOf(host).getNextStartedActivity());
+        assertTrue(page(a) instanceof TmNewJsFragment);
         assertEquals("http://127.0.0.1:18080/h5/n.html",
                 Shadows.shadowOf(((TMWebContainerFragment) page(a)).getWebView()).getLastLoadedUrl());
-        assertFalse(titleShown(a));
+        assertTrue(titleShown(a));
+        JumpUtil.gotoNewJS(host, "http://127.0.0.1:18080/tenma02xsdwmjs_woryx/n.html");
+        assertFalse(titleShown(open(Shadows.shadowOf(host).getNextStartedActivity())));
 
         // multi-window JSON: a web page by default; isNewJS in the URL picks the new-JS page
         Intent multi = new Intent(app.getPackageName() + ".web.container")
@@ -144,11 +155,8 @@ public class WebContainerTest {
         assertTrue(burst.loadUrl.endsWith("&isBack=1&fontSize=18"));
 
         // a bottom tab of the main screen: links the app can't show go to the system, the tabs come back
-        BottomNavigationBean bean = GsonUtil.gson.fromJson("{\"key\":\"nt\",\"isNativeX\":true,\"androidSrc\":\""
-                + MainFragment.class.getName() + "\"}", BottomNavigationBean.class);
         TMActivity host = Robolectric.buildActivity(TMActivity.class).setup().get();
-        MainFragment main = (MainFragment) FragmentUtil.createFragment(host, host.getSupportFragmentManager(), bean, false);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+        MainFragment main = newTimeTab(host);
         assertTrue(main.loadUrl.startsWith(com.quavovik.tm_new_time.util.UrlUtil.URL_NEWTIME + "?height=48,"));
         assertTrue(main.loadUrl.endsWith("&isBack=2"));
         android.webkit.WebView view = (android.webkit.WebView) main.wvWebContainer.getView();
@@ -160,5 +168,37 @@ public class WebContainerTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         EventBus.getDefault().unregister(this);
         assertFalse(TABS.get(0).isHide());
+    }
+
+    /** The new-time page as a bottom tab of the main screen. */
+    private static MainFragment newTimeTab(TMActivity host) {
+        BottomNavigationBean bean = GsonUtil.gson.fromJson("{\"key\":\"nt\",\"isNativeX\":true,\"androidSrc\":\""
+                + MainFragment.class.getName() + "\"}", BottomNavigationBean.class);
+        MainFragment main = (MainFragment) FragmentUtil.createFragment(host, host.getSupportFragmentManager(), bean, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+        return main;
+    }
+
+    @Test
+    public void loggingInAndOutReloadsTheOpenWebTab() throws Exception {
+        StubServer.start();
+        TMActivity host = Robolectric.buildActivity(TMActivity.class).setup().get();
+        MainFragment main = newTimeTab(host);
+        main.wvWebContainer.loadUrl("about:blank");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityLoginV2Binding form = ActivityLoginV2Binding.bind(login.findViewById(com.pelnelix.ventures.usercenter.R.id.basics_ll));
+        form.etMobile.setText("13900000456");
+        form.rbAgreeAgreement.setChecked(true);
+        form.btnValidateCode.performClick();
+        TMApiManagerTest.await(() -> UserRoutes.SMS_CODES.containsKey("13900000456"));
+        form.etValidateCode.setText(UserRoutes.SMS_CODES.get("13900000456"));
+        form.btnLogin.performClick();
+        TMApiManagerTest.await(() -> main.loadUrl.equals(main.wvWebContainer.getUrl()));
+
+        main.wvWebContainer.loadUrl("about:blank");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterNew2Fragment()).commitNow();
+        host.findViewById(com.pelnelix.ventures.usercenter.R.id.uc_tv_logout).performClick();
+        assertEquals(main.loadUrl, main.wvWebContainer.getUrl());
     }
 }

@@ -17,6 +17,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.base.TMWebActivity;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMPayUtil;
@@ -28,9 +29,12 @@ import com.pelnelix.ventures.share.bean.TMLinkShare;
 import com.pelnelix.ventures.share.bean.TMTextShare;
 import com.pelnelix.ventures.share.util.TMShareUtil;
 import com.pelnelix.ventures.tools.TMSharedP;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Set;
 import java.util.UUID;
 
 import org.apache.cordova.CallbackContext;
@@ -45,6 +49,7 @@ import org.json.JSONException;
 
 public class TMControllerUpload extends CordovaPlugin {
 
+    private static final int PICK_IMAGE_OR_VIDEO = 1207;
     private CallbackContext callbackContext;
     private Context context;
     private String action;
@@ -193,7 +198,39 @@ public class TMControllerUpload extends CordovaPlugin {
         return false;
     }
 
+    /**
+     * 选择图片或视频并上传（参数 0:图片 1:视频 其他:全部），像Function.uploadFile一样交给TMActivity上传，
+     * 成功时回复{"urls":[...]}，失败或取消时回复错误
+     */
     private void getImageOrVideo(JSONArray args, CallbackContext callbackContext) {
+        int type = args.optInt(0);
+        Set<MimeType> mimeTypeSet = type == 0 ? MimeType.ofImage() : type == 1 ? MimeType.ofVideo() : MimeType.ofAll();
+        cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!(cordova.getActivity() instanceof TMActivity)) {
+                    callbackContext.error("error");
+                    return;
+                }
+                ((TMActivity) cordova.getActivity()).setmUpload(new TMActivity.Upload() {
+                    @Override
+                    public void onError(String errorInfo) {
+                        callbackContext.error(errorInfo);
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        callbackContext.success(response);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        callbackContext.error("cancel");
+                    }
+                });
+                Matisse.from(cordova.getActivity()).choose(mimeTypeSet).forResult(PICK_IMAGE_OR_VIDEO);
+            }
+        });
     }
 
     /**

@@ -137,6 +137,9 @@ public class GetUserCenterConfigService extends Service {
                                                     case "report_switch":
                                                         value = 4;
                                                         break;
+                                                    case "tm_share_config":
+                                                        value = 5;
+                                                        break;
                                                     default:
                                                         value = -1;
                                                         break;
@@ -183,6 +186,13 @@ public class GetUserCenterConfigService extends Service {
                                                         int shareSwitch = newData.get(i).getAsJsonObject().get("value").getAsInt();
                                                         TMSharedPUtil.saveShareReportSwitch(GetUserCenterConfigService.this,
                                                                 shareSwitch);
+                                                        break;
+                                                    case 5:
+                                                        //分享海报配置，ShareDialog与TMShareUtil读取
+                                                        TMSharedP.putString(GetUserCenterConfigService.this,
+                                                                "tm_sp", "tm_share_config",
+                                                                newData.get(i).getAsJsonObject().get("value")
+                                                                        .getAsString() );
                                                         break;
                                                 }
                                             }

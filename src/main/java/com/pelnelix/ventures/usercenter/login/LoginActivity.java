@@ -21,6 +21,7 @@ import com.pelnelix.ventures.api.interceptor.LogInterceptor;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.tools.TMLoginManager;
 import com.pelnelix.ventures.usercenter.R;
 import com.pelnelix.ventures.usercenter.base.UCBaseActivity;
 import com.pelnelix.ventures.usercenter.databinding.ActivityLoginV2Binding;
@@ -40,7 +41,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 登录（action 包名+".usercenter.login"）：手机号加短信验证码或密码，须同意协议；第三方登录。
- * 登录成功后会员存入TMSharedPUtil，返回RESULT_OK
+ * 登录成功后会员存入TMSharedPUtil，通知TMLoginManager，返回RESULT_OK
  */
 public class LoginActivity extends UCBaseActivity {
     private static TMApiManager apiManager;
@@ -137,6 +138,7 @@ public class LoginActivity extends UCBaseActivity {
                     return;
                 }
                 TMSharedPUtil.saveTMUser(activity, reply.getData());
+                TMLoginManager.getInstance().notifyLoginChanged();
         TMToast.show(activity.getString(R.string.uc_login_success));
                 activity.setResult(RESULT_OK);
                 activity.finish();

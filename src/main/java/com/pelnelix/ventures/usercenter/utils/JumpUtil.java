@@ -28,7 +28,7 @@ public class JumpUtil {
             String newWebActivityAction = Objects.requireNonNull(context).getPackageName() + TMUCConstant.WEB_CONTAINER;
             Intent intent = new Intent(newWebActivityAction);
             Bundle openNewWeb = new Bundle();
-            openNewWeb.putString("url", "com.quavovik.tm_new_time.container.TMWebContainerFragment");
+            openNewWeb.putString("url", "com.quavovik.tm_new_time.entrance.frag.TmNewJsFragment");
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("urlStr", url);
             if (url.contains("tenma02xsdwmjs_woryx")) {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.pelnelix.ventures.api.TMApiManagerTest;
 import com.pelnelix.ventures.base.TMWebActivity;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
@@ -28,6 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TMControllerUploadTest {
@@ -55,14 +63,18 @@ public class TMControllerUploadTest {
         return result;
     }
 
+    private void openPage() {
+        page = Robolectric.buildActivity(TMWebActivity.class, new Intent()
+                .putExtra("load_url", TMServerConfig.BASE_URL + "/cordova/index.html")).setup().get();
+        // the feature entry of res/xml/config.xml registers the plugin
+        plugin = (TMControllerUpload) page.getWebFragment().getCordovaWebView().getPluginManager().getPlugin("TMControllerUpload");
+    }
+
     @Test
     public void classicPageReachesTheAppThroughThePlugin() throws Exception {
         TMSharedPUtil.saveTMUser(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().fromJson("{\"mobile\":\"13800000000\"}", TMUser.class));
-        page = Robolectric.buildActivity(TMWebActivity.class, new Intent()
-                .putExtra("load_url", TMServerConfig.BASE_URL + "/cordova/index.html")).setup().get();
+        openPage();
         assertEquals(TMServerConfig.BASE_URL + "/cordova/index.html", shadowOf(page.getWebFragment().getWebView()).getLastLoadedUrl());
-        // the feature entry of res/xml/config.xml registers the plugin
-        plugin = (TMControllerUpload) page.getWebFragment().getCordovaWebView().getPluginManager().getPlugin("TMControllerUpload");
 
         assertTrue(exec("getUser").getStrMessage().contains("13800000000"));
         assertTrue(exec("getBaseConfig").getStrMessage().contains("\"domain\":\"" + TMServerConfig.BASE_URL + "\""));
@@ -95,5 +107,27 @@ public class TMControllerUploadTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancel", result.getStrMessage());
+    }
+
+    @Test
+    public void getImageOrVideoAnswersTheUploadedUrlAndACancelAnError() throws Exception {
+        StubServer.start();
+        openPage();
+        exec("getImageOrVideo", 0);
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", picker.getType());
+        File file = File.createTempFile("pick", ".png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TMApiManagerTest.await(() -> result != null);
+        assertEquals(PluginResult.Status.OK.ordinal(), result.getStatus());
+        assertTrue(result.getStrMessage(), result.getStrMessage().contains("/" + file.getName()));
+
+        exec("getImageOrVideo", 1);
+        picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("video/*", picker.getType());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals("cancel", result.getStrMessage());
+        assertEquals(PluginResult.Status.ERROR.ordinal(), result.getStatus());
     }
 }

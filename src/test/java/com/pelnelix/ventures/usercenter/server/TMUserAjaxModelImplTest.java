@@ -49,7 +49,7 @@ public class TMUserAjaxModelImplTest {
         JsonObject all = reply(cb -> TMUserAjaxModelImpl.getInstanceStart(app, 2, 2).getConfigs(cb));
         assertEquals(200, all.get("code").getAsInt());
         assertTrue(all.toString().contains("{\"key\":\"forbidden_do\",\"value\":0}"));
-        assertEquals(7, all.getAsJsonObject("data").getAsJsonArray("data").size());
+        assertEquals(8, all.getAsJsonObject("data").getAsJsonArray("data").size());
         TMUserAjaxModel model = TMUserAjaxModelImpl.getInstance(app);
         assertEquals(2, reply(cb -> model.getInviteConfigs(cb)).getAsJsonObject("data").getAsJsonArray("data").size());
 
