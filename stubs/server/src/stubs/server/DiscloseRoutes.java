@@ -1,9 +1,11 @@
 // Part of the app server's stand-in (see StubServer): the disclose (readers' posts) paths, over the
-// columns and posts seeded from data/disclose.json. The "token" header names the user; each post
-// comes back with that user's vote and collection.
+// columns and posts seeded from data/disclose.json. The user is the member holding the "token" header
+// (as the user-center routes find it); each post comes back with that member's vote and collection.
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -35,14 +37,28 @@ final class DiscloseRoutes {
     private final List<Map<String, Object>> dynamics = new CopyOnWriteArrayList<>();
     private final Set<String> commentLikes = ConcurrentHashMap.newKeySet();
     private final java.util.concurrent.atomic.AtomicInteger attachments = new java.util.concurrent.atomic.AtomicInteger();
+    /** Registered attachments by att_id: id, type (1 image, 2 video) and url. */
+    private final Map<String, Map<String, Object>> registered = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger newsIds = new java.util.concurrent.atomic.AtomicInteger(1000);
+    /** Newest first; posts of the same second by id, the later first. */
+    private static final Comparator<Map<String, Object>> NEWEST = Comparator.<Map<String, Object>, String>comparing(p -> String.valueOf(p.get("created_at")))
+            .thenComparing(p -> Long.parseLong(String.valueOf(p.get("news_id")))).reversed();
 
     /** Uploaded files by name. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    @SuppressWarnings("unchecked")
     private DiscloseRoutes() throws IOException {
         seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/disclose.json")), StandardCharsets.UTF_8), JsonObject.class);
         posts.addAll(new Gson().fromJson(seed.get("posts"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
         dynamics.addAll(new Gson().fromJson(seed.get("dynamics"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
+        for (Map<String, Object> post : posts) {
+            for (Object a : (List<?>) post.getOrDefault("attchment", new ArrayList<>())) {
+                Map<String, Object> att = new LinkedHashMap<>((Map<String, Object>) a);
+                att.put("type", post.get("type"));
+                registered.put(String.valueOf(att.get("id")), att);
+            }
+        }
     }
 
     static void register(StubServer s) {
@@ -57,11 +73,10 @@ final class DiscloseRoutes {
         s.route(A + "column/categories", r -> Data.ok(d.seed.get("categories")));
         s.route(A + "columns", r -> Data.ok(d.seed.get("columns")));
         s.route(A + "column", r -> d.column(r.param("id")));
-        s.route(A + "newest", r -> d.page(r, d.inColumn(r).sorted(Comparator.comparing(p -> String.valueOf(p.get("created_at")), Comparator.reverseOrder()))
-                .collect(Collectors.toList())));
+        s.route(A + "newest", r -> d.page(r, d.inColumn(r).sorted(NEWEST).collect(Collectors.toList())));
         s.route(A + "hot", r -> d.page(r, d.inColumn(r).sorted(Comparator.comparing(p -> -num(p.get("agree")))).collect(Collectors.toList())));
         s.route(A + "mine", r -> user(r) == null ? Data.fail(401, "未登录")
-                : d.page(r, d.posts.stream().filter(p -> user(r).equals(p.get("uid"))).collect(Collectors.toList())));
+                : d.page(r, d.posts.stream().filter(p -> user(r).equals(p.get("uid"))).sorted(NEWEST).collect(Collectors.toList())));
         s.route(A + "search", r -> d.page(r, d.posts.stream().filter(p -> String.valueOf(p.get("burst_content")).contains(r.param("key")))
                 .collect(Collectors.toList())));
         s.route(A + "detail", r -> d.find(r.param("news_id")) == null ? Data.fail(404, "爆料不存在") : Data.ok(d.view(d.find(r.param("news_id")), user(r))));
@@ -75,12 +90,7 @@ final class DiscloseRoutes {
         s.route(A + "modify", d::save);
         s.route(A + "upload", d::upload);
         s.route(A + "file", r -> d.files.containsKey(r.param("name")) ? d.files.get(r.param("name")) : Data.fail(404, "no such file"));
-        s.route(A + "attachment", r -> {
-            Map<String, Object> att = new LinkedHashMap<>();
-            att.put("att_id", "att" + d.attachments.incrementAndGet());
-            att.put("path", r.param("url"));
-            return Data.ok(att);
-        });
+        s.route(A + "attachment", r -> Data.ok(d.register(Integer.parseInt(r.param("type")), r.param("url"))));
         s.route(A + "comment", r -> {
             if (user(r) == null) return Data.fail(401, "未登录");
             if (d.find(r.param("news_id")) == null) return Data.fail(404, "爆料不存在");
@@ -109,9 +119,46 @@ final class DiscloseRoutes {
         });
     }
 
+    /** The member_id of the member holding the request's token, or null. */
     private static String user(StubServer.Request r) {
         String token = r.headers.get("token");
-        return token == null || token.isEmpty() ? null : token;
+        synchronized (UserRoutes.db) {
+            JsonArray found = UserRoutes.filter("members", m -> token != null && token.equals(UserRoutes.str(m, "token")));
+            return found.size() == 0 ? null : UserRoutes.str(found.get(0).getAsJsonObject(), "member_id");
+        }
+    }
+
+    /** The field of the seed's entry (in list) with that id, or null. */
+    private String named(String list, Object id, String field) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(String.valueOf(id))) return e.getAsJsonObject().get(field).getAsString();
+        }
+        return null;
+    }
+
+    /** Keeps an uploaded file as an attachment; answers its att_id and path. */
+    private Map<String, Object> register(int type, String url) {
+        Map<String, Object> att = new LinkedHashMap<>();
+        att.put("id", "att" + attachments.incrementAndGet());
+        att.put("type", type);
+        att.put("url", url);
+        registered.put((String) att.get("id"), att);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("att_id", att.get("id"));
+        out.put("path", url);
+        return out;
+    }
+
+    /** The attachments registered under ids (comma-separated) or at url, as the app reads them: an image
+     *  with its url as thumb, a video with the post's cover. */
+    private List<Map<String, Object>> media(String ids, String url, Object cover) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (url != null) registered.values().stream().filter(a -> url.equals(a.get("url"))).findFirst().ifPresent(a -> out.add(new LinkedHashMap<>(a)));
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            if (registered.containsKey(id)) out.add(new LinkedHashMap<>(registered.get(id)));
+        }
+        for (Map<String, Object> a : out) a.put("thumb", num(a.get("type")) == 2 ? cover : a.get("url"));
+        return out;
     }
 
     private static double num(Object o) {
@@ -166,8 +213,15 @@ final class DiscloseRoutes {
         post.putAll(r.params);
         post.put("type", Integer.parseInt(r.param("type")));
         post.put("anonymous", Integer.parseInt(r.param("anonymous")));
+        if (r.param("attchment") != null || r.param("attchment_url") != null) {
+            post.put("attchment", media(r.param("attchment"), r.param("attchment_url"), post.get("cover_map")));
+        }
+        String category = named("categories", post.get("category_id"), "name");
+        String column = named("columns", post.get("special_column_id"), "title");
+        if (category != null) post.put("categoryName", category);
+        if (column != null) post.put("special_column_title", column);
         if (!post.containsKey("news_id")) {
-            post.put("news_id", String.valueOf(1000 + posts.size()));
+            post.put("news_id", String.valueOf(newsIds.incrementAndGet()));
             post.put("uid", user(r));
             post.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             posts.add(post);
@@ -175,22 +229,21 @@ final class DiscloseRoutes {
         return Data.ok(null);
     }
 
-    /** A multipart upload: its "file" part is kept and served back at file?name=. */
+    /** A multipart upload: its "file" part is kept, served back at file?name= and registered with its "type". */
     private Object upload(StubServer.Request r) {
         if (user(r) == null) return Data.fail(401, "未登录");
         String type = r.headers.getOrDefault("content-type", "");
         String raw = new String(r.body, StandardCharsets.ISO_8859_1);
+        String name = null;
+        int kind = 1;
         for (String part : raw.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
             int head = part.indexOf("\r\n\r\n");
+            if (head >= 0 && part.substring(0, head).contains("name=\"type\"")) kind = Integer.parseInt(part.substring(head + 4).trim());
             if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) continue;
-            String name = "up" + files.size() + "_" + part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+            name = "up" + files.size() + "_" + part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
             files.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("att_id", "att" + attachments.incrementAndGet());
-            out.put("path", "http://127.0.0.1:" + StubServer.PORT + A + "file?name=" + name);
-            return Data.ok(out);
         }
-        return Data.fail(400, "no file");
+        return name == null ? Data.fail(400, "no file") : Data.ok(register(kind, "http://127.0.0.1:" + StubServer.PORT + A + "file?name=" + name));
     }
 
     /** An entry in owner's activity feed, done by the user of r. */

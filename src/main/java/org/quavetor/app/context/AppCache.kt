@@ -16,6 +16,7 @@ object AppCache {
         CommApi.getConfig().request({
             config = it
             AppCookie.likePoints = it?.like_points ?: 0
+            AppCookie.commentPoints = it?.comment_points ?: 0
             AppCookie.videoSize = it?.video_size ?: 0
             AppCookie.setNoticeText(it?.notice_text)
             callback(it)

@@ -5,7 +5,7 @@ object AppCookie {
     /** Points given for a like, from the module's config. */
     var likePoints = 0
 
-    /** Points given for a comment. */
+    /** Points given for a comment, from the module's config. */
     var commentPoints = 0
     /** The largest video a post takes, in MB (0: the create page's default). */
     var videoSize = 0

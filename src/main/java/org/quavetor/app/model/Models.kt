@@ -76,7 +76,7 @@ data class Dynamic(var id: String? = null, var type: Int = 0, var news_id: Strin
 
 /** The disclose module's config. */
 data class ConfigResult(var logo: String? = null, var show_handle_status: Int = 0, var like_points: Int = 0,
-                        var video_size: Int = 0, var notice_text: String? = null) : Serializable
+                        var comment_points: Int = 0, var video_size: Int = 0, var notice_text: String? = null) : Serializable
 
 /** One page of a list. */
 data class PageData<T>(var data: List<T> = ArrayList(), var current_page: Int = 1, var total: Int = 0)

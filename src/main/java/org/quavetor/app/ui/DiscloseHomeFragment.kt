@@ -85,7 +85,6 @@ class DiscloseHomeFragment : BaseListFragment<Disclose>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         HostDrawable.initModel(context)
-        DiscloseApplication.init(requireActivity().application)
         // These initialisations run before super.onCreate, so they happen before anything the base
         // fragment does in onCreate.
         super.onCreate(savedInstanceState)

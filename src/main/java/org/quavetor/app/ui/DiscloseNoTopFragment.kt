@@ -85,7 +85,6 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
         // These are initialised before super.onCreate so they are ready before the base fragment
         // sets up.
         HostDrawable.initModel(activity!!)
-        DiscloseApplication.init(activity!!.application)
         super.onCreate(savedInstanceState)
     }
 

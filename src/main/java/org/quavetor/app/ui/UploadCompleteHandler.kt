@@ -28,7 +28,7 @@ internal class UploadCompleteHandler(private val outer: ImageUploadListener) : (
                 outer.fragment.imgUploadSucess = result.path
                 if (!TextUtils.isEmpty(outer.fragment.videoUploadSucess) && !TextUtils.isEmpty(outer.fragment.imgUploadSucess)) {
                     val attchment = Attchment(
-                            result.att_id,
+                            outer.image.videoAttchment!!.id,
                             outer.image.type,
                             outer.fragment.videoUploadSucess!!,
                             outer.fragment.imgUploadSucess!!

@@ -48,11 +48,19 @@ abstract class BaseListFragment<T> : BaseFragment() {
         mAdapter = object : BaseQuickAdapter<T, BaseViewHolder>(getItemParams().layoutId) {
             override fun convert(helper: BaseViewHolder, item: T) = onViewBind(helper, item)
         }
-        getTopScrollView()?.let { mAdapter.addHeaderView(it) }
+        val header = getTopScrollView()?.also { mAdapter.addHeaderView(it) }
         getTopView()?.let { requireView().findViewById<android.view.ViewGroup>(R.id.fl_top)?.addView(it) }
         val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = mAdapter
+        // The header row is part of the page from here on, as after a device's first layout: the list is
+        // laid out once at the screen's size (the page's own layout follows), so a reply that arrives
+        // before that finds the header's views through requireView().
+        if (header != null) with(resources.displayMetrics) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(heightPixels, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        }
     }
 
     /** The first page replaces the list, later pages are added to it. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.pelnelix.ventures.tools.TMSharedP;
 import com.sobey.matisse.ui.MatisseActivity;
 
@@ -24,8 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.R;
-import org.quavetor.app.context.DiscloseApplication;
+import org.quavetor.app.model.Disclose;
+import org.quavetor.app.model.Image;
 import org.quavetor.app.model.Poi;
+import org.quavetor.app.network.CommApi;
 import org.quavetor.lib.ui.SingleFmActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,12 +50,12 @@ public class DiscloseCreateTest {
     public void startServer() throws Exception {
         server = StubServer.start();
         server.received.clear();
-        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication()); // as the home page does
     }
 
-    private CreateDiscloseFragment open(String user, String newsId, String specID) throws InterruptedException {
+    /** The create (or, with newsId, edit) page of member m of the user seed (token tok-m<m>). */
+    private CreateDiscloseFragment open(int m, String newsId, String specID) throws InterruptedException {
         TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
-                "{\"id\":\"" + user + "\",\"token\":\"" + user + "\",\"nickname\":\"" + user + "\",\"mobile\":\"13800000000\"}");
+                "{\"member_id\":" + m + ",\"token\":\"tok-m" + m + "\",\"nickname\":\"m" + m + "\",\"mobile\":\"13800000000\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseJavaActivity.class)
                 .putExtra("disclose_type", "create").putExtra("newsId", newsId).putExtra("specID", specID);
         FragmentActivity page = Robolectric.buildActivity(DiscloseJavaActivity.class, intent).setup().get();
@@ -86,7 +89,7 @@ public class DiscloseCreateTest {
 
     @Test
     public void publishWithPhotosUploadsAndRegistersEachPhoto() throws Exception {
-        CreateDiscloseFragment form = open("u1", null, "1");
+        CreateDiscloseFragment form = open(1, null, "1");
         assertEquals("爆料", ((TextView) form.requireView().findViewById(R.id.tv_special_columns)).getText().toString());
         fill(form, "路口积水");
         ArrayList<String> photos = new ArrayList<>();
@@ -118,7 +121,7 @@ public class DiscloseCreateTest {
 
     @Test
     public void publishWithAVideoUploadsItAndItsCoverOnceAndPublishes() throws Exception {
-        CreateDiscloseFragment form = open("u1", null, "1");
+        CreateDiscloseFragment form = open(1, null, "1");
         fill(form, "河水变色");
         form.onActivityResult(CreateDiscloseFragment.REQUEST_TAKE_IMAGE_VIDEO, Activity.RESULT_OK,
                 new Intent().putExtra("path", file("v.mp4")).putExtra("thumb", file("v.png")));
@@ -140,8 +143,53 @@ public class DiscloseCreateTest {
     }
 
     @Test
+    public void aPostWithTwoPhotosReadsBackInTheListsAndTheDetailAndSavesAnEdit() throws Exception {
+        CreateDiscloseFragment form = open(1, null, "3");
+        fill(form, "两张照片");
+        for (String name : new String[] {"m1.jpg", "m2.jpg"}) {
+            form.onActivityResult(CreateDiscloseFragment.REQUEST_TAKE_IMAGE_VIDEO, Activity.RESULT_OK, new Intent().putExtra("path", file(name)));
+        }
+        await(() -> form.imageAdapter.getData().subList(0, 2).stream().allMatch(p -> p.getProgress() == 100 && p.getAttchment() != null));
+        publish(form);
+        await(() -> form.requireActivity().isFinishing());
+        Disclose post = CommApi.INSTANCE.getNewestDiscloses(1, "3").blockingFirst().get(0);
+        assertEquals("两张照片", post.getBurst_content());
+        assertEquals(post.getNews_id(), CommApi.INSTANCE.getMyDiscloses(1).blockingFirst().get(0).getNews_id());
+        Disclose detail = CommApi.INSTANCE.getDiscloseDetail(post.getNews_id()).blockingFirst();
+        assertEquals(2, detail.getAttchment().size());
+        assertTrue(detail.getAttchment().get(1).getUrl().contains("m2.jpg") && detail.getAttchment().get(1).getThumb().contains("m2.jpg"));
+
+        CreateDiscloseFragment edit = open(1, post.getNews_id(), "3");
+        await(() -> "两张照片".equals(((EditText) edit.requireView().findViewById(R.id.et_content)).getText().toString()));
+        assertEquals("交通", ((TextView) edit.requireView().findViewById(R.id.tv_category)).getText().toString());
+        ((EditText) edit.requireView().findViewById(R.id.et_content)).setText("两张照片（补充）");
+        publish(edit);
+        await(() -> edit.requireActivity().isFinishing());
+        Disclose edited = CommApi.INSTANCE.getDiscloseEditDetail(post.getNews_id()).blockingFirst();
+        assertEquals("两张照片（补充）", edited.getBurst_content());
+        assertEquals(2, edited.getAttchment().size());
+    }
+
+    @Test
+    public void aVideoPostPlaysTheVideoWhenItsCoverRegistersLast() throws Exception {
+        CreateDiscloseFragment form = open(1, null, "3");
+        fill(form, "视频后封面");
+        form.onActivityResult(CreateDiscloseFragment.REQUEST_TAKE_IMAGE_VIDEO, Activity.RESULT_OK,
+                new Intent().putExtra("path", file("late.mp4")).putExtra("thumb", file("late.png")));
+        Image video = form.imageAdapter.getData().get(0);
+        new VideoUploadListener(form, video).uploadComplete("http://127.0.0.1:18081/late.mp4");
+        await(() -> video.getVideoAttchment() != null);
+        new ImageUploadListener(form, video).uploadComplete("http://127.0.0.1:18081/late.png");
+        await(() -> form.requireActivity().isFinishing());
+        Intent play = new Intent().putExtra("news_Id", CommApi.INSTANCE.getNewestDiscloses(1, "3").blockingFirst().get(0).getNews_id());
+        Activity player = Robolectric.buildActivity(VideoPlayJavaActivity.class, play).setup().get();
+        StandardGSYVideoPlayer view = player.findViewById(R.id.video_player);
+        await(() -> "http://127.0.0.1:18081/late.mp4".equals(view.getUrl()));
+    }
+
+    @Test
     public void editKeepsTheVideoAndItsCover() throws Exception {
-        CreateDiscloseFragment form = open("u5", "301", "3");
+        CreateDiscloseFragment form = open(2, "301", "3");
         await(() -> "河边的视频".equals(((EditText) form.requireView().findViewById(R.id.et_content)).getText().toString()));
         assertEquals(2, form.imageAdapter.getData().size());
         ((EditText) form.requireView().findViewById(R.id.et_content)).setText("河边的视频（补充）");
@@ -155,7 +203,7 @@ public class DiscloseCreateTest {
 
     @Test
     public void anIncompleteFormIsRefused() throws Exception {
-        CreateDiscloseFragment form = open("u1", null, "1");
+        CreateDiscloseFragment form = open(1, null, "1");
         publish(form);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         fill(form, "内容");
@@ -174,7 +222,7 @@ public class DiscloseCreateTest {
     public void placeSearchFindsPlacesNearTheFixFirstAndAnswersThePick() throws Exception {
         System.setProperty("amap.location", "30.25,120.17,浙江省,杭州市,上城区,0571,330102,湖滨路1号");
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        CreateDiscloseFragment form = open("u1", null, "1");
+        CreateDiscloseFragment form = open(1, null, "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         form.requireView().findViewById(R.id.tv_address).performClick();
         Intent searchIntent = shadowOf(form.requireActivity()).getNextStartedActivityForResult().intent;

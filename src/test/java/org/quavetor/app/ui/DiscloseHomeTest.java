@@ -4,12 +4,18 @@ import static com.pelnelix.ventures.api.TMApiManagerTest.await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnelix.ventures.navigation.SearchActivity;
 import com.pelnelix.ventures.tools.TMSharedP;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -24,12 +31,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.R;
+import org.quavetor.app.context.DiscloseApplication;
 import org.quavetor.app.model.Disclose;
+import org.quavetor.app.network.CommApi;
 import org.quavetor.lib.ui.SingleFmActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import stubs.server.StubServer;
@@ -43,9 +53,10 @@ public class DiscloseHomeTest {
         server = StubServer.start();
     }
 
-    private static void login(String user) {
+    /** Member m of the user seed (token tok-m<m>) logged in. */
+    private static void login(int m) {
         TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
-                "{\"id\":\"" + user + "\",\"token\":\"" + user + "\",\"nickname\":\"" + user + "\"}");
+                "{\"member_id\":" + m + ",\"token\":\"tok-m" + m + "\",\"nickname\":\"m" + m + "\"}");
     }
 
     private static DiscloseHomeFragment openHome() throws InterruptedException {
@@ -97,6 +108,57 @@ public class DiscloseHomeTest {
     }
 
     @Test
+    public void homeFixedToAColumnShowsItsAliasesIconsAndShareButton() throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("json_parameter", "{\"specID\":\"1\"}");
+        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseHomeFragment.class, args)).setup().get();
+        Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        await(() -> "热门爆料".equals(text(home, R.id.tv_hot)));
+        assertEquals("我的爆料", text(home, R.id.tv_my_disclose_tip));
+        assertEquals("最新爆料", text(home, R.id.most_new));
+        assertNotNull(((ImageView) home.requireView().findViewById(R.id.iv_my_disclose_tip)).getDrawable());
+        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.image_share).getVisibility());
+    }
+
+    @Test
+    public void aCommentAsksThePointsThatTheConfigGives() throws Exception {
+        login(1);
+        openHome(); // the module's config comes with the home
+        Disclose post = new Disclose();
+        post.setBurst_content("评论有积分吗");
+        post.setSpecial_column_id("3");
+        CommApi.INSTANCE.createDisclose(post).blockingFirst();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseDetailActivity.class)
+                .putExtra("paramStr", CommApi.INSTANCE.getMyDiscloses(1).blockingFirst().get(0).getNews_id());
+        FragmentActivity page = Robolectric.buildActivity(DiscloseDetailActivity.class, intent).setup().get();
+        DiscloseDetailFragment detail = (DiscloseDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        await(() -> detail.getDisclose().getUid() != null);
+        ((EditText) detail.bottomView.findViewById(R.id.et_content)).setText("有积分吗");
+        detail.bottomView.findViewById(R.id.tv_send).performClick();
+        await(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/points/edit") && "发布评论增加积分".equals(r.param("remarks"))));
+        assertTrue(server.received.stream().anyMatch(r -> "发布评论增加积分".equals(r.param("remarks")) && "3".equals(r.param("point"))));
+    }
+
+    @Test
+    public void searchAsTheFirstScreenFindsPostsAndAsksForAKeyword() throws Exception {
+        try (java.io.FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("config.json", 0)) {
+            out.write("{\"other\":[{\"key\":\"search\",\"androidSrc\":\"org.quavetor.app.ui.SearchDiscloseFragment\"}]}".getBytes("UTF-8"));
+        }
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertSame(RuntimeEnvironment.getApplication(), DiscloseApplication.INSTANCE.getInstance()); // set up at the start, not by an earlier page
+        SearchDiscloseFragment search = (SearchDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.search_content_ll);
+        EditText key = search.requireView().findViewById(R.id.et_search);
+        key.setText("路灯");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.getMData().size() == 1);
+        assertEquals("101", search.getMData().get(0).getNews_id());
+        key.setText("");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noTopPageListsTheColumnAndOpensTheHotList() throws Exception {
         FragmentActivity page = Robolectric.buildActivity(DiscloseBackTopActivity.class).setup().get();
         DiscloseNoTopFragment list = (DiscloseNoTopFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragmet_manager);
@@ -119,7 +181,7 @@ public class DiscloseHomeTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.received.stream().noneMatch(r -> r.path.endsWith("/vote")));
 
-        login("u1");
+        login(1);
         row.findViewById(R.id.tv_like).performClick();
         await(() -> post.liked() && post.getAgree() == 10);
         await(() -> server.received.stream().anyMatch(r -> r.path.endsWith("/points/edit")));

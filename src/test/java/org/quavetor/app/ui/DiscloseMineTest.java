@@ -20,13 +20,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tools.TMSharedP;
+import com.pelnelix.ventures.usercenter.databinding.ActivityLoginV2Binding;
+import com.pelnelix.ventures.usercenter.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.R;
-import org.quavetor.app.context.DiscloseApplication;
 import org.quavetor.app.model.Comment;
 import org.quavetor.app.model.Disclose;
 import org.quavetor.app.model.Dynamic;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import stubs.server.StubServer;
+import stubs.server.UserRoutes;
 
 /** My posts, the activity feed and the post detail, against the stub server (posts other tests don't count on). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +53,26 @@ public class DiscloseMineTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start();
-        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication()); // as the disclose home does
     }
 
-    private static void login(String user) {
+    /** Member m of the user seed (token tok-m<m>) logged in. */
+    private static void login(int m) {
         TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
-                "{\"id\":\"" + user + "\",\"token\":\"" + user + "\",\"nickname\":\"" + user + "\"}");
+                "{\"member_id\":" + m + ",\"token\":\"tok-m" + m + "\",\"nickname\":\"m" + m + "\"}");
+    }
+
+    /** Logs mobile in through the login screen with the SMS code the server "sent" (a new mobile becomes a member). */
+    private static void loginByCode(String mobile) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".usercenter.login");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ActivityLoginV2Binding login = ActivityLoginV2Binding.bind(screen.findViewById(R.id.basics_ll));
+        login.etMobile.setText(mobile);
+        login.rbAgreeAgreement.setChecked(true);
+        login.btnValidateCode.performClick();
+        await(() -> UserRoutes.SMS_CODES.containsKey(mobile));
+        login.etValidateCode.setText(UserRoutes.SMS_CODES.get(mobile));
+        login.btnLogin.performClick();
+        await(() -> TMSharedPUtil.getTMUser(RuntimeEnvironment.getApplication()) != null);
     }
 
     private long count(String path) {
@@ -79,7 +96,7 @@ public class DiscloseMineTest {
         FragmentActivity noColumn = Robolectric.buildActivity(DiscloseMyActivity.class).setup().get();
         assertTrue(noColumn.isFinishing());
 
-        login("u7");
+        loginByCode("13900000007");
         Disclose post = new Disclose();
         post.setBurst_content("路口积水");
         post.setSpecial_column_id("3");
@@ -100,6 +117,27 @@ public class DiscloseMineTest {
         assertEquals("1", create.getStringExtra("specID"));
     }
 
+    @Test
+    public void aMemberLoggingInAgainSeesTheirPostsNewestFirstAndTheirFeed() throws Exception {
+        loginByCode("13900000017");
+        Disclose post = new Disclose();
+        post.setSpecial_column_id("3");
+        for (String content : new String[] {"先发的", "后发的"}) {
+            post.setBurst_content(content);
+            CommApi.INSTANCE.createDisclose(post).blockingFirst();
+        }
+        String newsId = CommApi.INSTANCE.getMyDiscloses(1).blockingFirst().get(0).getNews_id();
+        login(1);
+        CommApi.INSTANCE.addComment(new Comment(null, newsId, null, null, null, "看到了", null, null, null, null, null, 0, 0, 0)).blockingFirst();
+        TMSharedPUtil.clearTMUser(RuntimeEnvironment.getApplication()); // logged out, as the user centre does
+        loginByCode("13900000017");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseMyActivity.class).putExtra("specID", "3");
+        FragmentActivity page = Robolectric.buildActivity(DiscloseMyActivity.class, intent).setup().get();
+        MyDiscloseFragment mine = (MyDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        await(() -> mine.getMData().size() == 2 && text(mine.requireView(), R.id.tv_disclose_dynamic).endsWith("评论了您的内容：看到了"));
+        assertEquals("后发的", mine.getMData().get(0).getBurst_content());
+    }
+
     /** The row at an adapter position, bound as the list would. */
     private static View row(BaseListFragment<?> list, int pos) {
         BaseViewHolder holder = list.getMAdapter().createViewHolder(list.requireView().findViewById(R.id.recycler_view), list.getMAdapter().getItemViewType(pos));
@@ -115,11 +153,11 @@ public class DiscloseMineTest {
 
     @Test
     public void feedShowsEachTypeAndFoldsLongCommentLists() throws Exception {
-        login("u3");
+        login(1);
         for (int i = 0; i < 4; i++) {
             CommApi.INSTANCE.addComment(new Comment(null, "201", null, null, null, "评论" + i, null, null, null, null, null, 0, 0, 0)).blockingFirst();
         }
-        login("u8");
+        login(2);
         FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
                 SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseDynamicFragment.class, null)).setup().get();
         DiscloseDynamicFragment feed = (DiscloseDynamicFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
@@ -153,7 +191,7 @@ public class DiscloseMineTest {
 
     @Test
     public void detailCommentsAndRepliesWithAnEmoji() throws Exception {
-        login("u1");
+        login(1);
         DiscloseDetailFragment detail = openDetail("101");
         assertEquals("小区门口的路灯坏了", text(detail.headerView, R.id.tv_summary));
         EditText input = detail.bottomView.findViewById(R.id.et_content);
@@ -181,7 +219,7 @@ public class DiscloseMineTest {
         await(() -> dialog.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
         Comment sent = detail.getMData().get(0);
         assertTrue(server.received.stream().anyMatch(r -> r.path.endsWith("/comment")
-                && sent.getComment_id().equals(r.param("parent_id")) && "u1".equals(r.param("to_uid"))));
+                && sent.getComment_id().equals(r.param("parent_id")) && "1".equals(r.param("to_uid"))));
 
         row.findViewById(R.id.rb_like_comment).performClick();
         await(() -> "1".equals(text(row, R.id.rb_like_comment)));
@@ -192,7 +230,7 @@ public class DiscloseMineTest {
 
     @Test
     public void detailVotesOnceAndCollectsFromTheMenu() throws Exception {
-        login("u2");
+        login(1);
         DiscloseDetailFragment detail = openDetail("102");
         detail.headerView.findViewById(R.id.tv_like).performClick();
         await(() -> detail.getDisclose().liked() && "4".equals(text(detail.headerView, R.id.tv_like)));

@@ -24,6 +24,8 @@ import com.pelnelix.ventures.share.app.TMShareApp;
 import com.pelnelix.ventures.tm_qing_news.viewbinder.Constant;
 import com.pelnelix.ventures.tools.TMSharedP;
 
+import org.quavetor.app.context.DiscloseApplication;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -95,6 +97,7 @@ public class TMApp extends TMShareApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        DiscloseApplication.INSTANCE.init(this);
         lifeHandler = new LifeHandler();
         registerActivityLifecycleCallbacks(lifeHandler);
     }
