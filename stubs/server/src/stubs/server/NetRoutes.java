@@ -34,6 +34,8 @@ public final class NetRoutes {
     private static final Map<String, String[]> BUCKET_KEYS = Map.of(
             "oss", new String[]{"oss-ak", "oss-secret"}, "ctyun", new String[]{"ctyun-ak", "ctyun-secret"});
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    /** The object storage, started with the first registration. */
+    private static HttpServer storageServer;
 
     private NetRoutes() {
     }
@@ -86,10 +88,13 @@ public final class NetRoutes {
             OBJECTS.put("/local/" + file.filename, file.data);
             return Data.ok(Map.of("url", STORAGE + "/local/" + file.filename));
         });
+        if (storageServer != null) {
+            return;
+        }
         try {
-            HttpServer storage = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.PORT + 1), 0);
-            storage.createContext("/", NetRoutes::storage);
-            storage.start();
+            storageServer = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.PORT + 1), 0);
+            storageServer.createContext("/", NetRoutes::storage);
+            storageServer.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

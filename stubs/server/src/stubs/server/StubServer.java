@@ -55,10 +55,13 @@ public class StubServer {
         }
     }
 
-    /** Starts the server once per JVM on PORT and returns it. */
+    /** Starts the server once per JVM on PORT, or starts the running one again from its seed data, and returns it. */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
             running = new StubServer(PORT);
+        } else {
+            running.received.clear();
+            Routes.register(running);
         }
         return running;
     }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import stubs.server.StubServer;
 import stubs.server.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,8 @@ public class TMLoginedUserAjaxModelImplTest {
     private TMLoginedUserAjaxModel model;
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        StubServer.start();
         TMSharedPUtil.saveTMUser(app, new Gson().fromJson("{\"member_id\":1,\"member_code\":\"M0001\",\"token\":\"tok-m1\"}", TMUser.class));
         model = TMLoginedUserAjaxModelImpl.getInstance(app);
     }

@@ -11,6 +11,7 @@ import com.pelnelix.ventures.api.TMApiManagerTest;
 import com.pelnelix.ventures.api.callback.RxStringCallback;
 import com.pelnelix.ventures.usercenter.server.impl.TMUserAjaxModelImpl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +25,13 @@ import stubs.server.UserRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class TMUserAjaxModelImplTest {
 
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+    }
+
     /** Sends one request and returns the server's reply as JSON. */
     public static JsonObject reply(Consumer<RxStringCallback> request) throws Exception {
-        StubServer.start();
         String[] out = new String[1];
         request.accept(new RxStringCallback() {
             @Override
