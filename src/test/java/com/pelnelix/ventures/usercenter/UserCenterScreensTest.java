@@ -44,7 +44,8 @@ public class UserCenterScreensTest {
     }
 
     /** The login screen the app opens by its action, with its binding. */
-    private ActivityLoginV2Binding openLogin() {
+    private static ActivityLoginV2Binding openLogin() {
+        Context app = RuntimeEnvironment.getApplication();
         Intent login = new Intent(app.getPackageName() + ".usercenter.login");
         String screen = app.getPackageManager().resolveActivity(login, 0).activityInfo.name;
         assertEquals(LoginActivity.class.getName(), screen);
@@ -53,7 +54,8 @@ public class UserCenterScreensTest {
     }
 
     /** Signs in on the login screen by mobile and the SMS code sent to it; a new mobile becomes a member. */
-    private TMUser signIn(String mobile) throws Exception {
+    public static TMUser signIn(String mobile) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         TMSharedPUtil.clearTMUser(app);
         ActivityLoginV2Binding login = openLogin();
         UserRoutes.SMS_CODES.remove(mobile);

@@ -22,8 +22,7 @@ import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.navigation.SearchActivity;
 import com.pelnelix.ventures.share.event.TablayoutEvent;
 import com.pelnelix.ventures.usercenter.UserCenterNew2Fragment;
-import com.pelnelix.ventures.usercenter.databinding.ActivityLoginV2Binding;
-import com.pelnelix.ventures.usercenter.login.LoginActivity;
+import com.pelnelix.ventures.usercenter.UserCenterScreensTest;
 import com.pelnelix.ventures.usercenter.utils.JumpUtil;
 import com.pelnelix.ventures.usercenter.utils.UrlUtil;
 import com.quavovik.tm_new_time.ErrorFragment;
@@ -49,7 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
-import stubs.server.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
@@ -186,14 +184,7 @@ public class WebContainerTest {
         MainFragment main = newTimeTab(host);
         main.wvWebContainer.loadUrl("about:blank");
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ActivityLoginV2Binding form = ActivityLoginV2Binding.bind(login.findViewById(com.pelnelix.ventures.usercenter.R.id.basics_ll));
-        form.etMobile.setText("13900000456");
-        form.rbAgreeAgreement.setChecked(true);
-        form.btnValidateCode.performClick();
-        TMApiManagerTest.await(() -> UserRoutes.SMS_CODES.containsKey("13900000456"));
-        form.etValidateCode.setText(UserRoutes.SMS_CODES.get("13900000456"));
-        form.btnLogin.performClick();
+        UserCenterScreensTest.signIn("13900000456");
         TMApiManagerTest.await(() -> main.loadUrl.equals(main.wvWebContainer.getUrl()));
 
         main.wvWebContainer.loadUrl("about:blank");

@@ -1,6 +1,7 @@
 package org.quavetor.app.ui;
 
 import static com.pelnelix.ventures.api.TMApiManagerTest.await;
+import static com.pelnelix.ventures.usercenter.UserCenterScreensTest.signIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tools.TMSharedP;
-import com.pelnelix.ventures.usercenter.databinding.ActivityLoginV2Binding;
-import com.pelnelix.ventures.usercenter.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import stubs.server.StubServer;
-import stubs.server.UserRoutes;
 
 /** My posts, the activity feed and the post detail, against the stub server (posts other tests don't count on). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,20 +57,6 @@ public class DiscloseMineTest {
     private static void login(int m) {
         TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
                 "{\"member_id\":" + m + ",\"token\":\"tok-m" + m + "\",\"nickname\":\"m" + m + "\"}");
-    }
-
-    /** Logs mobile in through the login screen with the SMS code the server "sent" (a new mobile becomes a member). */
-    private static void loginByCode(String mobile) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".usercenter.login");
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ActivityLoginV2Binding login = ActivityLoginV2Binding.bind(screen.findViewById(R.id.basics_ll));
-        login.etMobile.setText(mobile);
-        login.rbAgreeAgreement.setChecked(true);
-        login.btnValidateCode.performClick();
-        await(() -> UserRoutes.SMS_CODES.containsKey(mobile));
-        login.etValidateCode.setText(UserRoutes.SMS_CODES.get(mobile));
-        login.btnLogin.performClick();
-        await(() -> TMSharedPUtil.getTMUser(RuntimeEnvironment.getApplication()) != null);
     }
 
     private long count(String path) {
@@ -96,7 +80,7 @@ public class DiscloseMineTest {
         FragmentActivity noColumn = Robolectric.buildActivity(DiscloseMyActivity.class).setup().get();
         assertTrue(noColumn.isFinishing());
 
-        loginByCode("13900000007");
+        signIn("13900000007");
         Disclose post = new Disclose();
         post.setBurst_content("路口积水");
         post.setSpecial_column_id("3");
@@ -119,7 +103,7 @@ public class DiscloseMineTest {
 
     @Test
     public void aMemberLoggingInAgainSeesTheirPostsNewestFirstAndTheirFeed() throws Exception {
-        loginByCode("13900000017");
+        signIn("13900000017");
         Disclose post = new Disclose();
         post.setSpecial_column_id("3");
         for (String content : new String[] {"先发的", "后发的"}) {
@@ -130,7 +114,7 @@ public class DiscloseMineTest {
         login(1);
         CommApi.INSTANCE.addComment(new Comment(null, newsId, null, null, null, "看到了", null, null, null, null, null, 0, 0, 0)).blockingFirst();
         TMSharedPUtil.clearTMUser(RuntimeEnvironment.getApplication()); // logged out, as the user centre does
-        loginByCode("13900000017");
+        signIn("13900000017");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseMyActivity.class).putExtra("specID", "3");
         FragmentActivity page = Robolectric.buildActivity(DiscloseMyActivity.class, intent).setup().get();
         MyDiscloseFragment mine = (MyDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
