@@ -94,13 +94,18 @@ public class DiscloseHomeTest {
         assertEquals(null, shadowOf(home.requireActivity()).getNextStartedActivity());
     }
 
-    @Test
-    public void homeFixedToAnUnknownColumnShowsNoTabsAndTheDefaultPublishButton() throws Exception {
+    /** The home page opened for one column, as the web container opens it (json_parameter with specID). */
+    private static Fragment openFixed(String specID) {
         android.os.Bundle args = new android.os.Bundle();
-        args.putString("json_parameter", "{\"specID\":\"9\"}");
+        args.putString("json_parameter", "{\"specID\":\"" + specID + "\"}");
         FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
                 SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseHomeFragment.class, args)).setup().get();
-        Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        return page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+    }
+
+    @Test
+    public void homeFixedToAnUnknownColumnShowsNoTabsAndTheDefaultPublishButton() throws Exception {
+        Fragment home = openFixed("9");
         await(() -> home.requireView().findViewById(R.id.relate_PublishDisclose).getVisibility() == View.VISIBLE
                 && server.received.stream().anyMatch(r -> r.path.endsWith("/newest") && "9".equals(r.param("special_column_id"))));
         assertEquals(View.GONE, home.requireView().findViewById(R.id.magic_disclose).getVisibility());
@@ -109,11 +114,7 @@ public class DiscloseHomeTest {
 
     @Test
     public void homeFixedToAColumnShowsItsAliasesIconsAndShareButton() throws Exception {
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("json_parameter", "{\"specID\":\"1\"}");
-        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
-                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseHomeFragment.class, args)).setup().get();
-        Fragment home = page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        Fragment home = openFixed("1");
         await(() -> "热门爆料".equals(text(home, R.id.tv_hot)));
         assertEquals("我的爆料", text(home, R.id.tv_my_disclose_tip));
         assertEquals("最新爆料", text(home, R.id.most_new));
