@@ -2,6 +2,7 @@ package com.pelnelix.ventures.model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.pelnelix.ventures.api.TMApiManagerTest;
@@ -39,6 +40,23 @@ public class TMUploadUnifyTest {
         Files.write(file.toPath(), bytes);
         String[] result = new String[2];
         long[] progress = new long[2];
+        upload(file, name, result, progress);
+        // progress may arrive after the result, from the SDK's own thread
+        TMApiManagerTest.await(() -> result[1] != null
+                || result[0] != null && (result[0].contains("/local/") || progress[0] == bytes.length));
+        assertNull(result[1]);
+        if (!result[0].contains("/local/")) {
+            assertEquals(5000, progress[0]);
+            assertEquals(5000, progress[1]);
+        }
+        try (InputStream in = new URL(result[0]).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+        return result[0];
+    }
+
+    /** Starts the upload; the URL goes to result[0], the error to result[1]. */
+    private static void upload(File file, String name, String[] result, long[] progress) {
         new TMUploadUnify().upload(RuntimeEnvironment.getApplication(), file.getPath(), name, new TMUploadUnify.OnListener() {
             @Override
             public void onFailure(Exception e) {
@@ -56,18 +74,6 @@ public class TMUploadUnifyTest {
                 result[0] = uploadUrl;
             }
         });
-        // progress may arrive after the result, from the SDK's own thread
-        TMApiManagerTest.await(() -> result[1] != null
-                || result[0] != null && (result[0].contains("/local/") || progress[0] == bytes.length));
-        assertNull(result[1]);
-        if (!result[0].contains("/local/")) {
-            assertEquals(5000, progress[0]);
-            assertEquals(5000, progress[1]);
-        }
-        try (InputStream in = new URL(result[0]).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
-        }
-        return result[0];
     }
 
     @Test
@@ -77,6 +83,19 @@ public class TMUploadUnifyTest {
         assertEquals(NetRoutes.STORAGE + "/oss/uploads/b.bin", uploadAndFetch("b.bin"));
         NetRoutes.uploadType = "osstyy";
         assertEquals(NetRoutes.STORAGE + "/ctyun/c.bin", uploadAndFetch("c.bin"));
+    }
+
+    @Test
+    public void anOssFormUploadOfAFileNoLongerThereFailsAndCreatesNoFile() throws Exception {
+        StubServer.start();
+        NetRoutes.uploadType = "oss";
+        File file = File.createTempFile("upload", ".bin");
+        file.delete();
+        String[] result = new String[2];
+        upload(file, "gone.bin", result, new long[2]);
+        TMApiManagerTest.await(() -> result[0] != null || result[1] != null);
+        assertNull(result[0]);
+        assertFalse(file.exists());
     }
 
     @Test
