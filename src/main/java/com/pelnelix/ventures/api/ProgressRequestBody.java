@@ -46,7 +46,8 @@ public class ProgressRequestBody extends RequestBody {
 
     /**
      * Copies the file in 2048-byte chunks and reports after each one. An empty file produces no
-     * progress callback, and exceptions during the copy are logged here rather than passed on.
+     * progress callback, and exceptions during the copy are logged and passed on, so a partial
+     * body fails the upload.
      */
     @Override
     public void writeTo(@NonNull BufferedSink sink) throws IOException {
@@ -77,6 +78,7 @@ public class ProgressRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             Log.e("TAG", "上传中断");
+            throw e;
         } finally {
             accessFile.getFilePointer();
             // The file is closed on every path, including after an exception.
