@@ -88,7 +88,7 @@ public class JumpUtil {
      */
     public static void gotoNewPageByWeb(Context context,String url){
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http")) {
+            if (!url.startsWith("http") && !url.startsWith("file://")) {
                 url = TMServerConfig.BASE_URL + url;
             }
 

@@ -60,6 +60,9 @@ public class UCUtilsTest {
         Intent advert = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCenterAdvActivity.class.getName(), advert.getComponent().getClassName());
         assertEquals(TMServerConfig.BASE_URL + "/pages/a.html", advert.getStringExtra("launchAdvertisingLinksAndroid"));
+        assertTrue(JumpUtil.gotoNewPage(activity, "{\"native\":false,\"src\":\"index.html\",\"wwwFolder\":\"www/\",\"paramStr\":\"\"}"));
+        assertEquals("file:///android_asset/pages/www/index.html",
+                Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("launchAdvertisingLinksAndroid"));
 
         assertTrue(JumpUtil.gotoNewPage(activity, "{\"native\":false,\"src\":\"http://h/pages/b.html?isNewJS=1\",\"paramStr\":\"\"}"));
         Intent web = Shadows.shadowOf(activity).getNextStartedActivity();
