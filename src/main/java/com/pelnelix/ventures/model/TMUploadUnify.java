@@ -145,11 +145,13 @@ public class TMUploadUnify {
 
                                 // The response data is serialized and parsed again to turn an
                                 // untyped object into a JsonObject. If "url" is missing or empty,
-                                // no listener method is called at all.
+                                // the upload is reported as failed.
                                 JsonObject jsonObject = gson.fromJson(gson.toJson(fileUploadModel.getData()), JsonObject.class);
                                 if (jsonObject != null && jsonObject.has("url") && !TextUtils.isEmpty(jsonObject.get("url").getAsString())) {
                                     String imgUrl = jsonObject.get("url").getAsString();
                                     onListener.onSuccess(imgUrl);
+                                } else {
+                                    onListener.onFailure(new Exception("本地上传失败"));
                                 }
 
                             }
@@ -294,11 +296,13 @@ public class TMUploadUnify {
                                 listener.onFailure(new Exception("本地上传失败"));
                             } else {
                                 // Same round trip as the legacy path. A 200 response without a
-                                // usable "url" produces neither onSuccess nor onFailure.
+                                // usable "url" is reported as a failure.
                                 JsonObject jsonObject = gson.fromJson(gson.toJson(fileUploadModel.getData()), JsonObject.class);
                                 if (jsonObject != null && jsonObject.has("url") && !TextUtils.isEmpty(jsonObject.get("url").getAsString())) {
                                     String imgUrl = jsonObject.get("url").getAsString();
                                     listener.onSuccess(imgUrl);
+                                } else {
+                                    listener.onFailure(new Exception("本地上传失败"));
                                 }
                             }
 
