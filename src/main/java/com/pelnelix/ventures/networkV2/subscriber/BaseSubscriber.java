@@ -54,9 +54,10 @@ public class BaseSubscriber<T> extends Subscriber<T> {
         boolean isConnected = NetworkUtils.isConnected(mContext);
 
         // With no connection, onError is called directly with NO_NETWORK and no dialog appears;
-        // this method does not unsubscribe.
+        // the subscription then ends, so the request is not made.
         if (!isConnected) {
             onError(new ApiException(ApiError.NO_NETWORK.getCode(), "无网络连接"));
+            unsubscribe();
         } else {
             if (isShowDialog) {
                 if (mDialog == null) {
