@@ -607,7 +607,7 @@ public class TMMainHeadView {
 
     /**
      * Starts a single high-accuracy AMap location fix and fills the area and temperature views
-     * from the result. The client is kept in mLocationClient.
+     * from the result. The client is kept in mLocationClient; a previous one is destroyed first.
      */
     private void initLocation(TextView tvArea, TextView temperature) {
         // 声明AMapLocationListener接口的实例对象,定位监听器
@@ -639,6 +639,9 @@ public class TMMainHeadView {
         mLocationOption.setOnceLocation(true);
         // 设置定位监听
         try {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(mContext);
             mLocationClient.setLocationListener(mLocationListener);
             mLocationClient.setLocationOption(mLocationOption);

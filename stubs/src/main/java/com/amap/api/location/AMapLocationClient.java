@@ -48,6 +48,11 @@ public class AMapLocationClient {
         started = false;
     }
 
+    public void onDestroy() {
+        started = false;
+        listener = null;
+    }
+
     /** The fix from the setting; without it, or before the privacy agreement, error code 12. */
     public AMapLocation getLastKnownLocation() {
         AMapLocation location = new AMapLocation("amap");
