@@ -234,9 +234,10 @@ public class SharePosterDialog extends ShareDialog {
                     }
                 }
             } catch (Exception e) {
-
+                // Treated as a failed save: the dialog stays open so the user can retry.
+                TMToast.show(selectType == 25 ? "海报保存失败，请重试" : "海报保存失败，无法分享");
+                return;
             }
-            // Also reached after an exception, which is dropped silently.
             dismiss();
         } else {
             // Without storage permission, the system request is shown and nothing is saved; the
