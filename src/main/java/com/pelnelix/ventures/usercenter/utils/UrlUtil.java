@@ -20,7 +20,7 @@ public class UrlUtil {
             if(url.startsWith("http") || url.startsWith("https")) {
                 if (url.startsWith("http://dev.alpha.example") || url.startsWith("https://dev.alpha.example") || url.startsWith("http://dev.beta.example") || url.startsWith("https://dev.beta.example")) {
                     String[] strings = url.split("//");
-                    String endUrl = strings[1].substring(strings[1].indexOf("/"));
+                    String endUrl = strings[1].contains("/") ? strings[1].substring(strings[1].indexOf("/")) : "";
                     url = TMServerConfig.BASE_URL + endUrl;
                 }
             } else {
@@ -51,7 +51,7 @@ public class UrlUtil {
         url = url.substring(url.indexOf("?") + 1);
         String[] urls = url.split("&");
         for (String url1 : urls) {
-            if (url1.contains(name)) {
+            if (url1.startsWith(name + "=")) {
                 String isNewJS = url1.replace(name + "=", "");
                 return isNewJS;
             }
