@@ -42,7 +42,7 @@ object CommApi : BaseApi<CommService>() {
         val type = MultipartBody.Part
                 .createFormData("type", "1")
         val channelId = MultipartBody.Part
-                .createFormData("channel_id", "sadfasdfdfasdf341")
+                .createFormData("channel_id", UserManager.getChannelId())
         val uid = MultipartBody.Part
                 .createFormData("uid", UserManager.getUserId())
         return mService.uploadFile(part, type, channelId, uid)

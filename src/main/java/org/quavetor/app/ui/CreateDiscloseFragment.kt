@@ -502,6 +502,7 @@ class CreateDiscloseFragment : BaseFragment() {
                     val mmr = MediaMetadataRetriever()
                     mmr.setDataSource(videoPath)
                     val videoThumbnail = mmr.frameAtTime
+                    mmr.release()
                     //获取缩略图
                     var thumb = BitmapUtil.saveBitmap(
                         videoThumbnail,

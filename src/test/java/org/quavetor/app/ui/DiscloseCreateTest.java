@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.pelnelix.ventures.tools.TMSharedP;
 import com.sobey.matisse.ui.MatisseActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -133,7 +136,11 @@ public class DiscloseCreateTest {
         assertTrue(preview.getData().getPath().endsWith("v.mp4"));
         player.findViewById(R.id.iv_video_detail_back).performClick();
         assertTrue(player.isFinishing());
-        publish(form);
+        ((EditText) form.requireView().findViewById(R.id.edit_phone)).setText("12345");
+        publish(form); // both files go up, then publishing is refused
+        await(() -> "手机号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.requireView().findViewById(R.id.edit_phone)).setText("13800000000");
+        publish(form); // the uploaded files are not sent again
         StubServer.Request create = sent("/create");
         assertEquals("2", create.param("type"));
         assertTrue(create.param("cover_map").contains("v.png"));
@@ -199,6 +206,28 @@ public class DiscloseCreateTest {
         assertEquals("http://127.0.0.1:18080/f/v1.mp4", modify.param("attchment_url"));
         assertEquals("http://127.0.0.1:18080/f/v1.png", modify.param("cover_map"));
         await(() -> form.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void editWithACroppedCoverUploadsTheCoverAndPublishes() throws Exception {
+        CreateDiscloseFragment form = open(2, "301", "3");
+        await(() -> form.imageAdapter.getData().size() == 2);
+        form.onActivityResult(CreateDiscloseFragment.REQUEST_CROP_PIC, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(file("crop.png")))));
+        publish(form);
+        StubServer.Request modify = sent("/modify");
+        assertEquals("http://127.0.0.1:18080/f/v1.mp4", modify.param("attchment_url"));
+        assertTrue(modify.param("cover_map").contains("crop.png"));
+        await(() -> form.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void anImageUploadIsFiledUnderTheUsersChannel() throws Exception {
+        TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
+                "{\"member_id\":1,\"token\":\"tok-m1\",\"site_code\":\"S01\"}");
+        CommApi.INSTANCE.uploadImage(new Image(1, file("c.jpg"), null), (written, total) -> { }).blockingFirst();
+        String body = new String(sent("/upload").body, StandardCharsets.UTF_8);
+        assertTrue(body.split("name=\"channel_id\"")[1].split("\r\n\r\n")[1].startsWith("S01\r\n"));
     }
 
     @Test
