@@ -49,6 +49,8 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
             SyncLocationManager.getInstance().requestOnceLocation(object: SyncLocationManager.OnceLocationListener {
                 override fun onSuccess(location: AMapLocation) {
                     this@SearchPoiFragment.location = location
+                    // The screen may have been left while the request was pending.
+                    if (view == null) return
                     requireView().findViewById<TextView>(R.id.tv_location).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.v_location).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_location).text = "当前位置：" + location.poiName
@@ -126,6 +128,7 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
         if (!TextUtils.isEmpty(key)) {
             // Throttle: skip searches fired within 300 ms of the previous one
             if (System.currentTimeMillis() - lastSearchTime < 300) {
+                requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility = View.INVISIBLE
                 return
             }
             // With no known location, the query is built with an empty city code.
@@ -137,11 +140,13 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
             val poiQuery = PoiSearch.Query(key, "", cityCode)
             val poiSearch = PoiSearch(activity,poiQuery)
             poiSearch.setOnPoiSearchListener(object: PoiSearch.OnPoiSearchListener{
-                override fun onPoiSearched(poiResult: PoiResult, code: Int) {
+                override fun onPoiSearched(poiResult: PoiResult?, code: Int) {
+                    // A failed search answers no result; the screen may have been left meanwhile.
+                    if (view == null) return
                     requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility = View.INVISIBLE
                     // Each search replaces the whole list, not appends to it.
-                    resetData(convertPoi(poiResult.pois))
-                    setEmpty(poiResult.pois == null || poiResult.pois.size <= 0)
+                    resetData(convertPoi(poiResult?.pois ?: ArrayList()))
+                    setEmpty(poiResult?.pois == null || poiResult.pois.size <= 0)
                 }
 
                 override fun onPoiItemSearched(poiItem: PoiItem, code: Int) {

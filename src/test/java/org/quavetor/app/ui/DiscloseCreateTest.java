@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,10 +33,12 @@ import org.quavetor.app.model.Disclose;
 import org.quavetor.app.model.Image;
 import org.quavetor.app.model.Poi;
 import org.quavetor.app.network.CommApi;
+import org.quavetor.app.util.SyncLocationManager;
 import org.quavetor.lib.ui.SingleFmActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,6 +276,27 @@ public class DiscloseCreateTest {
 
         search.requireView().findViewById(R.id.tv_no_show).performClick();
         assertNull(shadowOf(page).getResultIntent().getParcelableExtra("poi"));
+        System.clearProperty("amap.location");
+    }
+
+    @Test
+    public void placeSearchOutlivesAFailedSearchAndItsScreen() throws Exception {
+        System.setProperty("amap.location", "30.25,120.17,浙江省,杭州市,上城区,0571,330102,湖滨路1号");
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        System.setProperty("amap.poi", "stubs/amap/none.tsv"); // the place search fails
+        ActivityController<SingleFmActivity> page = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), SearchPoiFragment.class, null)).setup();
+        SearchPoiFragment search = (SearchPoiFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        ((EditText) search.requireView().findViewById(R.id.et_search)).setText("人民");
+        await(() -> search.requireView().findViewById(R.id.pb_loading).getVisibility() == View.INVISIBLE);
+        assertTrue(search.getMData().isEmpty());
+        System.clearProperty("amap.poi");
+
+        SyncLocationManager.getInstance().setLastLocation(null);
+        ActivityController<SingleFmActivity> left = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), SearchPoiFragment.class, null)).create().start();
+        left.stop().destroy(); // before the location request answers
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("amap.location");
     }
 }
