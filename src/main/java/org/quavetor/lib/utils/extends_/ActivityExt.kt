@@ -24,7 +24,7 @@ fun Activity.hasParam(key: String): Boolean {
 inline fun <reified T> Activity.getParams(key: String, def: T? = null): T? {
     if (intent == null) return def
     if (!intent.hasExtra(key)) return def
-    val result: Any = when {
+    val result: Any? = when {
         T::class == Long::class -> {
             // A null or wrongly typed def falls back to 0L, because the primitive getter needs a
             // non-null default.
@@ -33,7 +33,7 @@ inline fun <reified T> Activity.getParams(key: String, def: T? = null): T? {
             (intent.getLongExtra(key, d))
         }
         T::class == String::class -> {
-            (intent.getStringExtra(key) ?: (def as String))
+            (intent.getStringExtra(key) ?: (def as String?))
         }
         T::class == Int::class -> {
             var d = def as? Int
