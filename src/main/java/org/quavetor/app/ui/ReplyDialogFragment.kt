@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.EditText
@@ -248,7 +249,7 @@ class ReplyDialogFragment : DialogFragment() {
         // The listener watches the activity window, because the keyboard resizes that window and
         // not the dialog's.
         val rootView2 = activity!!.window.decorView
-        rootView2.viewTreeObserver.addOnGlobalLayoutListener {
+        layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // The listener can fire after the fragment has left the activity, so the activity is
             // checked on each call.
             if (null != activity) {
@@ -274,6 +275,15 @@ class ReplyDialogFragment : DialogFragment() {
                 logd("软键盘：activity = null")
             }
         }
+        rootView2.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    /** The keyboard listener on the activity window, removed with this dialog's views. */
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
     }
 
     /**
@@ -308,9 +318,11 @@ class ReplyDialogFragment : DialogFragment() {
     fun like(rbLikeComment: TextView, comment: Comment) {
         //点赞评论
         CommApi.likeComment(comment.comment_id!!, comment.uid!!).request(childFragmentManager, {
-            // The count shown is raised by one on the screen instead of being read again from the
+            // The reply's count and liked state are raised here instead of being read again from the
             // server.
-            rbLikeComment.text = (rbLikeComment.text.toString().trim().toInt().inc()).toString()
+            comment.praise_num++
+            comment.fabulousStatus = 1
+            rbLikeComment.text = comment.praise_num.toString()
             val jsonPoints = JsonObject()
             jsonPoints.addProperty("from_component", AppConfig.FROM_COMPONENT)
             jsonPoints.addProperty("extend", AppConfig.EXTEND)

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import stubs.server.StubServer;
@@ -173,6 +174,11 @@ public class DiscloseMineTest {
         assertEquals(3, comments.getAdapter().getItemCount());
     }
 
+    private static int layoutListeners(View window) {
+        Object listeners = ReflectionHelpers.getField(window.getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        return listeners == null ? 0 : ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
+    }
+
     @Test
     public void detailCommentsAndRepliesWithAnEmoji() throws Exception {
         login(1);
@@ -186,6 +192,8 @@ public class DiscloseMineTest {
         assertEquals("", input.getText().toString());
 
         View row = row(detail, 1); // after the post's header
+        View window = detail.requireActivity().getWindow().getDecorView();
+        int layoutListeners = layoutListeners(window);
         row.findViewById(R.id.tv_reply_count).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ReplyDialogFragment reply = (ReplyDialogFragment) detail.getChildFragmentManager().findFragmentByTag("replyDialog");
@@ -204,6 +212,9 @@ public class DiscloseMineTest {
         Comment sent = detail.getMData().get(0);
         assertTrue(server.received.stream().anyMatch(r -> r.path.endsWith("/comment")
                 && sent.getComment_id().equals(r.param("parent_id")) && "1".equals(r.param("to_uid"))));
+        reply.dismiss(); // the page's window no longer runs the closed dialog's keyboard listener
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(layoutListeners, layoutListeners(window));
 
         row.findViewById(R.id.rb_like_comment).performClick();
         await(() -> "1".equals(text(row, R.id.rb_like_comment)));
