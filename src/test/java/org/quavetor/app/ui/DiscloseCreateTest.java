@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.pelnelix.ventures.tools.TMSharedP;
 import com.sobey.matisse.ui.MatisseActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +33,17 @@ import org.quavetor.app.model.Disclose;
 import org.quavetor.app.model.Image;
 import org.quavetor.app.model.Poi;
 import org.quavetor.app.network.CommApi;
+import org.quavetor.app.util.SyncLocationManager;
 import org.quavetor.lib.ui.SingleFmActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -133,7 +140,11 @@ public class DiscloseCreateTest {
         assertTrue(preview.getData().getPath().endsWith("v.mp4"));
         player.findViewById(R.id.iv_video_detail_back).performClick();
         assertTrue(player.isFinishing());
-        publish(form);
+        ((EditText) form.requireView().findViewById(R.id.edit_phone)).setText("12345");
+        publish(form); // both files go up, then publishing is refused
+        await(() -> "手机号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.requireView().findViewById(R.id.edit_phone)).setText("13800000000");
+        publish(form); // the uploaded files are not sent again
         StubServer.Request create = sent("/create");
         assertEquals("2", create.param("type"));
         assertTrue(create.param("cover_map").contains("v.png"));
@@ -202,6 +213,28 @@ public class DiscloseCreateTest {
     }
 
     @Test
+    public void editWithACroppedCoverUploadsTheCoverAndPublishes() throws Exception {
+        CreateDiscloseFragment form = open(2, "301", "3");
+        await(() -> form.imageAdapter.getData().size() == 2);
+        form.onActivityResult(CreateDiscloseFragment.REQUEST_CROP_PIC, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(file("crop.png")))));
+        publish(form);
+        StubServer.Request modify = sent("/modify");
+        assertEquals("http://127.0.0.1:18080/f/v1.mp4", modify.param("attchment_url"));
+        assertTrue(modify.param("cover_map").contains("crop.png"));
+        await(() -> form.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void anImageUploadIsFiledUnderTheUsersChannel() throws Exception {
+        TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_sp", "TM_USER",
+                "{\"member_id\":1,\"token\":\"tok-m1\",\"site_code\":\"S01\"}");
+        CommApi.INSTANCE.uploadImage(new Image(1, file("c.jpg"), null), (written, total) -> { }).blockingFirst();
+        String body = new String(sent("/upload").body, StandardCharsets.UTF_8);
+        assertTrue(body.split("name=\"channel_id\"")[1].split("\r\n\r\n")[1].startsWith("S01\r\n"));
+    }
+
+    @Test
     public void anIncompleteFormIsRefused() throws Exception {
         CreateDiscloseFragment form = open(1, null, "1");
         publish(form);
@@ -243,6 +276,27 @@ public class DiscloseCreateTest {
 
         search.requireView().findViewById(R.id.tv_no_show).performClick();
         assertNull(shadowOf(page).getResultIntent().getParcelableExtra("poi"));
+        System.clearProperty("amap.location");
+    }
+
+    @Test
+    public void placeSearchOutlivesAFailedSearchAndItsScreen() throws Exception {
+        System.setProperty("amap.location", "30.25,120.17,浙江省,杭州市,上城区,0571,330102,湖滨路1号");
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        System.setProperty("amap.poi", "stubs/amap/none.tsv"); // the place search fails
+        ActivityController<SingleFmActivity> page = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), SearchPoiFragment.class, null)).setup();
+        SearchPoiFragment search = (SearchPoiFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        ((EditText) search.requireView().findViewById(R.id.et_search)).setText("人民");
+        await(() -> search.requireView().findViewById(R.id.pb_loading).getVisibility() == View.INVISIBLE);
+        assertTrue(search.getMData().isEmpty());
+        System.clearProperty("amap.poi");
+
+        SyncLocationManager.getInstance().setLastLocation(null);
+        ActivityController<SingleFmActivity> left = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), SearchPoiFragment.class, null)).create().start();
+        left.stop().destroy(); // before the location request answers
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("amap.location");
     }
 }
