@@ -25,15 +25,19 @@ import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.event.TMCallBackMessageEvent;
 import com.pelnelix.ventures.event.TMInterceptTouchEvent;
 import com.pelnelix.ventures.event.TMSendMessageEvent;
+import com.pelnelix.ventures.navigation.SearchActivity;
 import com.pelnelix.ventures.share.bean.TMLinkShare;
 import com.pelnelix.ventures.share.bean.TMTextShare;
 import com.pelnelix.ventures.share.util.TMShareUtil;
 import com.pelnelix.ventures.tools.TMSharedP;
+import com.quavovik.tm_new_time.container.TMWebContainerActivity;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -50,9 +54,12 @@ import org.json.JSONException;
 public class TMControllerUpload extends CordovaPlugin {
 
     private static final int PICK_IMAGE_OR_VIDEO = 1207;
-    private CallbackContext callbackContext;
+    /** The native screens a page may open with openNativeInterface: the multi-window container and the search. */
+    private static final List<String> NATIVE_INTERFACES = Arrays.asList(
+            TMWebContainerActivity.class.getName(), SearchActivity.class.getName());
+    /** The pending call of each action, answered by a TMCallBackMessageEvent naming that action. */
+    private final HashMap<String, CallbackContext> callbackContexts = new HashMap<>();
     private Context context;
-    private String action;
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -65,8 +72,7 @@ public class TMControllerUpload extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        this.callbackContext = callbackContext;
-        this.action = action;
+        callbackContexts.put(action, callbackContext);
         switch (action) {
             //发送通知
             case "sendMessage":
@@ -83,7 +89,7 @@ public class TMControllerUpload extends CordovaPlugin {
             case "openNativeInterface":
                 String className = args.getString(0);
                 String params = args.getString(1);
-                if (!TextUtils.isEmpty(className)) {
+                if (NATIVE_INTERFACES.contains(className)) {
                     try {
                         Intent intent = new Intent(cordova.getActivity(), Class.forName(className));
                         if (!TextUtils.isEmpty(params)) {
@@ -257,7 +263,8 @@ public class TMControllerUpload extends CordovaPlugin {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(TMCallBackMessageEvent event) {
-        if (event.action.equals(action)) {
+        CallbackContext callbackContext = callbackContexts.get(event.action);
+        if (callbackContext != null) {
             if (event.result == 0) {
                 if (TextUtils.isEmpty(event.message)) {
                     callbackContext.success();

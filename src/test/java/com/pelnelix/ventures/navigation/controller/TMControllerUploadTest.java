@@ -18,6 +18,8 @@ import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.event.TMCallBackMessageEvent;
 import com.pelnelix.ventures.event.TMSendMessageEvent;
 import com.pelnelix.ventures.navigation.SearchActivity;
+import com.pelnelix.ventures.navigation.UserProtocolActivity;
+import com.quavovik.tm_new_time.container.TMWebContainerActivity;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaWebView;
@@ -83,6 +85,7 @@ public class TMControllerUploadTest {
         assertNull(exec("sendMessage", "refresh", "hello"));
         EventBus.getDefault().unregister(this);
         assertEquals("hello", sent.message);
+        exec("getUser"); // another call before the native reply comes
         TMCallBackMessageEvent reply = new TMCallBackMessageEvent();
         reply.action = "sendMessage";
         reply.message = "done";
@@ -96,6 +99,10 @@ public class TMControllerUploadTest {
         assertEquals("{\"id\":1}", html.getStringExtra("multi_window_arguments"));
         exec("openNativeInterface", SearchActivity.class.getName(), "");
         assertEquals(SearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        exec("openNativeInterface", TMWebContainerActivity.class.getName(), "{\"url\":\"/h5/m.html\"}");
+        assertEquals("{\"url\":\"/h5/m.html\"}", shadowOf(page).getNextStartedActivity().getStringExtra("multi_window_arguments"));
+        exec("openNativeInterface", UserProtocolActivity.class.getName(), ""); // not a screen pages open
+        assertNull(shadowOf(page).getNextStartedActivity());
         exec("openLoginInterface");
         assertEquals(page.getPackageName() + ".usercenter.login", shadowOf(page).getNextStartedActivity().getAction());
         exec("openUCMainInterface"); // no screen answers this action here: nothing starts
