@@ -19,7 +19,9 @@ public class UserProtocolActivity extends TMActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_protocol);
-        UserProtocolFragment userProtocolFragment = new UserProtocolFragment();
+        // A recreated activity gets its dialog back from the fragment manager; it only needs the listener again.
+        UserProtocolFragment restored = (UserProtocolFragment) getFragmentManager().findFragmentByTag("user");
+        UserProtocolFragment userProtocolFragment = restored != null ? restored : new UserProtocolFragment();
         userProtocolFragment.setOnUserProtocolListener(new UserProtocolFragment.OnUserProtocolListener() {
             @Override
             public void agree() {
@@ -38,7 +40,9 @@ public class UserProtocolActivity extends TMActivity {
         });
 
         // Uses the framework fragment manager rather than the support one.
-        userProtocolFragment.show(getFragmentManager(), "user");
+        if (restored == null) {
+            userProtocolFragment.show(getFragmentManager(), "user");
+        }
     }
 
     private void executeDownloadNum() {
@@ -58,12 +62,12 @@ public class UserProtocolActivity extends TMActivity {
 
                 @Override
                 public void onError(Object tag, Throwable e) {
-                    Log.i(TAG, e.getMessage());
+                    Log.i(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
                 public void onCancel(Object tag, Throwable e) {
-                    Log.i(TAG, e.getMessage());
+                    Log.i(TAG, String.valueOf(e.getMessage()));
 
                 }
             });

@@ -81,6 +81,16 @@ public class NavigationTest {
     }
 
     @Test
+    public void theAgreementStillAnswersAfterARotation() {
+        UserProtocolActivity page = Robolectric.buildActivity(UserProtocolActivity.class).setup().recreate().get();
+        assertEquals(1, page.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.pelnelix.ventures.usercenter.widget.UserProtocolFragment).count());
+        ((android.app.DialogFragment) page.getFragmentManager().findFragmentByTag("user")).getDialog()
+                .findViewById(com.pelnelix.ventures.usercenter.R.id.agree_tv).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+    }
+
+    @Test
     public void startUpConfigIsStoredAndPostedAndFallsBackAfterThreeFailures() throws Exception {
         EventBus.getDefault().register(this);
         try {
@@ -169,7 +179,8 @@ public class NavigationTest {
 
         page = FragmentUtil.createFragment(host, host.getSupportFragmentManager(),
                 item("{\"isNativeX\":true,\"androidSrc\":\"" + ErrorFragment.class.getName()
-                        + "\",\"androidParam\":\"{\\\"plate_id\\\":7,\\\"plate_type\\\":\\\"news\\\",\\\"count\\\":\\\"12\\\",\\\"flag\\\":true}\"}"), false);
+                        + "\",\"androidParam\":\"{\\\"plate_id\\\":7,\\\"plate_type\\\":\\\"news\\\",\\\"count\\\":\\\"12\\\",\\\"flag\\\":true,"
+                        + "\\\"none\\\":null,\\\"obj\\\":{\\\"a\\\":1},\\\"list\\\":[1],\\\"big\\\":\\\"12345678901\\\"}\"}"), false);
         assertTrue(page instanceof ErrorFragment);
         Bundle args = page.getArguments();
         assertFalse(args.getBoolean("is_need_title_bar", true));
@@ -177,13 +188,16 @@ public class NavigationTest {
         assertEquals("news", args.getString("plate_type"));
         assertEquals(12, args.getInt("count"));
         assertTrue(args.getBoolean("flag"));
+        assertEquals("{\"a\":1}", args.getString("obj"));
+        assertEquals("12345678901", args.getString("big"));
+        assertFalse(args.containsKey("none") || args.containsKey("list"));
 
         page = FragmentUtil.createFragment(host, host.getSupportFragmentManager(),
                 item("{\"key\":\"home\",\"androidSrc\":\"index.html?isNewJS=1\",\"title\":\"首页\"}"), false);
         assertTrue(page instanceof TMWebContainerFragment);
         assertEquals("index.html?isNewJS=1", GsonUtil.gson.fromJson(page.getArguments().getString("param"), JsonObject.class).get("urlStr").getAsString());
 
-        page = FragmentUtil.createFragment(host, host.getSupportFragmentManager(), item("{\"key\":\"home\",\"androidSrc\":\"index.html\"}"), false);
+        page = FragmentUtil.createFragment(host, host.getSupportFragmentManager(), item("{\"key\":\"home\",\"androidSrc\":\"index.html\",\"androidParam\":\"[]\"}"), false);
         assertEquals("file:///android_asset/pages/index.html", page.getArguments().getString("load_url"));
         assertEquals("", page.getArguments().getString("config_xml"));
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.pelnelix.ventures.base.TMWebFragment;
@@ -43,7 +44,7 @@ public class FragmentUtil {
             Fragment fragment;
             JsonObject jsonObject = null;
             String androidParam = itemBean.getAndroidParam();
-            if (!TextUtils.isEmpty(androidParam)) {
+            if (!TextUtils.isEmpty(androidParam) && !"[]".equals(androidParam) && !"[ ]".equals(androidParam)) {
                 jsonObject = GsonUtil.gson.fromJson(androidParam, JsonObject.class);
             }
             if (jsonObject == null) {
@@ -102,11 +103,11 @@ public class FragmentUtil {
         String androidParam = itemBean.getAndroidParam();
         if (!TextUtils.isEmpty(androidParam) && !"[]".equals(androidParam) && !"[ ]".equals(androidParam)) {
             JsonObject jsonObject = GsonUtil.gson.fromJson(androidParam, JsonObject.class);
-            if (jsonObject.has("plate_type") && !TextUtils.isEmpty(jsonObject.get("plate_type").getAsString())) {
+            if (jsonObject.has("plate_type") && !jsonObject.get("plate_type").isJsonNull() && !TextUtils.isEmpty(jsonObject.get("plate_type").getAsString())) {
                 bundle.putString("plate_type", jsonObject.get("plate_type").getAsString());
             }
 
-            if (jsonObject.has("plate_id")) {
+            if (jsonObject.has("plate_id") && !jsonObject.get("plate_id").isJsonNull()) {
                 bundle.putInt("plate_id", jsonObject.get("plate_id").getAsInt());
             }
 
@@ -119,13 +120,18 @@ public class FragmentUtil {
                 if (bundle.containsKey(key)) {
                     continue;
                 }
-                //跳过 null 值
-                JsonPrimitive jsonPrimitive = jsonObject.getAsJsonPrimitive(key);
-                if (jsonPrimitive.isJsonNull()) {
+                //跳过 null 值和数组，对象按JSON字符串放入
+                JsonElement element = jsonObject.get(key);
+                if (element.isJsonNull() || element.isJsonArray()) {
                     continue;
                 }
-                //如果是数字
-                if (isNumeric(jsonPrimitive.getAsString())) {
+                if (element.isJsonObject()) {
+                    bundle.putString(key, GsonUtil.gson.toJson(element));
+                    continue;
+                }
+                JsonPrimitive jsonPrimitive = element.getAsJsonPrimitive();
+                //如果是int范围内的数字（更长的数字串按字符串放入）
+                if (isNumeric(jsonPrimitive.getAsString()) && jsonPrimitive.getAsBigInteger().bitLength() < 32) {
                     bundle.putInt(key, jsonPrimitive.getAsInt());
                 } else if (jsonPrimitive.isString()) {
                     bundle.putString(key, jsonPrimitive.getAsString());
@@ -133,8 +139,6 @@ public class FragmentUtil {
                     bundle.putBoolean(key, jsonPrimitive.getAsBoolean());
                 } else if (jsonPrimitive.isNumber()) {
                     bundle.putInt(key, jsonPrimitive.getAsInt());
-                } else if (jsonPrimitive.isJsonObject()) {
-                    bundle.putString(key, GsonUtil.gson.toJson(jsonPrimitive));
                 }
             }
         }
