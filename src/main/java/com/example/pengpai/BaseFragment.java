@@ -29,11 +29,10 @@ public class BaseFragment extends TMFragment implements BackPressListener {
     protected WebView mWebView;
     protected Function mFunction;
 
-    /** 网页的JS接口：消息交给Function执行，Function的mContext是静态的，先换回本页的Activity */
+    /** 网页的JS接口：消息交给本页的Function执行 */
     public class JsBridge {
         @JavascriptInterface
         public void postMessage(String json) {
-            Function.mContext = requireActivity();
             mFunction.excute(json, mWebView);
         }
     }
@@ -50,7 +49,7 @@ public class BaseFragment extends TMFragment implements BackPressListener {
         mFunction = new Function(requireActivity(), this, 48, statusBarHeight);
         mWebView.addJavascriptInterface(new JsBridge(), "TMJSBridge");
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        Function.mTitle = args.getString("title", "");
+        mFunction.mTitle = args.getString("title", "");
         String url = args.getString("load_url");
         if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(args.getString("param"))) {
             JsonObject param = GsonUtil.gson.fromJson(args.getString("param"), JsonObject.class);

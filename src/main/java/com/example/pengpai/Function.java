@@ -1,6 +1,5 @@
 package com.example.pengpai;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -54,12 +53,11 @@ import org.json.JSONObject;
 
 public class Function {
 
-    @SuppressLint("StaticFieldLeak")
-    static Context mContext;
-    private static int mTitleBarHeight = 48;
-    private static int mStatusBarHeight = 20;
+    Context mContext;
+    private int mTitleBarHeight = 48;
+    private int mStatusBarHeight = 20;
     public BaseFragment mFragment;
-    public static String mTitle;
+    public String mTitle;
     private static final String TAG = "Function";
 
     Function(Context context, BaseFragment fragment, int titleBarHeight, int statusBarHeight) {
@@ -267,7 +265,7 @@ public class Function {
         Log.i(TAG, "getTMTokenCallback1");
     }
 
-    public static String getToken() {
+    public String getToken() {
         String token = TMSharedPUtil.getTMToken(mContext);
         return (null == token ? "" : token);
     }
@@ -338,7 +336,7 @@ public class Function {
         mWebView.loadUrl("javascript:nativeBackCallback()");
     }
 
-    public static void nativeLoginCallback(WebView mWebView) {
+    public void nativeLoginCallback(WebView mWebView) {
         Log.i(TAG, "nativeLoginCallback");
         JSONObject callbackJson = new JSONObject();
         try {
@@ -682,7 +680,7 @@ public class Function {
         if (jsonObject.has("type")) {
             type = jsonObject.get("type").getAsInt();
         }
-        int maxCount = 0;
+        int maxCount = 1;
         if (jsonObject.has("maxCount")) {
             maxCount = jsonObject.get("maxCount").getAsInt();
         }

@@ -1,6 +1,7 @@
 package com.example.pengpai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,17 @@ public class FunctionTest {
     }
 
     @Test
+    public void eachPageAnswersWithItsOwnTitle() {
+        openPage(); // titled 标题
+        BaseFragment first = page;
+        WebContainerTest.open(WebContainerTest.findNormal(BaseFragment.class.getName(), 1,
+                "{\"urlStr\":\"http://127.0.0.1:18080/pengpai/index.html\",\"title\":\"第二页\"}")); // a second page
+        page = first;
+        call("{\"fcName\":\"getHeadInfo\"}");
+        assertTrue(js(), js().contains("\"title\":\"标题\""));
+    }
+
+    @Test
     public void shareAnswersWithItsType() {
         openPage();
         call("{\"fcName\":\"goToShare\",\"data\":{\"title\":\"t\",\"url\":\"http://127.0.0.1:18080/n/1\",\"type\":1}}");
@@ -138,9 +150,10 @@ public class FunctionTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openPage();
-        call("{\"fcName\":\"uploadFile\",\"data\":{\"type\":0,\"maxCount\":1}}");
+        call("{\"fcName\":\"uploadFile\",\"data\":{\"type\":0}}"); // no maxCount: one file
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("image/*", picker.getType());
+        assertFalse(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
         File file = File.createTempFile("pick", ".png");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
