@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPopupWebActivityTest {
@@ -28,7 +29,9 @@ public class ActivityPopupWebActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityPopupWebActivity.start(host, "/h5/task.html", "任务");
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
-        ActivityPopupWebActivity page = Robolectric.buildActivity(ActivityPopupWebActivity.class, intent).setup().get();
+        ActivityController<ActivityPopupWebActivity> controller = Robolectric.buildActivity(ActivityPopupWebActivity.class, intent).setup();
+        ActivityPopupWebActivity page = controller.recreate().get(); // as after a rotation
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
 
         assertEquals("任务", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(Color.parseColor("#D81E06"), ((ColorDrawable) page.findViewById(R.id.base_header_rl).getBackground()).getColor());

@@ -75,13 +75,14 @@ public class ActivityPopupWebActivity extends TMActivity implements View.OnClick
         title_tv.setEllipsize(TextUtils.TruncateAt.END);
 
         // Extras are absent when the activity is launched without start(). In that case no title
-        // is shown and nothing is loaded.
+        // is shown and nothing is loaded. A recreated activity gets its web page back from the
+        // fragment manager.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String url = bundle.getString(BUNDLE_KEY_WEB_URL, "");
             String title = bundle.getString(BUNDLE_KEY_WEB_TITLE, "");
             title_tv.setText(title);
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url) && savedInstanceState == null) {
                 init(url);
             }
         }
