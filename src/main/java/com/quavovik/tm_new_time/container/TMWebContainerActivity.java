@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.pelnelix.ventures.base.TMWebFragment;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
@@ -47,10 +49,10 @@ public class TMWebContainerActivity extends NewTimeBaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(R.style.WebContainerBlueTheme);
         setContentView(R.layout.activity_tm_web_container);
 
         mDelegate.onCreate(savedInstanceState);
-        setTheme(R.style.WebContainerBlueTheme);
 
         String loadUrl = "";
         String titleName = "";
@@ -119,23 +121,23 @@ public class TMWebContainerActivity extends NewTimeBaseActivity implements View.
 
         paramObject = foreachJson(list);
 
-        if (paramObject.has("id")) {
+        if (paramObject.has("id") && !paramObject.get("id").isJsonNull()) {
             String paramStr = paramObject.get("id").getAsString();
             params.putString("paramStr", paramStr);
         }
 
-        if (paramObject.has("title")) {
+        if (paramObject.has("title") && !paramObject.get("title").isJsonNull()) {
             titleName = paramObject.get("title").getAsString();
         }
 
-        if (paramObject.has("type")) {
+        if (paramObject.has("type") && !paramObject.get("type").isJsonNull()) {
             type = paramObject.get("type").getAsInt();
         }
 
         if (TextUtils.isEmpty(loadUrl)) {
-            if (paramObject.has("url")) {
+            if (paramObject.has("url") && !paramObject.get("url").isJsonNull()) {
                 loadUrl = paramObject.get("url").getAsString();
-            } else if (paramObject.has("urlStr")) {
+            } else if (paramObject.has("urlStr") && !paramObject.get("urlStr").isJsonNull()) {
                 loadUrl = paramObject.get("urlStr").getAsString();
             }
         }
@@ -261,7 +263,8 @@ public class TMWebContainerActivity extends NewTimeBaseActivity implements View.
                 }
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "onCreate: no page for " + loadUrl, e);
         }
 
         if (fragment == null) {
@@ -399,7 +402,13 @@ public class TMWebContainerActivity extends NewTimeBaseActivity implements View.
                 continue;
             }
 
-            JsonObject json = (JsonObject) GsonUtil.gson.fromJson(item, JsonObject.class);
+            // Plain text or a JSON array carries no named parameters and is skipped.
+            JsonObject json;
+            try {
+                json = (JsonObject) GsonUtil.gson.fromJson(item, JsonObject.class);
+            } catch (JsonParseException e) {
+                continue;
+            }
 
             Set<String> keySet = json.keySet();
             for (String key : keySet) {

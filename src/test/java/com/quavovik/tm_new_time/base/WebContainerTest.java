@@ -107,6 +107,10 @@ public class WebContainerTest {
         assertEquals("7", web.getArguments().getString("paramStr"));
         assertFalse(titleShown(a));
 
+        // null fields, and a param that is no JSON object, are skipped
+        assertTrue(page(open(findNormal("/h5/c.html", 2, "{\"id\":null,\"title\":null}"))) instanceof TMWebFragment);
+        assertTrue(page(open(findNormal("/h5/c.html", 2, "7"))) instanceof TMWebFragment);
+
         // an activity: started with the extras, the container closes
         a = open(findNormal(SearchActivity.class.getName(), 1, "{\"plate_id\":3}"));
         Intent started = Shadows.shadowOf(a).getNextStartedActivity();
