@@ -2,11 +2,13 @@ package com.pelbelio.news.mobile.live_xm;
 
 import static com.jalterio.api.ysbyeb.AppStart.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +24,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalterio.api.ysbyeb.AppStart;
+import com.pelbelio.news.mobile.live_xm.adapter.LiveListAdapter;
+import com.pelbelio.news.mobile.live_xm.adapter.LiveListNewAdapter;
+import com.pelbelio.news.mobile.live_xm.adapter.holder.LiveListHolder;
 import com.pelbelio.news.mobile.live_xm.graphic.GraphicLiveFragment;
+import com.pelbelio.news.mobile.live_xm.pojo.LiveDetailsRes;
 import com.pelbelio.news.mobile.live_xm.player.FcPlayer;
 import com.pelbelio.news.mobile.live_xm.video.ui.VideoNoLazyFragment;
 import com.pelnelix.ventures.navigation.bean.BottomNavigationBean;
@@ -43,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.LiveRoutes;
 import stubs.server.StubServer;
@@ -159,6 +167,25 @@ public class LiveTest {
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals(host.getPackageName() + ".web.container", web.getAction());
         assertEquals("http://127.0.0.1:18080/h5/live/201", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void livesWithoutAFirstAttachmentDropTheRowsOldCoverAndShare() throws Exception {
+        ViewPager pager = livePage();
+        List<LiveDetailsRes> lives = Arrays.asList(GsonUtil.gson.fromJson("{id:'8',attchments:[]}", LiveDetailsRes.class),
+                GsonUtil.gson.fromJson("{id:'9',attchments:[null],liveStatus:1}", LiveDetailsRes.class));
+        RecyclerView list = list(pager, 0);
+        LiveListAdapter old = new LiveListAdapter(lives, (Fragment) pager.getAdapter().instantiateItem(pager, 0));
+        LiveListHolder holder = old.onCreateViewHolder(list, 0);
+        // The cover of the live this holder showed before (the stub server serves no images).
+        holder.coverImg.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        old.onBindViewHolder(holder, 0);
+        assertNull(holder.coverImg.getDrawable());
+
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new LiveListNewAdapter(host, lives);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(2, shares(row.itemView.findViewById(R.id.share_img), "9"));
     }
 
     @Test

@@ -74,8 +74,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
     @Override
     public void onBindViewHolder(LiveListHolder holder, int position) {
         LiveDetailsRes live = mList.get(position);
-        // If the attachment list is empty, get(0) at the end of this block throws and the cover is
-        // not loaded; the error is printed. The click, VR badge and VR listener below are still set.
+        // Without a non-null first attachment the cover is loaded from a null URL, which clears the
+        // recycled holder's previous cover.
         try {
             holder.titleTv.setText(live.getTitle());
             // The station is optional. When it is null, the logo and source title views are not
@@ -94,7 +94,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
                 share.setDescription(live.getSummary());
                 share.setTitle(live.getTitle());
                 // A thumbnail is added only when the first attachment has a non-empty URL.
-                if (live.getAttchments() != null && live.getAttchments().size() > 0) {
+                if (live.getAttchments() != null && live.getAttchments().size() > 0 && live.getAttchments().get(0) != null) {
                     Live.AttchmentsBean attchmentsBean = live.getAttchments().get(0);
                     if (!TextUtils.isEmpty(attchmentsBean.getUrl())) {
                         share.setThumb(attchmentsBean.getUrl());
@@ -135,7 +135,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
             } else {
                 holder.text.setText("直播中...");
             }
-            Glide.with(holder.coverImg).load(live.getAttchments().get(0).getUrl()).apply(optionsRounded).into(holder.coverImg);
+            String coverUrl = null;
+            if (live.getAttchments() != null && live.getAttchments().size() > 0 && live.getAttchments().get(0) != null) {
+                coverUrl = live.getAttchments().get(0).getUrl();
+            }
+            Glide.with(holder.coverImg).load(coverUrl).apply(optionsRounded).into(holder.coverImg);
 
         } catch (Exception e) {
             e.printStackTrace();

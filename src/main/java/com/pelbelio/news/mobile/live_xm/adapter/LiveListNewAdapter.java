@@ -184,7 +184,7 @@ public class LiveListNewAdapter extends RecyclerView.Adapter<LiveListNewAdapter.
             {
                 tmShare.setThumb(holder.config.shareLogo);
             }
-            else if (res.getAttchments() != null && res.getAttchments().size() > 0) {
+            else if (res.getAttchments() != null && res.getAttchments().size() > 0 && res.getAttchments().get(0) != null) {
                 Live.AttchmentsBean attchmentsBean = res.getAttchments().get(0);
                 if (!TextUtils.isEmpty(attchmentsBean.getUrl())) {
                     tmShare.setThumb(attchmentsBean.getUrl());
