@@ -89,6 +89,8 @@ public class DiscoverAdvancedBigImgAdapter  extends RecyclerView.Adapter<BaseVie
             // images.
             if(position != (itemCount - 1)){
                 layoutParams.bottomMargin = CommonUtil.dip2px(context, 10);
+            }else{
+                layoutParams.bottomMargin = 0;
             }
             view.setLayoutParams(layoutParams);
             ImageView ivBanner = view.findViewById(R.id.ivBanner);

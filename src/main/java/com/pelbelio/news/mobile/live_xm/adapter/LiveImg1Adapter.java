@@ -54,11 +54,13 @@ public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter
     @Override
     protected void onBindViewHolder(@NonNull final ImgTxtViewHolder holder, @NonNull GraphicInfo item) {
         // All type 1 blocks are joined in order with no separator. The cover is taken from a type
-        // 2 block, and blocks with null or empty content are skipped.
+        // 2 block, and blocks with null or empty content are skipped. Without a type 2 block the
+        // cover stays hidden.
         StringBuilder news_abstract = new StringBuilder();
         holder.mItem = item;
 
         String image_url = null;
+        holder.mImageCover.setVisibility(View.GONE);
 
         for (GraphicInfo.ContentBean contentBean : item.getContent()) {
             if (contentBean.getContent() != null && !contentBean.getContent().isEmpty()) {

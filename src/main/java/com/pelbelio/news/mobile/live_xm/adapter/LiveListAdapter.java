@@ -78,11 +78,14 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
         // recycled holder's previous cover.
         try {
             holder.titleTv.setText(live.getTitle());
-            // The station is optional. When it is null, the logo and source title views are not
-            // touched.
+            // The station is optional. When it is null, the logo and source title are cleared, so a
+            // recycled holder shows nothing of the previous item's station.
             if(live.getStation()!=null){
                 Glide.with(activity).load(live.getStation().getLogo()).apply(options).into(holder.sourceCoverImg);
                 holder.sourceTitleTv.setText(live.getStation().getTitle());
+            } else {
+                Glide.with(activity).clear(holder.sourceCoverImg);
+                holder.sourceTitleTv.setText("");
             }
             holder.likeCountTv.setText("" + live.getLike_count());
             holder.commentAbleCountTv.setText("" + live.getCommentable_count());
