@@ -75,9 +75,13 @@ public class DiscoverAdvancedCardAdapter extends RecyclerView.Adapter<BaseViewHo
             super.convert(view, position, dataBean);
             // Every row except the last gets a 10dp bottom gap. The last row's gap is reset to 0,
             // because a reused view may still hold it.
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            layoutParams.bottomMargin = position != (itemCount - 1) ? CommonUtil.dip2px(context, 10) : 0;
-            view.setLayoutParams(layoutParams);
+            if (position != (itemCount - 1)) {
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                layoutParams.bottomMargin = CommonUtil.dip2px(context, 10);
+                view.setLayoutParams(layoutParams);
+            } else {
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).bottomMargin = 0;
+            }
             TextView tvTag = view.findViewById(R.id.tvTag);
             TextView tvTagText = view.findViewById(R.id.tvTagText);
             TextView tvTagNum = view.findViewById(R.id.tvTagNum);
