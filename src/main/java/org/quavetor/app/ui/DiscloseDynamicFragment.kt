@@ -183,6 +183,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
                 }
                 3 -> {
                     findViewById<TextView>(R.id.tv_liked_me).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_liked_me).setText(R.string.dmine_liked_me)
                     findViewById<TextView>(R.id.tv_liked_me).drawableLeft(R.drawable.ic_like)
                 }
                 4 -> {
@@ -293,23 +294,30 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
         CommApi.getDynamicList(mPageIndex)
             .request(
                 {
-                    // Load-more is finished on both success and failure, so the footer never stays
-                    // spinning.
+                    // Refresh and load-more are finished on both success and failure, so neither
+                    // the header nor the footer stays spinning.
+                    requireView().findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.finishRefresh()
                     requireView().findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.finishLoadMore()
                     if (it.isNotEmpty()) {
                         putData(it!!)
                         requireView().findViewById<SmartRefreshLayout?>(R.id.refresh_layout)
                             ?.setNoMoreData(it.size < CommConstants.PAGE_SIZE)
                     } else {
+                        clearData()
                         requireView().findViewById<SmartRefreshLayout?>(R.id.refresh_layout)
                             ?.setNoMoreData(true)
                     }
                     // The empty view depends on all data loaded so far, not on this page alone. A
-                    // later empty page therefore keeps the existing rows visible.
+                    // later empty page therefore keeps the existing rows visible, while an empty
+                    // first page has emptied the list.
                     checkEmpty()
                 }, {
                     requireView().findViewById<SmartRefreshLayout?>(R.id.refresh_layout)
+                        ?.finishRefresh()
+                    requireView().findViewById<SmartRefreshLayout?>(R.id.refresh_layout)
                         ?.finishLoadMore()
+                    // A failed page is asked for again by the next load-more.
+                    if (mPageIndex > CommConstants.PAGE_START) mPageIndex -= 1
                     ToastUtil.showToast(it.message)
                     checkEmpty()
                 })

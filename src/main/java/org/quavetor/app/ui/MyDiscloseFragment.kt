@@ -120,7 +120,8 @@ class MyDiscloseFragment : BaseListFragment<Disclose>() {
                     // PAGE_SIZE of 10, a reply of 7 items stops further load-more.
                     refreshLayout?.setNoMoreData(data.size < CommConstants.PAGE_SIZE)
                 } else {
-                    // A null or empty reply also ends paging.
+                    // A null or empty reply also ends paging, and on the first page empties the list.
+                    clearData()
                     refreshLayout?.setNoMoreData(true)
                 }
                 checkEmpty()
@@ -129,6 +130,8 @@ class MyDiscloseFragment : BaseListFragment<Disclose>() {
                 val refreshLayout: SmartRefreshLayout? = view!!.findViewById(R.id.refresh_layout)
                 refreshLayout?.finishRefresh()
                 refreshLayout?.finishLoadMore()
+                // A failed page is asked for again by the next load-more.
+                if (mPageIndex > CommConstants.PAGE_START) mPageIndex--
                 e.printStackTrace()
                 // The empty state is checked on failure too, so a failed first load shows the
                 // empty page instead of a blank list.

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tools.TMSharedP;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,69 @@ public class DiscloseMineTest {
         MyDiscloseFragment mine = (MyDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
         await(() -> mine.getMData().size() == 2 && text(mine.requireView(), R.id.tv_disclose_dynamic).endsWith("评论了您的内容：看到了"));
         assertEquals("后发的", mine.getMData().get(0).getBurst_content());
+    }
+
+    /** Loads more twice: the first page asked for fails (the session is dropped until the server has it). */
+    private void loadMoreAfterAFailure(SmartRefreshLayout refresh, String path, int member) throws InterruptedException {
+        long asked = count(path);
+        TMSharedPUtil.clearTMUser(RuntimeEnvironment.getApplication());
+        assertTrue(refresh.autoLoadMore());
+        await(() -> count(path) > asked);
+        login(member);
+        boolean[] again = {false};
+        await(() -> again[0] = again[0] || refresh.autoLoadMore()); // once the failure is in
+    }
+
+    @Test
+    public void myPostsLoadTheFailedPageAgainAndARefreshShowsTheirRemoval() throws Exception {
+        login(1);
+        Disclose post = new Disclose();
+        post.setSpecial_column_id("3");
+        for (int i = 0; i < 11; i++) {
+            post.setBurst_content("帖子" + i);
+            CommApi.INSTANCE.createDisclose(post).blockingFirst();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscloseMyActivity.class).putExtra("specID", "3");
+        FragmentActivity page = Robolectric.buildActivity(DiscloseMyActivity.class, intent).setup().get();
+        MyDiscloseFragment mine = (MyDiscloseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        await(() -> mine.getMData().size() == 10);
+        SmartRefreshLayout refresh = mine.requireView().findViewById(R.id.refresh_layout);
+        loadMoreAfterAFailure(refresh, "/mine", 1);
+        await(() -> mine.getMData().size() == 11);
+
+        for (Disclose gone : new java.util.ArrayList<>(mine.getMData())) {
+            CommApi.INSTANCE.deleteDisclose(gone.getNews_id()).blockingFirst(); // removed on the server
+        }
+        assertTrue(refresh.autoRefresh());
+        await(() -> mine.getMData().isEmpty());
+        assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void feedLoadsTheFailedPageAgainLabelsALikeAndFinishesARefresh() throws Exception {
+        login(1);
+        CommApi.INSTANCE.likeOrDislike(1, "201", "2").blockingFirst();
+        for (int i = 0; i < 10; i++) {
+            CommApi.INSTANCE.addComment(new Comment(null, "201", null, null, null, "评论" + i, null, null, null, null, null, 0, 0, 0)).blockingFirst();
+        }
+        login(2); // 14 entries in the feed: 3 seeded, a like and 10 comments
+        FragmentActivity page = Robolectric.buildActivity(SingleFmActivity.class,
+                SingleFmActivity.Companion.intent(RuntimeEnvironment.getApplication(), DiscloseDynamicFragment.class, null)).setup().get();
+        DiscloseDynamicFragment feed = (DiscloseDynamicFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_single);
+        await(() -> feed.getMData().size() == 10);
+        SmartRefreshLayout refresh = feed.requireView().findViewById(R.id.refresh_layout);
+        loadMoreAfterAFailure(refresh, "/dynamics", 2);
+        await(() -> feed.getMData().size() == 14);
+
+        BaseViewHolder holder = feed.getMAdapter().createViewHolder(feed.requireView().findViewById(R.id.recycler_view), feed.getMAdapter().getItemViewType(4));
+        feed.getMAdapter().bindViewHolder(holder, 4); // a comment, then a like in the same row
+        feed.getMAdapter().bindViewHolder(holder, 3);
+        assertEquals(3, feed.getMData().get(3).getType());
+        assertEquals("赞同我", text(holder.itemView, R.id.tv_liked_me));
+
+        assertTrue(refresh.autoRefresh());
+        await(() -> feed.getMData().size() == 10);
+        assertTrue(refresh.autoRefresh()); // the first pull was finished
     }
 
     /** The row at an adapter position, bound as the list would. */
