@@ -186,9 +186,12 @@ class DiscloseHomeFragment : BaseListFragment<Disclose>() {
                 mPageIndex += 1
                 if(specID.isNullOrEmpty()) {
                     if (specialColumns.isNotEmpty()){
-                        // Load-more pages through the currently selected tab's column. It does
-                        // nothing if no columns have loaded yet.
+                        // Load-more pages through the currently selected tab's column. If no
+                        // columns have loaded yet, it asks for nothing and finishes at once.
                         getNewestDiscloses(specialColumns[currentSpecialColumnIndex].id.toString())
+                    } else {
+                        mPageIndex -= 1
+                        refreshLayout.finishLoadMore()
                     }
                 }else{
                     getNewestDiscloses(specID!!)
@@ -414,6 +417,8 @@ class DiscloseHomeFragment : BaseListFragment<Disclose>() {
             val refresh_layout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             refresh_layout?.finishRefresh()
             refresh_layout?.finishLoadMore()
+            // A failed page is asked for again by the next load-more.
+            if (mPageIndex > CommConstants.PAGE_START) mPageIndex -= 1
         })
     }
 

@@ -154,10 +154,13 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
                     // mPageIndex.
                     mPageIndex++
                     if (specID.isNullOrEmpty()){
-                        // specID is empty only before the first column load, so load-more is a
-                        // no-op until columns arrive.
+                        // specID is empty only before the first column load, so until columns
+                        // arrive load-more asks for nothing and finishes at once.
                         if (specialColumns.isNotEmpty()) {
                             getNewestDiscloses(specialColumns.get(currentSpecialColumnIndex).id.toString())
+                        } else {
+                            mPageIndex--
+                            p0.finishLoadMore()
                         }
                     }else{
 
@@ -386,13 +389,15 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
                 // A page shorter than PAGE_SIZE is taken as the last one and turns load-more off.
                 refresh_layout?.setNoMoreData(disclose!!.size < CommConstants.PAGE_SIZE)
             }else{
-                // An empty page clears the list and stops further load-more.
+                // An empty page stops further load-more; only an empty first page clears the list.
                 clearData()
                 refresh_layout?.setNoMoreData(true)
             }
         }, {
             refresh_layout?.finishRefresh()
             refresh_layout?.finishLoadMore()
+            // A failed page is asked for again by the next load-more.
+            if (mPageIndex > CommConstants.PAGE_START) mPageIndex--
         })
     }
 
