@@ -54,9 +54,9 @@ public class JumpUtil {
             if (jsonObject == null || !jsonObject.has("native") || !jsonObject.has("src") || !jsonObject.has("paramStr")){
                 return false;
             }
-            boolean isMonitor  = jsonObject.get("native").getAsBoolean();
+            boolean isNative  = jsonObject.get("native").getAsBoolean();
             String src  = jsonObject.get("src").getAsString();
-            if(isMonitor && !TextUtils.isEmpty(src)){
+            if(isNative && !TextUtils.isEmpty(src)){
                 try {
                     Class gotoClass = Class.forName(src.trim());
                     Intent intent = new Intent(context, gotoClass);
@@ -70,7 +70,7 @@ public class JumpUtil {
                     e.printStackTrace();
                     return false;
                 }
-            }else if( !isMonitor && !TextUtils.isEmpty(src)){
+            }else if( !isNative && !TextUtils.isEmpty(src)){
                 if (!src.startsWith("http")) {
                     src = "file:///android_asset/pages/" + jsonObject.get("wwwFolder").getAsString() + src;
                 }
