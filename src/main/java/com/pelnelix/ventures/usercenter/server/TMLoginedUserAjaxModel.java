@@ -380,19 +380,19 @@ public interface TMLoginedUserAjaxModel {
     /**
      * 积分签到
      *
-     * @param param1
+     * @param params
      * @param callback
      */
-    void memberPointSign(String param1, RxStringCallback callback);
+    void memberPointSign(String params, RxStringCallback callback);
 
 
     /**
      * 获取积分签到信息
      *
-     * @param param1
+     * @param params
      * @param callback
      */
-    void getMemberPointSign(String param1, RxStringCallback callback);
+    void getMemberPointSign(String params, RxStringCallback callback);
 
     /**
      * 获取个人主页配置

@@ -291,13 +291,13 @@ public class TMLoginedUserAjaxModelImpl implements TMLoginedUserAjaxModel {
     }
 
     @Override
-    public void memberPointSign(String param1, RxStringCallback callback) {
-        post("Point/memberPointSign", param1, callback);
+    public void memberPointSign(String params, RxStringCallback callback) {
+        post("Point/memberPointSign", params, callback);
     }
 
     @Override
-    public void getMemberPointSign(String param1, RxStringCallback callback) {
-        call(service.getMemberPointSign(param1), "/Point/getMemberPointSign", callback);
+    public void getMemberPointSign(String params, RxStringCallback callback) {
+        call(service.getMemberPointSign(params), "/Point/getMemberPointSign", callback);
     }
 
     @Override
