@@ -129,10 +129,10 @@ public interface TMLoginedUserAjaxModel {
     /**
      * 获取地址列表
      *
-     * @param params
+     * @param page     当前页
      * @param callback 当用户登录之后可以进行制定的请求的回调接口
      */
-    void getAddressList(int params, RxStringCallback callback);
+    void getAddressList(int page, RxStringCallback callback);
 
 
     /**
@@ -271,11 +271,11 @@ public interface TMLoginedUserAjaxModel {
     /**
      * 获取系统消息
      *
-     * @param params
+     * @param page     当前页
      * @param pageSize 每页数据的数量
      * @param callback
      */
-    void messageList(int params, int pageSize, RxStringCallback callback);
+    void messageList(int page, int pageSize, RxStringCallback callback);
 
 
     /**

@@ -134,8 +134,8 @@ public class TMLoginedUserAjaxModelImpl implements TMLoginedUserAjaxModel {
     }
 
     @Override
-    public void getAddressList(int params, RxStringCallback callback) {
-        call(service.getAddressList(params), "/Address/getAddressList", callback);
+    public void getAddressList(int page, RxStringCallback callback) {
+        call(service.getAddressList(page), "/Address/getAddressList", callback);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class TMLoginedUserAjaxModelImpl implements TMLoginedUserAjaxModel {
     }
 
     @Override
-    public void messageList(int params, int pageSize, RxStringCallback callback) {
-        call(service.messageList(params, pageSize), "/Message/messageList", callback);
+    public void messageList(int page, int pageSize, RxStringCallback callback) {
+        call(service.messageList(page, pageSize), "/Message/messageList", callback);
     }
 
     @Override
