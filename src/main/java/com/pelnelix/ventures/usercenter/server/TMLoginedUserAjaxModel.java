@@ -348,10 +348,10 @@ public interface TMLoginedUserAjaxModel {
 
 
     /**
-     * Despite its name, memberInfoBean is a String, not a bean object. Callers must turn the
+     * memberInfo is a String, not a bean object. Callers must turn the
      * member info into a string before passing it.
      */
-    void bindOtherLoginInfo(String memberInfoBean, RxStringCallback callback);
+    void bindOtherLoginInfo(String memberInfo, RxStringCallback callback);
 
 
     /**

@@ -271,8 +271,8 @@ public class TMLoginedUserAjaxModelImpl implements TMLoginedUserAjaxModel {
     }
 
     @Override
-    public void bindOtherLoginInfo(String memberInfoBean, RxStringCallback callback) {
-        post("Member/bindOtherLoginInfo", memberInfoBean, callback);
+    public void bindOtherLoginInfo(String memberInfo, RxStringCallback callback) {
+        post("Member/bindOtherLoginInfo", memberInfo, callback);
     }
 
     @Override
