@@ -69,9 +69,9 @@ public class HtmlUtil {
             webView.clearCache(true);
 
             String cacheDirPath = context.getCacheDir().getParent() + "/app_webview";
-            File logDir = new File(cacheDirPath);
-            long clenLogTime = System.currentTimeMillis();
-            clearCacheFolder(logDir, clenLogTime);
+            File cacheDir = new File(cacheDirPath);
+            long now = System.currentTimeMillis();
+            clearCacheFolder(cacheDir, now);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,19 +81,19 @@ public class HtmlUtil {
     /**
      * 清理缓存文件
      * @param dir
-     * @param numDays
+     * @param beforeTime
      * @return
      */
-    private static int clearCacheFolder(File dir, long numDays) {
+    private static int clearCacheFolder(File dir, long beforeTime) {
         int deletedFiles = 0;
         try {
             if (dir!= null && dir.isDirectory()) {
                 try {
                     for (File child:dir.listFiles()) {
                         if (child.isDirectory()) {
-                            deletedFiles += clearCacheFolder(child, numDays);
+                            deletedFiles += clearCacheFolder(child, beforeTime);
                         }
-                        if (child.lastModified() < numDays) {
+                        if (child.lastModified() < beforeTime) {
                             if (child.delete()) {
                                 deletedFiles++;
                             }
