@@ -34,8 +34,7 @@ public abstract class RxUCCommonCallback<T> extends RxGenericsCallback<T, Respon
         if (null == type) {
             // 获取泛型类型
             Type genType = getClass().getGenericSuperclass();
-            Type actualTypeArgument = ((ParameterizedType) genType).getActualTypeArguments()[0];
-            type = actualTypeArgument;
+            type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         }
         String content = new String(responseBody.bytes());
         LogWrapper.d(TAG, content);
