@@ -49,11 +49,10 @@ public class UrlUtil {
      */
     public static String getValueByName(String url, String name) {
         url = url.substring(url.indexOf("?") + 1);
-        String[] urls = url.split("&");
-        for (String url1 : urls) {
-            if (url1.startsWith(name + "=")) {
-                String isNewJS = url1.replace(name + "=", "");
-                return isNewJS;
+        String[] params = url.split("&");
+        for (String param : params) {
+            if (param.startsWith(name + "=")) {
+                return param.replace(name + "=", "");
             }
         }
         return "";
