@@ -46,13 +46,13 @@ public class UserCenterNew2Fragment extends TMFragment {
 
     private void showUser() {
         TMUser user = TMSharedPUtil.getTMUser(requireContext());
-        boolean in = user != null;
-        root.findViewById(R.id.uc_btn_login).setVisibility(in ? View.GONE : View.VISIBLE);
+        boolean loggedIn = user != null;
+        root.findViewById(R.id.uc_btn_login).setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         for (int id : new int[]{R.id.uc_tv_nickname, R.id.uc_tv_points, R.id.uc_tv_personal_data,
                 R.id.uc_tv_personal_home_page, R.id.uc_tv_logout}) {
-            root.findViewById(id).setVisibility(in ? View.VISIBLE : View.GONE);
+            root.findViewById(id).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         }
-        if (in) {
+        if (loggedIn) {
             ((TextView) root.findViewById(R.id.uc_tv_nickname)).setText(user.getNickname());
             ((TextView) root.findViewById(R.id.uc_tv_points)).setText(getString(R.string.uc_points, user.getPoint()));
         }
