@@ -139,7 +139,7 @@ public class LoginActivity extends UCBaseActivity {
                 }
                 TMSharedPUtil.saveTMUser(activity, reply.getData());
                 TMLoginManager.getInstance().notifyLoginChanged();
-        TMToast.show(activity.getString(R.string.uc_login_success));
+                TMToast.show(activity.getString(R.string.uc_login_success));
                 activity.setResult(RESULT_OK);
                 activity.finish();
             }
