@@ -39,8 +39,8 @@ public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter
      * The callback may be null; edit and delete clicks are then ignored. The same title is shown
      * on every item bound by this binder.
      */
-    public LiveImg1Adapter(GraphicCallBack goodsCallBack, String title) {
-        this.graphicCallBack = goodsCallBack;
+    public LiveImg1Adapter(GraphicCallBack graphicCallBack, String title) {
+        this.graphicCallBack = graphicCallBack;
         this.title = title;
     }
 
