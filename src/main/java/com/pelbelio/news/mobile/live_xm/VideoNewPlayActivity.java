@@ -29,7 +29,7 @@ public class VideoNewPlayActivity extends TMActivity {
         pager = findViewById(R.id.room_pager);
         Api api = Api.get(this);
         api.call(api.service.detail(getIntent().getStringExtra("PARAM_LIVE_ID")), LiveDetailsRes.class,
-                (Api.Callback<LiveDetailsRes>) this::show);
+                this::show);
     }
 
     private void show(LiveDetailsRes live) {

@@ -156,15 +156,15 @@ public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter
 
         public ImgTxtViewHolder(View itemView) {
             super(itemView);
-            mTvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvPerson = (TextView) itemView.findViewById(R.id.tv_person);
-            mTvTimePush = (TextView) itemView.findViewById(R.id.tv_time_push);
-            mEtTime = (TextView) itemView.findViewById(R.id.et_time);
+            mTvContent = itemView.findViewById(R.id.tv_content);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mTvPerson = itemView.findViewById(R.id.tv_person);
+            mTvTimePush = itemView.findViewById(R.id.tv_time_push);
+            mEtTime = itemView.findViewById(R.id.et_time);
 
-            TextView tvDelet = (TextView) itemView.findViewById(R.id.tv_delet);
-            TextView tvEditBtn = (TextView) itemView.findViewById(R.id.tv_edit_btn);
-            mImageCover = (ImageView) itemView.findViewById(R.id.image_cover);
+            TextView tvDelet = itemView.findViewById(R.id.tv_delet);
+            TextView tvEditBtn = itemView.findViewById(R.id.tv_edit_btn);
+            mImageCover = itemView.findViewById(R.id.image_cover);
 
             //创建一个RoundedCorners对象，并指定圆角的大小。
             RoundedCornersTransform2 transform = new RoundedCornersTransform2(itemView.getContext(), 18, RoundedCornersTransform2.CornerType.ALL);

@@ -168,7 +168,7 @@ public class LiveImgVideoAdapter extends ItemViewBinder<GraphicInfo, LiveImgVide
             TextView tvDelet = itemView.findViewById(R.id.tv_delet);
             TextView tvEditBtn = itemView.findViewById(R.id.tv_edit_btn);
 
-            videoPlayer = (FcPlayer) itemView.findViewById(R.id.fc_player_graphic);
+            videoPlayer = itemView.findViewById(R.id.fc_player_graphic);
             videoPlayer.enableListMode();
             // 设置播放器
             thumbImageView = new ImageView(itemView.getContext());
