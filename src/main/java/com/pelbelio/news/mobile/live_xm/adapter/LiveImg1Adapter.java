@@ -96,11 +96,9 @@ public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter
         // getUsername is preferred, and getUser_name is used when it is null or empty. The string
         // resource is used as the format pattern for the author line.
         if (TextUtils.isEmpty(item.getUsername())) {
-            String command = String.format(person, item.getUser_name());
-            holder.mTvPerson.setText(command);
+            holder.mTvPerson.setText(String.format(person, item.getUser_name()));
         } else {
-            String command = String.format(person, item.getUsername());
-            holder.mTvPerson.setText(command);
+            holder.mTvPerson.setText(String.format(person, item.getUsername()));
         }
         //发布时间
         if (!TextUtils.isEmpty(item.getAdd_time())) {

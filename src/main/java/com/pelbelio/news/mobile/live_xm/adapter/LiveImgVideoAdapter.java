@@ -97,11 +97,9 @@ public class LiveImgVideoAdapter extends ItemViewBinder<GraphicInfo, LiveImgVide
         String person = holder.itemView.getContext().getResources().getString(R.string.higgess_news_live_img_txt_person);
         // getUsername is preferred, and getUser_name is used when it is null or empty.
         if (TextUtils.isEmpty(item.getUsername())) {
-            String command = String.format(person, item.getUser_name());
-            holder.mTvPerson.setText(command);
+            holder.mTvPerson.setText(String.format(person, item.getUser_name()));
         } else {
-            String command = String.format(person, item.getUsername());
-            holder.mTvPerson.setText(command);
+            holder.mTvPerson.setText(String.format(person, item.getUsername()));
         }
         //发布时间
         if (!TextUtils.isEmpty(item.getAdd_time())) {
