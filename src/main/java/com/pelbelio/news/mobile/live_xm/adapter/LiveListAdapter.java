@@ -92,7 +92,6 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
             // An online count of 120 is shown as "120 人观看".
             holder.countNumTv.setText((live.getOnline_count()) + " 人观看");
             holder.shareIV.setOnClickListener(view -> {
-                view.getContext();
                 TMLinkShare share = new TMLinkShare();
                 share.setDescription(live.getSummary());
                 share.setTitle(live.getTitle());
