@@ -21,13 +21,12 @@ import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Live 图片+文字、图片
+ * <p>
+ * Binds a GraphicInfo item that has text and a cover image. Each edit or delete click is
+ * passed to the callback given in the constructor.
  */
 public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter.ImgTxtViewHolder> {
 
-    /**
-     * Binds a GraphicInfo item that has text and a cover image. Each edit or delete click is
-     * passed to the callback given in the constructor.
-     */
     public static final String TAG = LiveImg1Adapter.class.getName();
     private GraphicCallBack graphicCallBack;
     /**
