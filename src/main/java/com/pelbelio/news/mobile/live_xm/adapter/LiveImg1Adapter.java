@@ -21,13 +21,12 @@ import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Live 图片+文字、图片
+ * <p>
+ * Binds a GraphicInfo item that has text and a cover image. Each edit or delete click is
+ * passed to the callback given in the constructor.
  */
 public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter.ImgTxtViewHolder> {
 
-    /**
-     * Binds a GraphicInfo item that has text and a cover image. Each edit or delete click is
-     * passed to the callback given in the constructor.
-     */
     public static final String TAG = LiveImg1Adapter.class.getName();
     private GraphicCallBack graphicCallBack;
     /**
@@ -39,8 +38,8 @@ public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter
      * The callback may be null; edit and delete clicks are then ignored. The same title is shown
      * on every item bound by this binder.
      */
-    public LiveImg1Adapter(GraphicCallBack goodsCallBack, String title) {
-        this.graphicCallBack = goodsCallBack;
+    public LiveImg1Adapter(GraphicCallBack graphicCallBack, String title) {
+        this.graphicCallBack = graphicCallBack;
         this.title = title;
     }
 
@@ -96,11 +95,9 @@ public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter
         // getUsername is preferred, and getUser_name is used when it is null or empty. The string
         // resource is used as the format pattern for the author line.
         if (TextUtils.isEmpty(item.getUsername())) {
-            String command = String.format(person, item.getUser_name());
-            holder.mTvPerson.setText(command);
+            holder.mTvPerson.setText(String.format(person, item.getUser_name()));
         } else {
-            String command = String.format(person, item.getUsername());
-            holder.mTvPerson.setText(command);
+            holder.mTvPerson.setText(String.format(person, item.getUsername()));
         }
         //发布时间
         if (!TextUtils.isEmpty(item.getAdd_time())) {
@@ -156,15 +153,15 @@ public class LiveImg1Adapter extends ItemViewBinder<GraphicInfo, LiveImg1Adapter
 
         public ImgTxtViewHolder(View itemView) {
             super(itemView);
-            mTvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvPerson = (TextView) itemView.findViewById(R.id.tv_person);
-            mTvTimePush = (TextView) itemView.findViewById(R.id.tv_time_push);
-            mEtTime = (TextView) itemView.findViewById(R.id.et_time);
+            mTvContent = itemView.findViewById(R.id.tv_content);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mTvPerson = itemView.findViewById(R.id.tv_person);
+            mTvTimePush = itemView.findViewById(R.id.tv_time_push);
+            mEtTime = itemView.findViewById(R.id.et_time);
 
-            TextView tvDelet = (TextView) itemView.findViewById(R.id.tv_delet);
-            TextView tvEditBtn = (TextView) itemView.findViewById(R.id.tv_edit_btn);
-            mImageCover = (ImageView) itemView.findViewById(R.id.image_cover);
+            TextView tvDelet = itemView.findViewById(R.id.tv_delet);
+            TextView tvEditBtn = itemView.findViewById(R.id.tv_edit_btn);
+            mImageCover = itemView.findViewById(R.id.image_cover);
 
             //创建一个RoundedCorners对象，并指定圆角的大小。
             RoundedCornersTransform2 transform = new RoundedCornersTransform2(itemView.getContext(), 18, RoundedCornersTransform2.CornerType.ALL);
