@@ -108,14 +108,14 @@ public class TMControllerUpload extends CordovaPlugin {
             case "openHtmlInterface":
                 String url = args.getString(0);
                 String configXml = args.getString(1);
-                String data2 = args.getString(2);
+                String multiWindowArguments = args.getString(2);
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(cordova.getActivity(), TMWebActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("load_url", url);
                     bundle.putString("config_xml", configXml);
-                    if (!TextUtils.isEmpty(data2)) {
-                        bundle.putString("multi_window_arguments", data2);
+                    if (!TextUtils.isEmpty(multiWindowArguments)) {
+                        bundle.putString("multi_window_arguments", multiWindowArguments);
                     }
                     intent.putExtras(bundle);
                     if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
@@ -140,41 +140,41 @@ public class TMControllerUpload extends CordovaPlugin {
                 }
                 return true;
             case "openLoginInterface":
-                Intent intent = new Intent(cordova.getActivity().getPackageName() + ".usercenter.login");
-                if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
-                    cordova.getActivity().startActivity(intent);
+                Intent loginIntent = new Intent(cordova.getActivity().getPackageName() + ".usercenter.login");
+                if (cordova.getActivity().getPackageManager().resolveActivity(loginIntent, 0) != null) {
+                    cordova.getActivity().startActivity(loginIntent);
                 }
                 return true;
             case "openUCMainInterface":
-                Intent intent1 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.UCMain");
-                if (cordova.getActivity().getPackageManager().resolveActivity(intent1, 0) != null) {
-                    cordova.getActivity().startActivity(intent1);
+                Intent ucMainIntent = new Intent(cordova.getActivity().getPackageName() + ".usercenter.UCMain");
+                if (cordova.getActivity().getPackageManager().resolveActivity(ucMainIntent, 0) != null) {
+                    cordova.getActivity().startActivity(ucMainIntent);
                 }
                 return true;
             case "openBindingMobileInterface":
-                Intent intent2 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.bindingMobile");
-                if (cordova.getActivity().getPackageManager().resolveActivity(intent2, 0) != null) {
-                    cordova.getActivity().startActivity(intent2);
+                Intent bindingMobileIntent = new Intent(cordova.getActivity().getPackageName() + ".usercenter.bindingMobile");
+                if (cordova.getActivity().getPackageManager().resolveActivity(bindingMobileIntent, 0) != null) {
+                    cordova.getActivity().startActivity(bindingMobileIntent);
                 }
                 return true;
             case "openCommonInterface":
-                String c = args.getString(0);
-                JsonObject jsonObject = new Gson().fromJson(c, JsonObject.class);
+                String json = args.getString(0);
+                JsonObject jsonObject = new Gson().fromJson(json, JsonObject.class);
                 String msg = jsonObject.get("message").getAsString();
                 if(msg.equals("UcCenter")) {
-                    Intent intent3 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.UCMain");
-                    if (cordova.getActivity().getPackageManager().resolveActivity(intent3, 0) != null) {
-                        cordova.getActivity().startActivity(intent3);
+                    Intent intent = new Intent(cordova.getActivity().getPackageName() + ".usercenter.UCMain");
+                    if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
+                        cordova.getActivity().startActivity(intent);
                     }
                 }else if(msg.equals("UcLogin")){
-                    Intent intent4 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.login");
-                    if (cordova.getActivity().getPackageManager().resolveActivity(intent4, 0) != null) {
-                        cordova.getActivity().startActivity(intent4);
+                    Intent intent = new Intent(cordova.getActivity().getPackageName() + ".usercenter.login");
+                    if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
+                        cordova.getActivity().startActivity(intent);
                     }
                 }else if(msg.equals("UcBindingMobile")){
-                    Intent intent5 = new Intent(cordova.getActivity().getPackageName() + ".usercenter.bindingMobile");
-                    if (cordova.getActivity().getPackageManager().resolveActivity(intent5, 0) != null) {
-                        cordova.getActivity().startActivity(intent5);
+                    Intent intent = new Intent(cordova.getActivity().getPackageName() + ".usercenter.bindingMobile");
+                    if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
+                        cordova.getActivity().startActivity(intent);
                     }
                 }
 
