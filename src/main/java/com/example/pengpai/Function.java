@@ -162,15 +162,13 @@ public class Function {
                     goToShare(mWebView, title, content, url, thumb, type);
                     break;
                 case "goToNativeComponents":
-                    JsonObject params = data;
-                    if (params == null) {
+                    if (data == null) {
                         return;
                     }
-                    goToNativeComponents(params);
+                    goToNativeComponents(data);
                     break;
                 case "uploadFile":
-                    JsonObject uploadparams = data;
-                    if (uploadparams == null) {
+                    if (data == null) {
                         return;
                     }
 
@@ -206,7 +204,7 @@ public class Function {
 
                     if (AndPermission.hasPermission(mContext, Permission.STORAGE)
                             && AndPermission.hasPermission(mContext, Permission.CAMERA)) {
-                        uploadFile(uploadparams, mUpload);
+                        uploadFile(data, mUpload);
                     } else {
                         AndPermission.with(mContext)
                                 .requestCode(1207)
