@@ -117,7 +117,7 @@ public class Function {
                     break;
                 case "changePageLevel":
                     if (data == null) {
-                        Log.e(TAG, "changePageLevel jsonObject2 == null");
+                        Log.e(TAG, "changePageLevel data == null");
                         return;
                     }
                     int level = Integer.parseInt(data.get("level").getAsString());
@@ -622,16 +622,16 @@ public class Function {
         }
         String src = androidInfo.get("src").getAsString();
         if (src.contains("Activity")) {
-            Class c = null;
+            Class activityClass = null;
             try {
-                c = Class.forName(src); //根据类名src获取类
+                activityClass = Class.forName(src); //根据类名src获取类
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            if (c == null) {
+            if (activityClass == null) {
                 return;
             }
-            Intent intent = new Intent(mContext, c);
+            Intent intent = new Intent(mContext, activityClass);
             bundle.putInt("id", Integer.parseInt(gson.fromJson(androidInfo.get("paramStr").getAsString(), JsonObject.class).get("id").getAsString()));
             intent.putExtras(bundle);
             mContext.startActivity(intent);
@@ -742,14 +742,14 @@ public class Function {
             maxDuration = jsonObject.get("data").getAsJsonObject().get("duration").getAsInt();
         }
 
-        TMAudioRecorder.getInstance().startRecordAudio(mContext, maxDuration, (jsonObject1) -> {
-            if (jsonObject1.has("code") && jsonObject1.get("code").getAsInt() != 0) {
-                mWebView.loadUrl("javascript:TM_AutoStopRecordAudio('" + jsonObject1.toString() + "')");
+        TMAudioRecorder.getInstance().startRecordAudio(mContext, maxDuration, (result) -> {
+            if (result.has("code") && result.get("code").getAsInt() != 0) {
+                mWebView.loadUrl("javascript:TM_AutoStopRecordAudio('" + result.toString() + "')");
                 return;
             }
 
-            File file = new File(jsonObject1.get("file_path").getAsString());
-            String duration = jsonObject1.get("duration").getAsString();
+            File file = new File(result.get("file_path").getAsString());
+            String duration = result.get("duration").getAsString();
             Log.i(TAG, file.getAbsolutePath());
             Log.i(TAG, duration);
             new TMUploadUnify().upload(mContext, file.getAbsolutePath(), file.getName(), new TMUploadUnify.OnListener() {
