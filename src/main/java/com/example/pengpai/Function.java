@@ -527,7 +527,7 @@ public class Function {
         if (!TextUtils.isEmpty(thumb)) {
             linkShare.setThumb(thumb);
         } else {
-            SharedPreferences preferences = mContext.getSharedPreferences("local_logo", 0);
+            SharedPreferences preferences = mContext.getSharedPreferences("local_logo", Context.MODE_PRIVATE);
             String logoUrl = preferences.getString("local_logo", "");
             linkShare.setThumb(logoUrl);
         }

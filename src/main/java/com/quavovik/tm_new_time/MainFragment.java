@@ -105,7 +105,7 @@ public class MainFragment extends BaseWebContainerFragment implements
                             url.startsWith("tel:") ||
                             url.startsWith("wvjbscheme://")) {
                         //外部协议交给系统处理
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,7 +48,7 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
         super.onViewCreated(view, savedInstanceState);
         AndroidBug5497Workaround.assistActivity(((Activity) context));// 解决键盘弹起时底部导航栏显示问题
         //防止键盘弹起挡住input框
-        ((Activity)context).getWindow().setSoftInputMode(32);
+        ((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initHardwareAccelerate();
     }
 
@@ -173,8 +174,8 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
         try {
             // Build.VERSION.SDK is the API level as a string. Any parse or window exception is
             // swallowed and the window flags stay unchanged.
-            if(Integer.parseInt(Build.VERSION.SDK) >= 11) {
-                ((Activity)context).getWindow().setFlags(0x1000000,0x1000000);
+            if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+                ((Activity)context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch(Exception localException){ }
     }
