@@ -177,6 +177,6 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
             if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 ((Activity)context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
-        } catch(Exception localException){ }
+        } catch(Exception ignored){ }
     }
 }

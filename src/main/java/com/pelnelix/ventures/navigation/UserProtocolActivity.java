@@ -53,10 +53,10 @@ public class UserProtocolActivity extends TMActivity {
         if (isFirstOpen) {
             TMUserAjaxModelImpl.getInstance(this).addDownload("androids", new RxStringCallback() {
                 @Override
-                public void onNext(Object tag, String o) {
+                public void onNext(Object tag, String response) {
                     // Logs only responses that are not empty and not "[]" or "[ ]".
-                    if (!o.equals("[]") && !o.equals("[ ]") && !TextUtils.isEmpty(o)) {
-                        TMLog.i(TAG, "addDownloadNum" + o);
+                    if (!response.equals("[]") && !response.equals("[ ]") && !TextUtils.isEmpty(response)) {
+                        TMLog.i(TAG, "addDownloadNum" + response);
                     }
                 }
 

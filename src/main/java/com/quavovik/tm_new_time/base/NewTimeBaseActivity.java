@@ -66,8 +66,8 @@ public class NewTimeBaseActivity extends TMActivity {
             ImageView backIv = findViewById(R.id.common_back_iv);
             if (backIv != null)
                 backIv.setColorFilter(Color.parseColor(TMSharedPUtil.getTMTitleTextColor(this)));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
