@@ -28,7 +28,7 @@ import com.pelnelix.ventures.log.TMLog;
 import com.pelnelix.ventures.tools.TMLoginManager;
 import com.quavovik.tm_new_time.base.BaseWebContainerFragment;
 import com.quavovik.tm_new_time.util.AndroidBug5497Workaround;
-import com.quavovik.tm_new_time.util.StatusBarUtilA;
+import com.quavovik.tm_new_time.util.StatusBarUtil;
 import com.quavovik.tm_new_time.util.UrlUtil;
 
 /**
@@ -110,7 +110,7 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
     public void initTitleBar(View view) {
         icWebContainer = view.findViewById(R.id.header_burst);
         //沉浸式状态栏
-        StatusBarUtilA.translucentStatusBar(((Activity) context), true);
+        StatusBarUtil.translucentStatusBar(((Activity) context), true);
         // Color.parseColor throws IllegalArgumentException on an unparseable string. This runs
         // even when a bitmap background is used.
         int titleBarStartColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.quavovik.tm_new_time.R;
-import com.quavovik.tm_new_time.util.StatusBarUtilA;
+import com.quavovik.tm_new_time.util.StatusBarUtil;
 
 public class NewTimeBaseActivity extends TMActivity {
     protected int themeColor;
@@ -39,7 +39,7 @@ public class NewTimeBaseActivity extends TMActivity {
 
     @Override
     protected void initTheme() {
-        StatusBarUtilA.translucentStatusBar(this, true);
+        StatusBarUtil.translucentStatusBar(this, true);
 
         super.initTheme();
 
