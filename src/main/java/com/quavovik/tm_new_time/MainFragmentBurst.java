@@ -130,7 +130,7 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
         try {
             View statusView = view.findViewById(R.id.base_status_ll_burst);
             ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
-            layoutParams.height = getStatusBarHeightOld();
+            layoutParams.height = getStatusBarHeightPx();
             statusView.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();

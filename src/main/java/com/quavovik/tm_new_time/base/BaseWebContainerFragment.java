@@ -131,11 +131,11 @@ public abstract class BaseWebContainerFragment extends TMFragment implements Bac
 
     /** 状态栏高度（dp），拼在网页地址的height参数里 */
     protected int getStatusBarHeight() {
-        return Math.round(getStatusBarHeightOld() / context.getResources().getDisplayMetrics().density);
+        return Math.round(getStatusBarHeightPx() / context.getResources().getDisplayMetrics().density);
     }
 
     /** 状态栏高度（px） */
-    protected int getStatusBarHeightOld() {
+    protected int getStatusBarHeightPx() {
         return TMStatusBarUtil.getStatusBarHeight(context);
     }
 
