@@ -405,7 +405,7 @@ public class TMWebContainerActivity extends NewTimeBaseActivity implements View.
             // Plain text or a JSON array carries no named parameters and is skipped.
             JsonObject json;
             try {
-                json = (JsonObject) GsonUtil.gson.fromJson(item, JsonObject.class);
+                json = GsonUtil.gson.fromJson(item, JsonObject.class);
             } catch (JsonParseException e) {
                 continue;
             }
