@@ -1,7 +1,7 @@
 package com.pelnelix.ventures.bean;
 
 /**
- * app基本配置信息，来自assets/TMBaseConfig.geojson
+ * app基本配置信息，来自assets/TMBaseConfig.json
  */
 public class TMBaseConfig {
     private String domain;
