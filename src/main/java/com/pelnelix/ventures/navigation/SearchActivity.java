@@ -41,13 +41,13 @@ public class SearchActivity extends UCBaseActivity {
                 String key = other.get("key").getAsString();
                 if ("search".equals(key)) {
 
-                    FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     // androidSrc must be a fully qualified Fragment class name, because it is
                     // instantiated by reflection.
                     String androidSrc = other.get("androidSrc").getAsString();
                     Fragment searchFragment = Fragment.instantiate(this, androidSrc);
-                    fm.add(R.id.search_content_ll, searchFragment);
-                    fm.commit();
+                    transaction.add(R.id.search_content_ll, searchFragment);
+                    transaction.commit();
                     // Only the first entry with key "search" is used.
                     return;
                 }
