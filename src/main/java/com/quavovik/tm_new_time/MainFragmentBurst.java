@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ import com.pelnelix.ventures.log.TMLog;
 import com.pelnelix.ventures.tools.TMLoginManager;
 import com.quavovik.tm_new_time.base.BaseWebContainerFragment;
 import com.quavovik.tm_new_time.util.AndroidBug5497Workaround;
-import com.quavovik.tm_new_time.util.StatusBarUtilA;
+import com.quavovik.tm_new_time.util.StatusBarUtil;
 import com.quavovik.tm_new_time.util.UrlUtil;
 
 /**
@@ -47,7 +48,7 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
         super.onViewCreated(view, savedInstanceState);
         AndroidBug5497Workaround.assistActivity(((Activity) context));// 解决键盘弹起时底部导航栏显示问题
         //防止键盘弹起挡住input框
-        ((Activity)context).getWindow().setSoftInputMode(32);
+        ((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initHardwareAccelerate();
     }
 
@@ -109,7 +110,7 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
     public void initTitleBar(View view) {
         icWebContainer = view.findViewById(R.id.header_burst);
         //沉浸式状态栏
-        StatusBarUtilA.translucentStatusBar(((Activity) context), true);
+        StatusBarUtil.translucentStatusBar(((Activity) context), true);
         // Color.parseColor throws IllegalArgumentException on an unparseable string. This runs
         // even when a bitmap background is used.
         int titleBarStartColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context));
@@ -129,7 +130,7 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
         try {
             View statusView = view.findViewById(R.id.base_status_ll_burst);
             ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
-            layoutParams.height = getStatusBarHeightOld();
+            layoutParams.height = getStatusBarHeightPx();
             statusView.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,9 +174,9 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
         try {
             // Build.VERSION.SDK is the API level as a string. Any parse or window exception is
             // swallowed and the window flags stay unchanged.
-            if(Integer.parseInt(Build.VERSION.SDK) >= 11) {
-                ((Activity)context).getWindow().setFlags(0x1000000,0x1000000);
+            if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+                ((Activity)context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
-        } catch(Exception localException){ }
+        } catch(Exception ignored){ }
     }
 }
