@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public class StubServer {
-    /** The port that the asset TMBaseConfig.json names as the app's domain. */
+    /** The port that the asset TMBaseConfig.geojson names as the app's domain. */
     public static final int PORT = 18080;
     private static StubServer running;
 

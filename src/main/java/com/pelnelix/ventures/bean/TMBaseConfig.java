@@ -1,7 +1,7 @@
 package com.pelnelix.ventures.bean;
 
 /**
- * app基本配置信息，来自assets/TMBaseConfig.json
+ * app基本配置信息，来自assets/TMBaseConfig.geojson
  */
 public class TMBaseConfig {
     private String domain;

@@ -39,7 +39,7 @@ public class TMApp extends TMShareApp {
     /**
      * 应用基础配置文件
      */
-    public static final String BASE_CONFIG_FILE_NAME = "TMBaseConfig.json";
+    public static final String BASE_CONFIG_FILE_NAME = "TMBaseConfig.geojson";
     private static final String TAG = TMApp.class.getSimpleName();
     private TMBaseConfig tmBaseConfig;            //app基本配置信息
     private LifeHandler lifeHandler;
