@@ -231,7 +231,7 @@ class CreateDiscloseFragment : BaseFragment() {
         }
 
         tv_address.onClick {
-            CreateDiscloseFragmentInitViews5(this).run()
+            PickPoiAction(this).run()
         }
 
         rv_pics.layoutManager = GridLayoutManager(activity!!, 3)

@@ -6,13 +6,13 @@ import org.quavetor.app.model.Image
 
 /** The grid cells' taps: preview or retry, and delete, for a photo and for a video. */
 internal fun openImage(adapter: ImageAdapter, item: Image, helper: BaseViewHolder): (View?) -> Unit =
-    { CreateDiscloseFragmentConvertLambda1(adapter, item, helper).run() }
+    { PreviewImageAction(adapter, item, helper).run() }
 
 internal fun deleteImage(adapter: ImageAdapter, item: Image, helper: BaseViewHolder): (View?) -> Unit =
-    { CreateDiscloseFragmentConvertLambda2(adapter, item, helper).run() }
+    { DeleteImageAction(adapter, item, helper).run() }
 
 internal fun openVideo(adapter: ImageAdapter, item: Image, helper: BaseViewHolder): (View?) -> Unit =
-    { CreateDiscloseFragmentConvertLambda3(adapter, item, helper).run() }
+    { PlayVideoAction(adapter, item, helper).run() }
 
 internal fun deleteVideo(adapter: ImageAdapter, item: Image, helper: BaseViewHolder): (View?) -> Unit =
-    { CreateDiscloseFragmentConvertLambda4(adapter, item, helper).run() }
+    { DeleteVideoAction(adapter, item, helper).run() }

@@ -9,7 +9,7 @@ import org.quavetor.lib.ui.SingleFmActivity
  * ACCESS_FINE_LOCATION is the only permission requested, and the search screen opens whether it is
  * granted or denied.
  */
-internal class CreateDiscloseFragmentInitViews5(private val fragment: CreateDiscloseFragment) : Runnable {
+internal class PickPoiAction(private val fragment: CreateDiscloseFragment) : Runnable {
     override fun run() {
         TMPermission.getInstance().request(fragment, object : OnRequestPermissionListener {
             override fun onGranted(grantedList: List<String>?) {

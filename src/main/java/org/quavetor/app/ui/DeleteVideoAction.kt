@@ -3,7 +3,7 @@ package org.quavetor.app.ui
 import com.chad.library.adapter.base.BaseViewHolder
 import org.quavetor.app.model.Image
 
-internal class CreateDiscloseFragmentConvertLambda4(
+internal class DeleteVideoAction(
     private val adapter: ImageAdapter,
     private val item: Image,
     private val helper: BaseViewHolder

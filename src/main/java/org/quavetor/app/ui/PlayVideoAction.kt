@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import org.quavetor.app.model.Image
 import org.quavetor.lib.utils.ToastUtil
 
-internal class CreateDiscloseFragmentConvertLambda3(
+internal class PlayVideoAction(
     private val adapter: ImageAdapter,
     private val item: Image,
     private val helper: BaseViewHolder

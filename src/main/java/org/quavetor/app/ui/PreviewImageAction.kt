@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import org.quavetor.app.model.Image
 import org.quavetor.app.widget.ImageDetailDialog
 
-internal class CreateDiscloseFragmentConvertLambda1 (
+internal class PreviewImageAction (
     private val adapter: ImageAdapter,
     private val item: Image,
     private val helper: BaseViewHolder
