@@ -16,13 +16,13 @@ internal class PickPoiAction(private val fragment: CreateDiscloseFragment) : Run
                 // A single granted entry means the lone requested permission was granted. Any
                 // other list opens nothing.
                 if (grantedList != null && grantedList.size == 1) {
-                    SingleFmActivity.startActivityForResult(CreateDiscloseFragment.REQUEST_POI, fragment, org.quavetor.app.ui.SearchPoiFragment::class.java)
+                    SingleFmActivity.startActivityForResult(CreateDiscloseFragment.REQUEST_POI, fragment, SearchPoiFragment::class.java)
                 }
             }
 
             override fun onDenied(deniedList: List<String>?) {
                 // Denial still opens the same screen, so location access is optional here.
-                SingleFmActivity.startActivityForResult(CreateDiscloseFragment.REQUEST_POI, fragment, org.quavetor.app.ui.SearchPoiFragment::class.java)
+                SingleFmActivity.startActivityForResult(CreateDiscloseFragment.REQUEST_POI, fragment, SearchPoiFragment::class.java)
             }
 
             override fun onRequested(requestingList: List<String>?) {}
