@@ -29,7 +29,7 @@ import org.quavetor.app.model.Comment
 import org.quavetor.app.model.Dynamic
 import org.quavetor.app.model.SpecialColumn
 import org.quavetor.app.network.CommApi
-import org.quavetor.app.util.EmojiUtil2
+import org.quavetor.app.util.CommentTextUtil
 import org.quavetor.app.util.HostDrawable
 import org.quavetor.app.util.ToolUtil
 import org.quavetor.lib.constant.CommConstants
@@ -224,7 +224,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
                             // If the emoji formatting throws, the line falls back to plain text,
                             // e.g. "A 回复 B: hello", so the comment still shows.
                             try {
-                                EmojiUtil2.handlerText(
+                                CommentTextUtil.handlerText(
                                     findViewById<TextView>(R.id.tv_message),
                                     item.content,
                                     activity,

@@ -8,7 +8,7 @@ import android.widget.TextView
 import org.quavetor.lib.utils.AppUtil
 
 /** A comment line "from type to: content" with the names in the theme colour. */
-object EmojiUtil2 {
+object CommentTextUtil {
     fun handlerText(view: TextView, content: String?, context: Context?, fromName: String?, typeName: String, toName: String) {
         val text = SpannableStringBuilder()
         text.append(fromName ?: "", ForegroundColorSpan(AppUtil.getThemeColor()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
