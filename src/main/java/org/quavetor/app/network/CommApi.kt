@@ -97,7 +97,7 @@ object CommApi : BaseApi<CommService>() {
             // attachment list throws a NullPointerException here, and an empty one throws
             // IndexOutOfBoundsException.
             val attpath = attchment!![0].url
-            mService.modifyDisclose2(
+            mService.modifyDiscloseByUrl(
                     disclose.news_id!!, disclose.photo, disclose.nickname, disclose.mobile,
                     disclose.burst_content, disclose.category_id, disclose.type, disclose.address,
                     attpath, disclose.type, disclose.cover_map, disclose.anonymous

@@ -51,7 +51,7 @@ interface CommService {
 
     @FormUrlEncoded
     @POST("api/disclose/modify")
-    fun modifyDisclose2(@Field("news_id") newsId: String, @Field("photo") photo: String?, @Field("nickname") nickname: String?,
+    fun modifyDiscloseByUrl(@Field("news_id") newsId: String, @Field("photo") photo: String?, @Field("nickname") nickname: String?,
                         @Field("mobile") mobile: String?, @Field("burst_content") content: String?,
                         @Field("category_id") categoryId: String?, @Field("type") type: Int, @Field("address") address: String?,
                         @Field("attchment_url") attchmentUrl: String?, @Field("attchment_type") attchmentType: Int,
