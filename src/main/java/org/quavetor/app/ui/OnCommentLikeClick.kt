@@ -9,7 +9,7 @@ import org.quavetor.app.util.extend.checkLogin
 import org.quavetor.app.widget.PeriscopeLayout
 
 internal fun CoroutineScope.onCommentLikeClick(
-       withView: View,
+       row: View,
        fragment: DiscloseDetailFragment, comment: Comment, view: View?
 ) {
 
@@ -17,12 +17,12 @@ internal fun CoroutineScope.onCommentLikeClick(
         context
         // Five calls add hearts to the row's own rb_pl_like. Unlike the header like, no earlier
         // vote is checked before likeComment.
-        withView.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
-        withView.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
-        withView.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
-        withView.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
-        withView.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
-        val likeCommentView: TextView = withView.findViewById(R.id.rb_like_comment)
+        row.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
+        row.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
+        row.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
+        row.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
+        row.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
+        val likeCommentView: TextView = row.findViewById(R.id.rb_like_comment)
         fragment.likeComment(likeCommentView, comment)
     }
 

@@ -8,8 +8,8 @@ import org.quavetor.app.util.extend.checkLogin
 import org.quavetor.lib.utils.ToastUtil
 
 internal fun CoroutineScope.onHeaderDislikeClick(
-        withView: View,
-        fragment: DiscloseDetailFragment, View: View?
+        headerView: View,
+        fragment: DiscloseDetailFragment, view: View?
 ) {
     checkLogin(fragment.activity) {
         // Mirrors the like check: only a prior dislike (type 2) with status 1 blocks; a prior like
@@ -24,8 +24,8 @@ internal fun CoroutineScope.onHeaderDislikeClick(
             }
         }
         // Unlike the like path, no hearts are added here.
-        val likeView: TextView = withView.findViewById(R.id.tv_like)
-        val dislikeView: TextView = withView.findViewById(R.id.tv_dislike)
+        val likeView: TextView = headerView.findViewById(R.id.tv_like)
+        val dislikeView: TextView = headerView.findViewById(R.id.tv_dislike)
         fragment.dislike(likeView, dislikeView, fragment.disclose)
     }
 }

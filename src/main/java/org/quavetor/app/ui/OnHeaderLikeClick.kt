@@ -9,8 +9,8 @@ import org.quavetor.app.widget.PeriscopeLayout
 import org.quavetor.lib.utils.ToastUtil
 
 internal fun CoroutineScope.onHeaderLikeClick(
-        withView: View,
-        fragment: DiscloseDetailFragment, View: View?
+        headerView: View,
+        fragment: DiscloseDetailFragment, view: View?
 ) {
 
     checkLogin(fragment.activity) {
@@ -26,15 +26,15 @@ internal fun CoroutineScope.onHeaderLikeClick(
                 }
             }
         }
-        // Five calls add hearts to the header's pl_like; the count views come from withView
+        // Five calls add hearts to the fragment's pl_like; the count views come from the given headerView
         // instead.
         fragment.headerView.findViewById<PeriscopeLayout>(R.id.pl_like).addHeart()
         fragment.headerView.findViewById<PeriscopeLayout>(R.id.pl_like).addHeart()
         fragment.headerView.findViewById<PeriscopeLayout>(R.id.pl_like).addHeart()
         fragment.headerView.findViewById<PeriscopeLayout>(R.id.pl_like).addHeart()
         fragment.headerView.findViewById<PeriscopeLayout>(R.id.pl_like).addHeart()
-        val likeView: TextView = withView.findViewById(R.id.tv_like)
-        val dislikeView: TextView = withView.findViewById(R.id.tv_dislike)
+        val likeView: TextView = headerView.findViewById(R.id.tv_like)
+        val dislikeView: TextView = headerView.findViewById(R.id.tv_dislike)
         fragment.like(likeView, dislikeView, fragment.disclose)
     }
 
