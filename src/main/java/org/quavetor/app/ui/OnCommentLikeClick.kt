@@ -14,7 +14,6 @@ internal fun CoroutineScope.onCommentLikeClick(
 ) {
 
     checkLogin(fragment.activity) {
-        context
         // Five calls add hearts to the row's own rb_pl_like. Unlike the header like, no earlier
         // vote is checked before likeComment.
         row.findViewById<PeriscopeLayout>(R.id.rb_pl_like).addHeart()
