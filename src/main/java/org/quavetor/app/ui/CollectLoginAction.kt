@@ -2,7 +2,7 @@ package org.quavetor.app.ui
 
 import android.view.MenuItem
 
-/** Collects or un-collects the detail's post once the user is logged in (InitHeaderMenuListener). */
-internal class CollectLoginAction(private val listener: InitHeaderMenuListener, private val item: MenuItem) : () -> Unit {
+/** Collects or un-collects the detail's post once the user is logged in (DetailMenuClickListener). */
+internal class CollectLoginAction(private val listener: DetailMenuClickListener, private val item: MenuItem) : () -> Unit {
     override fun invoke() = listener.fragment.collect(item)
 }

@@ -64,7 +64,7 @@ class DiscloseDetailFragment : BaseListFragment<Comment>() {
         bottomView = requireView().findViewById(R.id.ll_bottom)
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         toolbar.inflateMenu(R.menu.menu_disclose_detail)
-        toolbar.setOnMenuItemClickListener(InitHeaderMenuListener(this))
+        toolbar.setOnMenuItemClickListener(DetailMenuClickListener(this))
         headerView.findViewById<View>(R.id.tv_like).onClick { scope.onHeaderLikeClick(headerView, this, it) }
         headerView.findViewById<View>(R.id.tv_dislike).onClick { scope.onHeaderDislikeClick(headerView, this, it) }
         headerView.findViewById<View>(R.id.rl_video).onClick { openVideo() }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import org.quavetor.app.R
 import org.quavetor.app.util.extend.checkLogin
 
-internal class InitHeaderMenuListener(val fragment: DiscloseDetailFragment) : Toolbar.OnMenuItemClickListener {
+internal class DetailMenuClickListener(val fragment: DiscloseDetailFragment) : Toolbar.OnMenuItemClickListener {
     /**
      * Every branch returns false, so no item is reported as handled.
      */
