@@ -15,11 +15,11 @@ internal class KeyboardLayoutListener(
         private val fragment: DiscloseDetailFragment
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        val r = Rect()
-        fragment.activity!!.window.decorView.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        fragment.activity!!.window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
         // 进行高度判断
         val screenHeight = fragment.activity!!.window.decorView.rootView.height
-        val heightDifference = screenHeight - r.bottom
+        val heightDifference = screenHeight - visibleFrame.bottom
         // A gap over a third of the root height means the keyboard is up. For example, root 2400
         // and bottom 1400 give 1000 > 800.
         if (heightDifference > screenHeight / 3) {

@@ -248,16 +248,16 @@ class ReplyDialogFragment : DialogFragment() {
         }) }).commit()
         // The listener watches the activity window, because the keyboard resizes that window and
         // not the dialog's.
-        val rootView2 = activity!!.window.decorView
+        val decorView = activity!!.window.decorView
         layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // The listener can fire after the fragment has left the activity, so the activity is
             // checked on each call.
             if (null != activity) {
-                val mRect = Rect()
-                activity!!.window.decorView.getWindowVisibleDisplayFrame(mRect)
+                val visibleFrame = Rect()
+                activity!!.window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
                 val height = activity!!.window.decorView.rootView.height
                 // The soft keyboard counts as shown when it covers more than a third of the window
-                if (height - mRect.bottom > height / 3) {
+                if (height - visibleFrame.bottom > height / 3) {
                     logd("软键盘：显示 $needShowEmoji")
                     contentView.findViewById<FrameLayout>(R.id.fl_emoji).visibility = View.GONE
                     contentView.findViewById<ImageView>(R.id.iv_emoji).setImageResource(R.drawable.ic_emoji)
@@ -275,7 +275,7 @@ class ReplyDialogFragment : DialogFragment() {
                 logd("软键盘：activity = null")
             }
         }
-        rootView2.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        decorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     /** The keyboard listener on the activity window, removed with this dialog's views. */
