@@ -129,10 +129,10 @@ object ViewBinder {
                     // Rows are recycled, so each bind builds a fresh adapter over this post's
                     // attachments. Reusing the old one would show another post's images.
                     rv_medias.adapter = object : BaseQuickAdapter<Attchment, BaseViewHolder>(R.layout.item_pic, item.attchment) {
-                        override fun convert(helper: BaseViewHolder, i: Attchment) {
-                            val v = helper.itemView
-                            v.iv_image.loadImage(fragment, i.thumb, HostDrawable.getImageDefault())
-                            v.iv_image.onClick {
+                        override fun convert(helper: BaseViewHolder, image: Attchment) {
+                            val cell = helper.itemView
+                            cell.iv_image.loadImage(fragment, image.thumb, HostDrawable.getImageDefault())
+                            cell.iv_image.onClick {
                                 //弹出图片浏览弹窗
                                 val dialog = ImageDetailDialog(fragment.activity!!)
                                 // The dialog gets every image URL of the post and starts at the
