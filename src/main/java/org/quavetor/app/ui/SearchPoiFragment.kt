@@ -172,15 +172,15 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
      */
     private fun convertPoi(items:List<PoiItem>):List<Poi> {
         val list = ArrayList<Poi>()
-        for (mt in items) {
+        for (item in items) {
             val poi = Poi()
-            poi.province = mt.provinceName
-            poi.city = mt.cityName
-            poi.district = mt.adName
-            poi.latitude = mt.latLonPoint.latitude
-            poi.longitude = mt.latLonPoint.longitude
-            poi.address = mt.title
-            poi.addressExtra = mt.snippet
+            poi.province = item.provinceName
+            poi.city = item.cityName
+            poi.district = item.adName
+            poi.latitude = item.latLonPoint.latitude
+            poi.longitude = item.latLonPoint.longitude
+            poi.address = item.title
+            poi.addressExtra = item.snippet
             list.add(poi)
         }
         return list
