@@ -149,7 +149,7 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
         refresh_layout?.setEnableLoadMore(true)
         refresh_layout?.setEnableRefresh(true)
         refresh_layout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
-            override fun onLoadMore(p0: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // The page index is bumped before the request because getNewestDiscloses reads
                     // mPageIndex.
                     mPageIndex++
@@ -160,7 +160,7 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
                             getNewestDiscloses(specialColumns.get(currentSpecialColumnIndex).id.toString())
                         } else {
                             mPageIndex--
-                            p0.finishLoadMore()
+                            refreshLayout.finishLoadMore()
                         }
                     }else{
 
@@ -168,7 +168,7 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
                     }
             }
 
-            override fun onRefresh(p0: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Reset to the first page so putData starts the list again.
                 mPageIndex = CommConstants.PAGE_START
                 if (specID.isNullOrEmpty()){
