@@ -1,6 +1,5 @@
 package org.quavetor.app.ui
 
-import android.content.Context
 import android.view.View
 import org.quavetor.app.util.extend.checkLogin
 import org.quavetor.lib.ui.SingleFmActivity
@@ -9,7 +8,7 @@ class DynamicClickListener(private val fragment: DiscloseHomeFragment) : View.On
 
     override fun onClick(v: View) {
         // The dynamic screen is started only from the block handed to checkLogin.
-        checkLogin(fragment.activity as Context?) {
+        checkLogin(fragment.activity) {
             SingleFmActivity.start(fragment.activity!!,
                 DiscloseDynamicFragment::class.java)
         }

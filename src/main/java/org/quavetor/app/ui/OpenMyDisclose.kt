@@ -1,12 +1,11 @@
 package org.quavetor.app.ui
 
-import android.content.Context
 import android.content.Intent
 import org.quavetor.app.util.extend.checkLogin
 
 fun DiscloseHomeFragment.openMyDisclose() {
     // The intent is built and started only inside the block passed to checkLogin.
-    checkLogin(activity as Context?) {
+    checkLogin(activity) {
         val intent = Intent(activity!!, DiscloseJavaActivity::class.java)
         intent.putExtra("specID", specID)
         intent.putExtra("disclose_type", "mydisclose")

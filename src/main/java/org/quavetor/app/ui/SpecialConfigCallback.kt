@@ -1,6 +1,5 @@
 package org.quavetor.app.ui
 
-import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -62,7 +61,7 @@ class SpecialConfigCallback(private val fragment: DiscloseHomeFragment) : (Speci
                 // and logo.
                 fragment.requireView().findViewById<ImageView>(R.id.image_share).setOnClickListener {
                     ShareUtils.share(
-                        fragment.activity as Context?,
+                        fragment.activity,
                         config.title,
                         config.intro,
                         config.share_url,

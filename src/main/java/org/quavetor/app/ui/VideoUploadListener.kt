@@ -45,7 +45,7 @@ class VideoUploadListener(val fragment: CreateDiscloseFragment,
                     fragment.videoUploadSucess = it.path
                     // Once both uploads have finished, attach them to the first item and publish
                     if(!TextUtils.isEmpty(fragment.videoUploadSucess) && !TextUtils.isEmpty(fragment.imgUploadSucess) ){
-                        (fragment.imageAdapter.data[0] as Image).videoAttchment =
+                        fragment.imageAdapter.data[0].videoAttchment =
                                 Attchment(it.att_id,image.type ,fragment.videoUploadSucess!!,fragment.imgUploadSucess!!)
                         fragment.publish()
                     }

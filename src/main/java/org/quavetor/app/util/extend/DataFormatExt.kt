@@ -9,7 +9,7 @@ import org.quavetor.lib.utils.extends_.toTime
  */
 fun Double?.toText(): String = if (this != null && this != 0.0) "$this" else "0"
 
-fun Double?.toSymbolText(): String = if (this != null && this != 0.0) if (this.toDouble() >= 0) "+$this" else "$this" else "+0"
+fun Double?.toSymbolText(): String = if (this != null && this != 0.0) if (this >= 0) "+$this" else "$this" else "+0"
 
 //距现在的友好时间描述
 fun String?.toFriendlyDate(): String {
