@@ -15,7 +15,7 @@ import org.quavetor.app.widget.ScaleTransitionPagerTitleView
  */
 class SpecialColumnTabAdapter(
         val fragment: DiscloseHomeFragment,
-        private val titleDataList: ArrayList<*>,
+        private val titleDataList: ArrayList<String>,
         val commonNavigator: CommonNavigator
 ) : CommonNavigatorAdapter() {
     /**
@@ -31,8 +31,7 @@ class SpecialColumnTabAdapter(
         titleView.normalColor = fragment.resources.getColor(R.color.color_333033)
         titleView.selectedColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
         titleView.textSize = 18f
-        // Each entry must be a CharSequence or null, or this cast throws.
-        titleView.text = titleDataList[index] as CharSequence?
+        titleView.text = titleDataList[index]
         titleView.setOnClickListener(SpecialColumnTitleClickListener(this, index))
         return titleView
     }
