@@ -561,16 +561,13 @@ class CreateDiscloseFragment : BaseFragment() {
 
                         // 裁剪后覆盖之前的路径
                         mVideoThumb = path
-                        val img = Image(2, mVideoPath,mVideoThumb)
                         // Only the first item is updated, and only if it is a video.
                         if (isNotEmpty(imageAdapter.data)) {
                             var video = imageAdapter.data[0]
-                            if (video is Image) {
-                                if (video?.type == 2) {
-                                    video.thumbPath = mVideoThumb
-                                    imageAdapter.notifyItemChanged(0,video)
+                            if (video.type == 2) {
+                                video.thumbPath = mVideoThumb
+                                imageAdapter.notifyItemChanged(0,video)
 
-                                }
                             }
 
                         }
