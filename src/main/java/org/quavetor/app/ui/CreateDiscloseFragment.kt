@@ -122,8 +122,6 @@ class CreateDiscloseFragment : BaseFragment() {
 
         toolbarRightTextView.onClick {
 
-            {
-
                 showLoading()
 
                 //只有一个视频时，根据视频和封面是否已是网络路径决定上传或直接发布
@@ -167,7 +165,6 @@ class CreateDiscloseFragment : BaseFragment() {
               }else{
                   publish()
               }
-            }.invoke()
 
         }
 
