@@ -12,8 +12,7 @@ import org.quavetor.app.R
 class CommentTextWatcher(private val view: View) : TextWatcher {
     override fun afterTextChanged(s: Editable) {
         // Send is disabled only while the text is empty. Whitespace-only text enables it.
-        val value = s.isNotEmpty()
-        view.findViewById<TextView>(R.id.tv_send).isEnabled = value
+        view.findViewById<TextView>(R.id.tv_send).isEnabled = s.isNotEmpty()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -17,8 +17,7 @@ internal object ImageAttchmentMapper : (Image) -> Attchment {
         return if (image.type == 1) {
             image.attchment!!
         } else {
-            val large = image.videoAttchment!!
-            large
+            image.videoAttchment!!
         }
     }
 }

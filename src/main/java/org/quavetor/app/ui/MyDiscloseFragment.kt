@@ -141,8 +141,7 @@ class MyDiscloseFragment : BaseListFragment<Disclose>() {
     }
 
     private fun specialConfig() {
-        val specialCongfig = CommApi.getSpecialConfig(if (null == specID) "" else specID!!)
-        specialCongfig.request(childFragmentManager,
+        CommApi.getSpecialConfig(if (null == specID) "" else specID!!).request(childFragmentManager,
             {
                 if (null != it) {
                     val gson = Gson().toJson(it)
