@@ -144,10 +144,10 @@ class MyDiscloseFragment : BaseListFragment<Disclose>() {
         CommApi.getSpecialConfig(if (null == specID) "" else specID!!).request(childFragmentManager,
             {
                 if (null != it) {
-                    val gson = Gson().toJson(it)
+                    val json = Gson().toJson(it)
                     val shared = SharedPreferencesUtils(context)
                     // The whole config is cached as JSON under "config_key".
-                    shared.saveString("config_key", gson)
+                    shared.saveString("config_key", json)
                     // An empty name_as falls back to the default title. An empty dynamic_plate_as
                     // falls back to the default tip.
                     if (TextUtils.isEmpty(it.name_as)) {
