@@ -529,13 +529,13 @@ class CreateDiscloseFragment : BaseFragment() {
                         uploadImage(img)
                         imageAdapter.data.add(imageAdapter.data.size - 1, img)
                     }else{
-                        val  thumnbPic = TakeVideoActivity.obtainThumbnail(data)
-                        val img = Image(2, tempPick,thumnbPic )
+                        val  videoThumb = TakeVideoActivity.obtainThumbnail(data)
+                        val img = Image(2, tempPick,videoThumb )
                         img.progress = -1
                         // These fields are set before the size check, so they keep this recording
                         // even when it is rejected below.
                         mVideoPath = tempPick
-                        mVideoThumb = thumnbPic
+                        mVideoThumb = videoThumb
 
                         if (overSize(tempPick)) {
                             ToastUtil.showToast("视频过长，上传失败，请控制在${videoSizeLimit}M以内")
