@@ -402,15 +402,15 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
     }
 
     //专栏配置
-    fun setConfig(row: SpecialColumn) {
+    fun setConfig(specialColumn: SpecialColumn) {
         // "leftTop" puts the publish button in the header and hides the bottom buttons. Any other
         // value uses the bottom buttons.
-        if (row.button_position == "leftTop"){
+        if (specialColumn.button_position == "leftTop"){
             // A custom logo replaces the camera icon and the tinted circle. The camera drawable is
             // the placeholder and error image.
-            if (!TextUtils.isEmpty(row.send_button_logo)) {
+            if (!TextUtils.isEmpty(specialColumn.send_button_logo)) {
                 val requestOptions = RequestOptions.placeholderOf(R.drawable.zg_camera).error(R.drawable.zg_camera)
-                activity?.let { Glide.with(it).applyDefaultRequestOptions(requestOptions).load(row.send_button_logo).into(view!!.findViewById<ImageView>(R.id.ivPublishDisclose_head)) }
+                activity?.let { Glide.with(it).applyDefaultRequestOptions(requestOptions).load(specialColumn.send_button_logo).into(view!!.findViewById<ImageView>(R.id.ivPublishDisclose_head)) }
                 view!!.ivPublishDisclose_head.background = null
                 imageCamera_head.visibility = View.GONE
             } else {
@@ -430,8 +430,8 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
                 }
             }
             // Falls back to the default label when the column gives none.
-            if (!TextUtils.isEmpty(row.button_desc)) {
-                tv_publishDisclose_head.text = row.button_desc
+            if (!TextUtils.isEmpty(specialColumn.button_desc)) {
+                tv_publishDisclose_head.text = specialColumn.button_desc
             } else {
                 tv_publishDisclose_head.text =  "我要爆料"
             }
@@ -448,9 +448,9 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
             image_create.visibility = View.GONE
         }else{
             // With a logo, the image button replaces the default publish layout.
-            if (!TextUtils.isEmpty(row.send_button_logo)) {
+            if (!TextUtils.isEmpty(specialColumn.send_button_logo)) {
                 val requestOptions = RequestOptions.placeholderOf(R.drawable.zg_camera).error(R.drawable.zg_camera)
-                activity?.let { Glide.with(it).applyDefaultRequestOptions(requestOptions).load(row.send_button_logo).into(view!!.findViewById<ImageView>(R.id.image_create)) }
+                activity?.let { Glide.with(it).applyDefaultRequestOptions(requestOptions).load(specialColumn.send_button_logo).into(view!!.findViewById<ImageView>(R.id.image_create)) }
                 relate_PublishDisclose.visibility = View.GONE
                 image_create.visibility = View.VISIBLE
             } else {
