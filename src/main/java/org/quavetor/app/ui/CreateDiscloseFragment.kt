@@ -72,7 +72,7 @@ class CreateDiscloseFragment : BaseFragment() {
     lateinit var selectPhotoBottom: SelectPhotoBottom
     //视频大小上限，单位M
     private var videoSizeLimit: Int = 0
-    var dateType: Int? = 0
+    var dataType: Int? = 0
     private var categories: List<Category>? = null
     private var specialColumns: List<SpecialColumn>? = null
 
@@ -269,7 +269,7 @@ class CreateDiscloseFragment : BaseFragment() {
                     }else{
                         if (!AppCookie.getNoticeText().isNullOrEmpty()) tv_notice.text = AppCookie.getNoticeText()
                     }
-                    dateType = it.data_type
+                    dataType = it.data_type
                     imageAdapter.notifyDataSetChanged()
                     tv_special_columns.text = it.short_title
                     if (it.data_type == 3) {
@@ -287,7 +287,7 @@ class CreateDiscloseFragment : BaseFragment() {
                         rv_pics.visibility = View.VISIBLE
                     }
 
-                    selectPhotoBottom.setDateType(it.data_type)
+                    selectPhotoBottom.setDataType(it.data_type)
                 }else{
                     if (!AppCookie.getNoticeText().isNullOrEmpty()) tv_notice.text = AppCookie.getNoticeText()
                 }

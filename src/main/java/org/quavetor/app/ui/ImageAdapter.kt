@@ -110,7 +110,7 @@ class ImageAdapter(private val fragment: CreateDiscloseFragment, layoutResId: In
                 view.findViewById<TextView>(R.id.tv_edit).visibility = View.GONE
                 // The placeholder follows the fragment's media type: 2 for video, 1 for photo,
                 // anything else for mixed.
-                when (fragment.dateType) {
+                when (fragment.dataType) {
                     2->{
                         view.findViewById<ImageView>(R.id.iv_image).setImageResource(R.drawable.img_choose_video)
                     }

@@ -56,10 +56,10 @@ class SelectPhotoBottom: BottomSheetDialog {
      * 2 hides photo picking, and 3 hides video picking and taking. Any other value leaves every
      * row as it is, and no call makes a hidden row visible again.
      */
-    fun setDateType(dateType: Int) {
-        if (dateType == 2) {
+    fun setDataType(dataType: Int) {
+        if (dataType == 2) {
             findViewById<TextView>(R.id.tv_pick_photo)!!.visibility = View.GONE
-        } else if (dateType == 3) {
+        } else if (dataType == 3) {
             findViewById<TextView>(R.id.tv_pick_video)!!.visibility = View.GONE
             findViewById<TextView>(R.id.tv_take)!!.visibility = View.GONE
         }
