@@ -4,18 +4,18 @@ import android.view.View
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.quavetor.app.R
 
-class SpecialColumnTitleClickListener(private val outer: SpecialColumnTabAdapter, private val index: Int) : View.OnClickListener {
+class SpecialColumnTitleClickListener(private val adapter: SpecialColumnTabAdapter, private val index: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Index, id and specID are all updated before specialConfig() and the refresh, so both act
         // on the newly selected column.
-        outer.fragment.currentSpecialColumnIndex = index
-        outer.fragment.currentSpecialColumnId = outer.fragment.specialColumns[index].id
-        outer.fragment.specID = outer.fragment.specialColumns[index].id.toString()
-        outer.fragment.specialConfig()
-        outer.fragment.showSpecialColumnInfo(outer.fragment.specialColumns[index] )
-        outer.fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
-        outer.commonNavigator.onPageSelected(index )
-        outer.commonNavigator.notifyDataSetChanged()
+        adapter.fragment.currentSpecialColumnIndex = index
+        adapter.fragment.currentSpecialColumnId = adapter.fragment.specialColumns[index].id
+        adapter.fragment.specID = adapter.fragment.specialColumns[index].id.toString()
+        adapter.fragment.specialConfig()
+        adapter.fragment.showSpecialColumnInfo(adapter.fragment.specialColumns[index] )
+        adapter.fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        adapter.commonNavigator.onPageSelected(index )
+        adapter.commonNavigator.notifyDataSetChanged()
     }
 }
