@@ -201,7 +201,7 @@ object CommApi : BaseApi<CommService>() {
     fun getAllComments(newsId: String, parentId: String? = null): Observable<List<Comment>> {
         // Page 1 with a page size of Int.MAX_VALUE asks for every comment or reply in a single
         // response, so no paging is needed.
-        return mService.getCommentOrReplyList(1, newsId, parentId, Int.MAX_VALUE)
+        return mService.getCommentOrReplyList(CommConstants.PAGE_START, newsId, parentId, Int.MAX_VALUE)
                 .map { it.data }
     }
 
