@@ -743,7 +743,7 @@ class CreateDiscloseFragment : BaseFragment() {
                 discloseBean.cover_map = imageAdapter.data[0].attchment!!.url
                 discloseBean.attchment = imageAdapter.data.asSequence()
                     .filter { (it.type == Disclose.CREATOR.TYPE_IMAGE || it.type == Disclose.CREATOR.TYPE_VIDEO) }
-                    .map(ImageAttchmentMapper).toList()
+                    .map(ImageAttachmentMapper).toList()
 
             }
             val temResult = if (isEdit) CommApi.modifyDisclose(discloseBean) else CommApi.createDisclose(discloseBean)

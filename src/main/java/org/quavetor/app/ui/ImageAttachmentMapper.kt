@@ -8,7 +8,7 @@ import org.quavetor.app.model.Image
  * 将Image转化成附件
 </pre> *
  */
-internal object ImageAttchmentMapper : (Image) -> Attchment {
+internal object ImageAttachmentMapper : (Image) -> Attchment {
     /**
      * Type 1 maps to attchment and every other type maps to videoAttchment. A missing value
      * throws.
