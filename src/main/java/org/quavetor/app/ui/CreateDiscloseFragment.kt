@@ -48,7 +48,6 @@ import org.quavetor.app.widget.ChooseItemBottom
 import org.quavetor.app.widget.SelectPhotoBottom
 import org.quavetor.lib.network.request
 import org.quavetor.lib.ui.BaseFragment
-import org.quavetor.lib.ui.LoadingDialogFragment
 import org.quavetor.lib.utils.CommUtils
 import org.quavetor.lib.utils.ToastUtil
 import org.quavetor.lib.utils.extends_.hideLoading
@@ -117,8 +116,6 @@ class CreateDiscloseFragment : BaseFragment() {
 
 
         CommUtils.setTitleTextColor(toolbarRightTextView)
-
-        LoadingDialogFragment.newInstance()
 
         toolbarRightTextView.onClick {
 
