@@ -743,10 +743,10 @@ class CreateDiscloseFragment : BaseFragment() {
                     .map(ImageAttachmentMapper).toList()
 
             }
-            val temResult = if (isEdit) CommApi.modifyDisclose(discloseBean) else CommApi.createDisclose(discloseBean)
+            val call = if (isEdit) CommApi.modifyDisclose(discloseBean) else CommApi.createDisclose(discloseBean)
 
 
-            request(temResult, childFragmentManager, {
+            request(call, childFragmentManager, {
 
                 if (isEdit) {
                     // news_id is set only in edit mode, so the non-null assertion holds on this
