@@ -91,12 +91,12 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
     override fun initViews() {
         super.initViews()
 
-        val textColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
+        val themeColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
 
         // The button background must be a GradientDrawable. It is recoloured with the theme colour
         // and set back.
         val drawable: GradientDrawable = ivPublishDisclose.background as GradientDrawable
-        drawable.setColor(textColor)
+        drawable.setColor(themeColor)
         ivPublishDisclose.background = drawable
         ToolUtil.reSetToolBarBg(view!!.findViewById<Toolbar>(R.id.toolbar))
         pagerManger.showContent()
@@ -416,16 +416,16 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
             } else {
                 ivPublishDisclose_head.setImageDrawable(null)
                 imageCamera_head.visibility = View.VISIBLE
-                val textColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
+                val themeColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
                 // An existing background is recoloured. Otherwise a grey circle is tinted with the
                 // theme colour.
                 if (view!!.ivPublishDisclose_head.background != null) {
                     val drawable: GradientDrawable = view!!.ivPublishDisclose_head.background as GradientDrawable
-                    drawable.setColor(textColor)
+                    drawable.setColor(themeColor)
                     view!!.ivPublishDisclose_head.background = drawable
                 } else {
                     val drawable: GradientDrawable = resources.getDrawable(R.drawable.bg_grey_circle) as GradientDrawable
-                    drawable.setColor(textColor)
+                    drawable.setColor(themeColor)
                     view!!.ivPublishDisclose_head.background = drawable
                 }
             }
