@@ -48,7 +48,6 @@ import org.quavetor.app.widget.ChooseItemBottom
 import org.quavetor.app.widget.SelectPhotoBottom
 import org.quavetor.lib.network.request
 import org.quavetor.lib.ui.BaseFragment
-import org.quavetor.lib.ui.LoadingDialogFragment
 import org.quavetor.lib.utils.CommUtils
 import org.quavetor.lib.utils.ToastUtil
 import org.quavetor.lib.utils.extends_.hideLoading
@@ -72,7 +71,7 @@ class CreateDiscloseFragment : BaseFragment() {
     lateinit var selectPhotoBottom: SelectPhotoBottom
     //视频大小上限，单位M
     private var videoSizeLimit: Int = 0
-    var dateType: Int? = 0
+    var dataType: Int? = 0
     private var categories: List<Category>? = null
     private var specialColumns: List<SpecialColumn>? = null
 
@@ -118,11 +117,7 @@ class CreateDiscloseFragment : BaseFragment() {
 
         CommUtils.setTitleTextColor(toolbarRightTextView)
 
-        LoadingDialogFragment.newInstance()
-
         toolbarRightTextView.onClick {
-
-            {
 
                 showLoading()
 
@@ -167,7 +162,6 @@ class CreateDiscloseFragment : BaseFragment() {
               }else{
                   publish()
               }
-            }.invoke()
 
         }
 
@@ -231,7 +225,7 @@ class CreateDiscloseFragment : BaseFragment() {
         }
 
         tv_address.onClick {
-            CreateDiscloseFragmentInitViews5(this).run()
+            PickPoiAction(this).run()
         }
 
         rv_pics.layoutManager = GridLayoutManager(activity!!, 3)
@@ -272,7 +266,7 @@ class CreateDiscloseFragment : BaseFragment() {
                     }else{
                         if (!AppCookie.getNoticeText().isNullOrEmpty()) tv_notice.text = AppCookie.getNoticeText()
                     }
-                    dateType = it.data_type
+                    dataType = it.data_type
                     imageAdapter.notifyDataSetChanged()
                     tv_special_columns.text = it.short_title
                     if (it.data_type == 3) {
@@ -290,7 +284,7 @@ class CreateDiscloseFragment : BaseFragment() {
                         rv_pics.visibility = View.VISIBLE
                     }
 
-                    selectPhotoBottom.setDateType(it.data_type)
+                    selectPhotoBottom.setDataType(it.data_type)
                 }else{
                     if (!AppCookie.getNoticeText().isNullOrEmpty()) tv_notice.text = AppCookie.getNoticeText()
                 }
@@ -532,13 +526,13 @@ class CreateDiscloseFragment : BaseFragment() {
                         uploadImage(img)
                         imageAdapter.data.add(imageAdapter.data.size - 1, img)
                     }else{
-                        val  thumnbPic = TakeVideoActivity.obtainThumbnail(data)
-                        val img = Image(2, tempPick,thumnbPic )
+                        val  videoThumb = TakeVideoActivity.obtainThumbnail(data)
+                        val img = Image(2, tempPick,videoThumb )
                         img.progress = -1
                         // These fields are set before the size check, so they keep this recording
                         // even when it is rejected below.
                         mVideoPath = tempPick
-                        mVideoThumb = thumnbPic
+                        mVideoThumb = videoThumb
 
                         if (overSize(tempPick)) {
                             ToastUtil.showToast("视频过长，上传失败，请控制在${videoSizeLimit}M以内")
@@ -561,16 +555,13 @@ class CreateDiscloseFragment : BaseFragment() {
 
                         // 裁剪后覆盖之前的路径
                         mVideoThumb = path
-                        val img = Image(2, mVideoPath,mVideoThumb)
                         // Only the first item is updated, and only if it is a video.
                         if (isNotEmpty(imageAdapter.data)) {
                             var video = imageAdapter.data[0]
-                            if (video is Image) {
-                                if (video?.type == 2) {
-                                    video.thumbPath = mVideoThumb
-                                    imageAdapter.notifyItemChanged(0,video)
+                            if (video.type == 2) {
+                                video.thumbPath = mVideoThumb
+                                imageAdapter.notifyItemChanged(0,video)
 
-                                }
                             }
 
                         }
@@ -749,13 +740,13 @@ class CreateDiscloseFragment : BaseFragment() {
                 discloseBean.cover_map = imageAdapter.data[0].attchment!!.url
                 discloseBean.attchment = imageAdapter.data.asSequence()
                     .filter { (it.type == Disclose.CREATOR.TYPE_IMAGE || it.type == Disclose.CREATOR.TYPE_VIDEO) }
-                    .map(ImageAttchmentMapper).toList()
+                    .map(ImageAttachmentMapper).toList()
 
             }
-            val temResult = if (isEdit) CommApi.modifyDisclose(discloseBean) else CommApi.createDisclose(discloseBean)
+            val call = if (isEdit) CommApi.modifyDisclose(discloseBean) else CommApi.createDisclose(discloseBean)
 
 
-            request(temResult, childFragmentManager, {
+            request(call, childFragmentManager, {
 
                 if (isEdit) {
                     // news_id is set only in edit mode, so the non-null assertion holds on this

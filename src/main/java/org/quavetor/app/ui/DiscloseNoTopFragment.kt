@@ -91,12 +91,12 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
     override fun initViews() {
         super.initViews()
 
-        val textColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
+        val themeColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
 
         // The button background must be a GradientDrawable. It is recoloured with the theme colour
         // and set back.
         val drawable: GradientDrawable = ivPublishDisclose.background as GradientDrawable
-        drawable.setColor(textColor)
+        drawable.setColor(themeColor)
         ivPublishDisclose.background = drawable
         ToolUtil.reSetToolBarBg(view!!.findViewById<Toolbar>(R.id.toolbar))
         pagerManger.showContent()
@@ -149,7 +149,7 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
         refresh_layout?.setEnableLoadMore(true)
         refresh_layout?.setEnableRefresh(true)
         refresh_layout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
-            override fun onLoadMore(p0: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // The page index is bumped before the request because getNewestDiscloses reads
                     // mPageIndex.
                     mPageIndex++
@@ -160,7 +160,7 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
                             getNewestDiscloses(specialColumns.get(currentSpecialColumnIndex).id.toString())
                         } else {
                             mPageIndex--
-                            p0.finishLoadMore()
+                            refreshLayout.finishLoadMore()
                         }
                     }else{
 
@@ -168,7 +168,7 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
                     }
             }
 
-            override fun onRefresh(p0: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Reset to the first page so putData starts the list again.
                 mPageIndex = CommConstants.PAGE_START
                 if (specID.isNullOrEmpty()){
@@ -402,36 +402,36 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
     }
 
     //专栏配置
-    fun setConfig(row: SpecialColumn) {
+    fun setConfig(specialColumn: SpecialColumn) {
         // "leftTop" puts the publish button in the header and hides the bottom buttons. Any other
         // value uses the bottom buttons.
-        if (row.button_position == "leftTop"){
+        if (specialColumn.button_position == "leftTop"){
             // A custom logo replaces the camera icon and the tinted circle. The camera drawable is
             // the placeholder and error image.
-            if (!TextUtils.isEmpty(row.send_button_logo)) {
+            if (!TextUtils.isEmpty(specialColumn.send_button_logo)) {
                 val requestOptions = RequestOptions.placeholderOf(R.drawable.zg_camera).error(R.drawable.zg_camera)
-                activity?.let { Glide.with(it).applyDefaultRequestOptions(requestOptions).load(row.send_button_logo).into(view!!.findViewById<ImageView>(R.id.ivPublishDisclose_head)) }
+                activity?.let { Glide.with(it).applyDefaultRequestOptions(requestOptions).load(specialColumn.send_button_logo).into(view!!.findViewById<ImageView>(R.id.ivPublishDisclose_head)) }
                 view!!.ivPublishDisclose_head.background = null
                 imageCamera_head.visibility = View.GONE
             } else {
                 ivPublishDisclose_head.setImageDrawable(null)
                 imageCamera_head.visibility = View.VISIBLE
-                val textColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
+                val themeColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(context))
                 // An existing background is recoloured. Otherwise a grey circle is tinted with the
                 // theme colour.
                 if (view!!.ivPublishDisclose_head.background != null) {
                     val drawable: GradientDrawable = view!!.ivPublishDisclose_head.background as GradientDrawable
-                    drawable.setColor(textColor)
+                    drawable.setColor(themeColor)
                     view!!.ivPublishDisclose_head.background = drawable
                 } else {
                     val drawable: GradientDrawable = resources.getDrawable(R.drawable.bg_grey_circle) as GradientDrawable
-                    drawable.setColor(textColor)
+                    drawable.setColor(themeColor)
                     view!!.ivPublishDisclose_head.background = drawable
                 }
             }
             // Falls back to the default label when the column gives none.
-            if (!TextUtils.isEmpty(row.button_desc)) {
-                tv_publishDisclose_head.text = row.button_desc
+            if (!TextUtils.isEmpty(specialColumn.button_desc)) {
+                tv_publishDisclose_head.text = specialColumn.button_desc
             } else {
                 tv_publishDisclose_head.text =  "我要爆料"
             }
@@ -448,9 +448,9 @@ class DiscloseNoTopFragment : BaseListFragment<Disclose>() {
             image_create.visibility = View.GONE
         }else{
             // With a logo, the image button replaces the default publish layout.
-            if (!TextUtils.isEmpty(row.send_button_logo)) {
+            if (!TextUtils.isEmpty(specialColumn.send_button_logo)) {
                 val requestOptions = RequestOptions.placeholderOf(R.drawable.zg_camera).error(R.drawable.zg_camera)
-                activity?.let { Glide.with(it).applyDefaultRequestOptions(requestOptions).load(row.send_button_logo).into(view!!.findViewById<ImageView>(R.id.image_create)) }
+                activity?.let { Glide.with(it).applyDefaultRequestOptions(requestOptions).load(specialColumn.send_button_logo).into(view!!.findViewById<ImageView>(R.id.image_create)) }
                 relate_PublishDisclose.visibility = View.GONE
                 image_create.visibility = View.VISIBLE
             } else {

@@ -141,14 +141,13 @@ class MyDiscloseFragment : BaseListFragment<Disclose>() {
     }
 
     private fun specialConfig() {
-        val specialCongfig = CommApi.getSpecialConfig(if (null == specID) "" else specID!!)
-        specialCongfig.request(childFragmentManager,
+        CommApi.getSpecialConfig(if (null == specID) "" else specID!!).request(childFragmentManager,
             {
                 if (null != it) {
-                    val gson = Gson().toJson(it)
+                    val json = Gson().toJson(it)
                     val shared = SharedPreferencesUtils(context)
                     // The whole config is cached as JSON under "config_key".
-                    shared.saveString("config_key", gson)
+                    shared.saveString("config_key", json)
                     // An empty name_as falls back to the default title. An empty dynamic_plate_as
                     // falls back to the default tip.
                     if (TextUtils.isEmpty(it.name_as)) {
