@@ -391,16 +391,16 @@ public class TMMainHeadView {
                     // that gives "com.x.find.normal". The bundle carries the fragment class name,
                     // a JSON param {"tmHideNavgation":1} and type 1. A failure to launch is caught
                     // and only logged.
-                    String mSearchPath = mContext.getPackageName() + ".find.normal";
-                    Intent intent1 = new Intent(mSearchPath);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", "com.pelnelix.ventures.usercenter.UserCenterNew2Fragment");
-                    JsonObject jsonObject1 = new JsonObject();
-                    jsonObject1.addProperty("tmHideNavgation", 1);
-                    bundle1.putString("param", new Gson().toJson(jsonObject1));
-                    bundle1.putInt("type", 1);
-                    intent1.putExtras(bundle1);
-                    mContext.startActivity(intent1);
+                    String action = mContext.getPackageName() + ".find.normal";
+                    Intent intent = new Intent(action);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", "com.pelnelix.ventures.usercenter.UserCenterNew2Fragment");
+                    JsonObject param = new JsonObject();
+                    param.addProperty("tmHideNavgation", 1);
+                    bundle.putString("param", new Gson().toJson(param));
+                    bundle.putInt("type", 1);
+                    intent.putExtras(bundle);
+                    mContext.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
