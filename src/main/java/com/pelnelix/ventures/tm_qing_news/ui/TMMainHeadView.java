@@ -685,7 +685,7 @@ public class TMMainHeadView {
         // style, and only styles 1 and 5 call this method.
         if (popupWindow == null) {
             final View diyView = LayoutInflater.from(mContext).inflate(R.layout.tm_qing_news_popup_layout, null);
-            ListView popupList = (ListView) diyView.findViewById(R.id.popup_listView);
+            ListView popupList = diyView.findViewById(R.id.popup_listView);
             ImageView image_left = diyView.findViewById(R.id.image_left);
             ImageView image_right = diyView.findViewById(R.id.image_right);
             if (type == 0) {
