@@ -697,7 +697,7 @@ public class TMMainHeadView {
             }
             listAdapter = new PopupListAdapter(menuDataList, mContext);
             popupList.setAdapter(listAdapter);
-            popupList.setOnItemClickListener((parent, view1, position, id) -> {
+            popupList.setOnItemClickListener((parent, itemView, position, id) -> {
                 popupWindowClick(position);
                 popupWindow.dismiss();
             });
