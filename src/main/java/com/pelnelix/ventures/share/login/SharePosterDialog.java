@@ -78,12 +78,12 @@ public class SharePosterDialog extends ShareDialog {
         super(context, listener, sharePlatformList);
     }
 
-    public SharePosterDialog(Context context, ShareTypeSelectListener listener, boolean isDarkTheme) {
-        super(context, listener, isDarkTheme);
+    public SharePosterDialog(Context context, ShareTypeSelectListener listener, boolean wxOnly) {
+        super(context, listener, wxOnly);
     }
 
-    public SharePosterDialog(Context context, boolean isSharePicture, ShareTypeSelectListener listener) {
-        super(context, isSharePicture, listener);
+    public SharePosterDialog(Context context, boolean qqOnly, ShareTypeSelectListener listener) {
+        super(context, qqOnly, listener);
     }
 
     @Override
