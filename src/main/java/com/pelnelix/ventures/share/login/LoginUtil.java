@@ -8,9 +8,9 @@ import java.util.HashMap;
 public class LoginUtil {
 
     public interface LoginListener {
-        void onComplete(int type, HashMap<String, Object> hashMap);
+        void onComplete(int type, HashMap<String, Object> result);
 
-        void onError(int type, String throwable);
+        void onError(int type, String message);
 
         void onCancel(int type);
     }

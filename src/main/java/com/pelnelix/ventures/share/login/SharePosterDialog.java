@@ -296,21 +296,21 @@ public class SharePosterDialog extends ShareDialog {
         // reported as the action code and no result data is passed on.
         ShareActivity.setLoginListener(new LoginUtil.LoginListener() {
             @Override
-            public void onComplete(int i, HashMap<String, Object> hashMap) {
+            public void onComplete(int platformType, HashMap<String, Object> result) {
                 if (platformActionListener != null) {
                     platformActionListener.onComplete(getPlatform(selectType), selectType, null);
                 }
             }
 
             @Override
-            public void onError(int i, String throwable) {
+            public void onError(int platformType, String message) {
                 if (platformActionListener != null) {
                     platformActionListener.onError(getPlatform(selectType), selectType, null);
                 }
             }
 
             @Override
-            public void onCancel(int i) {
+            public void onCancel(int platformType) {
                 if (platformActionListener != null) {
                     platformActionListener.onCancel(getPlatform(selectType), selectType);
                 }

@@ -97,23 +97,23 @@ public class TMShareUtil {
         if (type >= 11 && type <= 15) {
             ShareActivity.setLoginListener(new LoginUtil.LoginListener() {
                 @Override
-                public void onComplete(int i, HashMap<String, Object> hashMap) {
+                public void onComplete(int platformType, HashMap<String, Object> result) {
                     if (listener != null) {
-                        listener.onComplete(getPlatform(i), i, hashMap);
+                        listener.onComplete(getPlatform(platformType), platformType, result);
                     }
                 }
 
                 @Override
-                public void onError(int i, String throwable) {
+                public void onError(int platformType, String message) {
                     if (listener != null) {
-                        listener.onError(getPlatform(i), i, new Exception(throwable));
+                        listener.onError(getPlatform(platformType), platformType, new Exception(message));
                     }
                 }
 
                 @Override
-                public void onCancel(int i) {
+                public void onCancel(int platformType) {
                     if (listener != null) {
-                        listener.onCancel(getPlatform(i), i);
+                        listener.onCancel(getPlatform(platformType), platformType);
                     }
                 }
             });
