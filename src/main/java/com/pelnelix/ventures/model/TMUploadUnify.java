@@ -232,7 +232,7 @@ public class TMUploadUnify {
                         new TMUploadUtil().uploadImageV2(mContext, oss, fileName, filePath, uploadInfo, new TMUploadUtil.OnAsyncUpLoadV2Listener() {
 
                             @Override
-                            public void onProgress(Long currentSize, Long totalSize, boolean isFnished) {
+                            public void onProgress(Long currentSize, Long totalSize, boolean isFinished) {
                                 Log.i("XXX", currentSize.toString() + "totalSize:" + totalSize.toString());
                                 listener.onProgress(currentSize, totalSize);
                             }

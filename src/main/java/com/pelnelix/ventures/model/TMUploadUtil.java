@@ -91,7 +91,7 @@ public class TMUploadUtil {
     }
 
     public interface OnAsyncUpLoadV2Listener {
-        void onProgress(Long currentSize, Long totalSize, boolean isFnished);
+        void onProgress(Long currentSize, Long totalSize, boolean isFinished);
 
         void onSuccess(String uploadUrl);
 
