@@ -75,8 +75,8 @@ public class TMUploadUnify {
                                     }
 
                                     @Override
-                                    public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result, Object o, OSSClient client) {
-                                        Log.i("XXX", gson.toJson(result) + "directory:" + o.toString());
+                                    public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result, Object objectKey, OSSClient client) {
+                                        Log.i("XXX", gson.toJson(result) + "directory:" + objectKey.toString());
                                         // The public object URL is the default result. A non-empty
                                         // "cdn" replaces it, as in cdn "C" and fileName "a.jpg"
                                         // giving "C/a.jpg".
@@ -90,7 +90,7 @@ public class TMUploadUnify {
                                     }
 
                                     @Override
-                                    public void onFailure(PutObjectRequest putObjectRequest, Object o, ServiceException e) {
+                                    public void onFailure(PutObjectRequest putObjectRequest, Object objectKey, ServiceException e) {
                                         onListener.onFailure(e);
                                         Log.i("XXX name", "阿里云上传失败" + e.getMessage());
                                     }

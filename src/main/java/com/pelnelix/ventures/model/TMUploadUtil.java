@@ -85,9 +85,9 @@ public class TMUploadUtil {
     public interface OnAsyncUpLoadListener {
         void onProgress(PutObjectRequest request, Long currentSize, Long totalSize);
 
-        void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result, Object o, OSSClient client);
+        void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result, Object objectKey, OSSClient client);
 
-        void onFailure(PutObjectRequest putObjectRequest, Object o, ServiceException e);
+        void onFailure(PutObjectRequest putObjectRequest, Object objectKey, ServiceException e);
     }
 
     public interface OnAsyncUpLoadV2Listener {
