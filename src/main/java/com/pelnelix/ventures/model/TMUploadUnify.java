@@ -49,7 +49,7 @@ public class TMUploadUnify {
         // non-200 code.
         tmModelManager.getUploadConfig(TMUploadUtil.getRandom(), new RxResultCallback<TMResponse>() {
             @Override
-            public void onNext(Object tag, int id, String note, TMResponse tmResponse) {
+            public void onNext(Object tag, int code, String msg, TMResponse tmResponse) {
                 if (tmResponse.getCode() != 200) {
                     onListener.onFailure(new Exception(tmResponse.getMsg()));
                     return;
@@ -136,7 +136,7 @@ public class TMUploadUnify {
                         // to the app server.
                         tmModelManager.fileUpload("local", new File(filePath), fileName, new RxResultCallback<TMResponse>() {
                             @Override
-                            public void onNext(Object tag, int id, String note, TMResponse fileUploadModel) {
+                            public void onNext(Object tag, int code, String msg, TMResponse fileUploadModel) {
                                 Log.i(TAG, "xxx:fileUpload " + gson.toJson(fileUploadModel));
                                 if (fileUploadModel.getCode() != 200) {
                                     onListener.onFailure(new Exception("本地上传失败"));
@@ -290,7 +290,7 @@ public class TMUploadUnify {
 
                     tmModelManager.fileUpload("local", new File(filePath), fileName, new RxResultCallback<TMResponse>() {
                         @Override
-                        public void onNext(Object tag, int id, String note, TMResponse fileUploadModel) {
+                        public void onNext(Object tag, int code, String msg, TMResponse fileUploadModel) {
                             Log.i(TAG, "xxx:fileUpload " + gson.toJson(fileUploadModel));
                             if (fileUploadModel.getCode() != 200) {
                                 listener.onFailure(new Exception("本地上传失败"));

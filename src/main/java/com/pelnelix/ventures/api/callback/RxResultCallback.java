@@ -32,5 +32,5 @@ public abstract class RxResultCallback<T> extends ResponseCallback<T, ResponseBo
         onNext(tag, code, msg, response);
     }
 
-    public abstract void onNext(Object tag, int id, String note, T response);
+    public abstract void onNext(Object tag, int code, String msg, T response);
 }
