@@ -356,7 +356,7 @@ public class Function {
     public void getTitleBarParamCallback(WebView mWebView) {
         Log.i(TAG, "getTitleBarParamCallback");
         JsonObject callbackJson = new JsonObject();
-        String imgBase64 = bitmapToString(TMSharedPUtil.getTMTitleBarColor(mContext));
+        String imgBase64 = bitmapToString(TMSharedPUtil.getTMTitleBarImage(mContext));
         String fontColor = TMSharedPUtil.getTMTitleTextColor(mContext);
         String bgType;
         String bgContent;
@@ -799,7 +799,7 @@ public class Function {
     public void getHeadInfo(WebView mWebView) {
         Log.i(TAG, "getHeadInfoCallback");
         JsonObject callbackJson = new JsonObject();
-        String imgBase64 = bitmapToString(TMSharedPUtil.getTMTitleBarColor(mContext));
+        String imgBase64 = bitmapToString(TMSharedPUtil.getTMTitleBarImage(mContext));
         String fontColor = TMSharedPUtil.getTMTitleTextColor(mContext);
         int bgType; //背景类型 0：颜色，1：图片
         String bgContent;

@@ -116,8 +116,8 @@ public class MainFragmentBurst extends BaseWebContainerFragment implements Analy
         LinearLayout baseRl = view.findViewById(R.id.base_header_rl_burst);
         if (baseRl != null) {
             // A stored title-bar bitmap takes precedence over the theme color.
-            if (TMSharedPUtil.getTMTitleBarColor(context) != null) {
-                Bitmap bitmap = TMSharedPUtil.getTMTitleBarColor(context);
+            if (TMSharedPUtil.getTMTitleBarImage(context) != null) {
+                Bitmap bitmap = TMSharedPUtil.getTMTitleBarImage(context);
                 Drawable drawable = new BitmapDrawable(getResources(), bitmap);
                 baseRl.setBackground(drawable);
             } else {

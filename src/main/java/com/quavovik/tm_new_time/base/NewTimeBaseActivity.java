@@ -46,8 +46,8 @@ public class NewTimeBaseActivity extends TMActivity {
         try {
             RelativeLayout rl = findViewById(R.id.base_header_rl);
             if (rl != null) {
-                if (TMSharedPUtil.getTMTitleBarColor(this) != null) {
-                    rl.setBackground(new BitmapDrawable(getResources(), TMSharedPUtil.getTMTitleBarColor(this)));
+                if (TMSharedPUtil.getTMTitleBarImage(this) != null) {
+                    rl.setBackground(new BitmapDrawable(getResources(), TMSharedPUtil.getTMTitleBarImage(this)));
                 }else{
                     rl.setBackgroundColor(themeColor);
                 }

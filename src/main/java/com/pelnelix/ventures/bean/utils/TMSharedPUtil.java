@@ -93,7 +93,7 @@ public class TMSharedPUtil {
     }
 
     /** 标题栏背景图（保存的图片文件），没有时为null */
-    public static android.graphics.Bitmap getTMTitleBarColor(Context context) {
+    public static android.graphics.Bitmap getTMTitleBarImage(Context context) {
         String path = TMSharedP.getString(context, SP_NAME, TM_TITLE_BAR_IMAGE);
         return TextUtils.isEmpty(path) ? null : android.graphics.BitmapFactory.decodeFile(path);
     }

@@ -110,8 +110,8 @@ public class ActivityPopupWebActivity extends TMActivity implements View.OnClick
         ViewGroup viewGroup = findViewById(R.id.base_header_rl);
         if (viewGroup != null) {
             // 头部背景：有标题栏图片用图片，否则用主题色
-            if (TMSharedPUtil.getTMTitleBarColor(this) != null) {
-                viewGroup.setBackground(new BitmapDrawable(getResources(), TMSharedPUtil.getTMTitleBarColor(this)));
+            if (TMSharedPUtil.getTMTitleBarImage(this) != null) {
+                viewGroup.setBackground(new BitmapDrawable(getResources(), TMSharedPUtil.getTMTitleBarImage(this)));
             } else {
                 viewGroup.setBackgroundColor(themeColor);
             }
