@@ -616,7 +616,7 @@ public class TMMainHeadView {
             public void onLocationChanged(AMapLocation amapLocation) {
                 // Error code 0 is the AMap success code. Any failure, or a null result, falls back
                 // to mArea with a toast.
-                if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     String area_name = amapLocation.getDistrict();
                     // The located district replaces the configured area, so later fallbacks in
                     // this header use it.
