@@ -52,13 +52,13 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
 
         try {
             // This first pass is only used to reject a null result or a missing data field.
-            TMBaseObjectModel data = mGson.fromJson(responseBody,
+            TMBaseObjectModel envelope = mGson.fromJson(responseBody,
                     TMBaseObjectModel.class);
 
-            if (data == null) {
+            if (envelope == null) {
                 throw new ApiException(ApiError.FAIL.getCode(), "数据解析失败");
             } else {
-                if (data.getData() == null) {
+                if (envelope.getData() == null) {
                     throw new ApiException(ApiError.FAIL.getCode(), "数据解析失败");
                 }
             }
