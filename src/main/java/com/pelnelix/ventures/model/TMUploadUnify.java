@@ -49,7 +49,7 @@ public class TMUploadUnify {
         // non-200 code.
         tmModelManager.getUploadConfig(TMUploadUtil.getRandom(), new RxResultCallback<TMResponse>() {
             @Override
-            public void onNext(Object tag, int id, String note, TMResponse tmResponse) {
+            public void onNext(Object tag, int code, String msg, TMResponse tmResponse) {
                 if (tmResponse.getCode() != 200) {
                     onListener.onFailure(new Exception(tmResponse.getMsg()));
                     return;
@@ -75,8 +75,8 @@ public class TMUploadUnify {
                                     }
 
                                     @Override
-                                    public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result, Object o, OSSClient client) {
-                                        Log.i("XXX", gson.toJson(result) + "directory:" + o.toString());
+                                    public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result, Object objectKey, OSSClient client) {
+                                        Log.i("XXX", gson.toJson(result) + "directory:" + objectKey.toString());
                                         // The public object URL is the default result. A non-empty
                                         // "cdn" replaces it, as in cdn "C" and fileName "a.jpg"
                                         // giving "C/a.jpg".
@@ -90,7 +90,7 @@ public class TMUploadUnify {
                                     }
 
                                     @Override
-                                    public void onFailure(PutObjectRequest putObjectRequest, Object o, ServiceException e) {
+                                    public void onFailure(PutObjectRequest putObjectRequest, Object objectKey, ServiceException e) {
                                         onListener.onFailure(e);
                                         Log.i("XXX name", "阿里云上传失败" + e.getMessage());
                                     }
@@ -136,7 +136,7 @@ public class TMUploadUnify {
                         // to the app server.
                         tmModelManager.fileUpload("local", new File(filePath), fileName, new RxResultCallback<TMResponse>() {
                             @Override
-                            public void onNext(Object tag, int id, String note, TMResponse fileUploadModel) {
+                            public void onNext(Object tag, int code, String msg, TMResponse fileUploadModel) {
                                 Log.i(TAG, "xxx:fileUpload " + gson.toJson(fileUploadModel));
                                 if (fileUploadModel.getCode() != 200) {
                                     onListener.onFailure(new Exception("本地上传失败"));
@@ -232,7 +232,7 @@ public class TMUploadUnify {
                         new TMUploadUtil().uploadImageV2(mContext, oss, fileName, filePath, uploadInfo, new TMUploadUtil.OnAsyncUpLoadV2Listener() {
 
                             @Override
-                            public void onProgress(Long currentSize, Long totalSize, boolean isFnished) {
+                            public void onProgress(Long currentSize, Long totalSize, boolean isFinished) {
                                 Log.i("XXX", currentSize.toString() + "totalSize:" + totalSize.toString());
                                 listener.onProgress(currentSize, totalSize);
                             }
@@ -290,7 +290,7 @@ public class TMUploadUnify {
 
                     tmModelManager.fileUpload("local", new File(filePath), fileName, new RxResultCallback<TMResponse>() {
                         @Override
-                        public void onNext(Object tag, int id, String note, TMResponse fileUploadModel) {
+                        public void onNext(Object tag, int code, String msg, TMResponse fileUploadModel) {
                             Log.i(TAG, "xxx:fileUpload " + gson.toJson(fileUploadModel));
                             if (fileUploadModel.getCode() != 200) {
                                 listener.onFailure(new Exception("本地上传失败"));

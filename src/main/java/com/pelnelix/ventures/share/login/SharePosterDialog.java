@@ -78,12 +78,12 @@ public class SharePosterDialog extends ShareDialog {
         super(context, listener, sharePlatformList);
     }
 
-    public SharePosterDialog(Context context, ShareTypeSelectListener listener, boolean isDarkTheme) {
-        super(context, listener, isDarkTheme);
+    public SharePosterDialog(Context context, ShareTypeSelectListener listener, boolean wxOnly) {
+        super(context, listener, wxOnly);
     }
 
-    public SharePosterDialog(Context context, boolean isSharePicture, ShareTypeSelectListener listener) {
-        super(context, isSharePicture, listener);
+    public SharePosterDialog(Context context, boolean qqOnly, ShareTypeSelectListener listener) {
+        super(context, qqOnly, listener);
     }
 
     @Override
@@ -296,21 +296,21 @@ public class SharePosterDialog extends ShareDialog {
         // reported as the action code and no result data is passed on.
         ShareActivity.setLoginListener(new LoginUtil.LoginListener() {
             @Override
-            public void onComplete(int i, HashMap<String, Object> hashMap) {
+            public void onComplete(int platformType, HashMap<String, Object> result) {
                 if (platformActionListener != null) {
                     platformActionListener.onComplete(getPlatform(selectType), selectType, null);
                 }
             }
 
             @Override
-            public void onError(int i, String throwable) {
+            public void onError(int platformType, String message) {
                 if (platformActionListener != null) {
                     platformActionListener.onError(getPlatform(selectType), selectType, null);
                 }
             }
 
             @Override
-            public void onCancel(int i) {
+            public void onCancel(int platformType) {
                 if (platformActionListener != null) {
                     platformActionListener.onCancel(getPlatform(selectType), selectType);
                 }

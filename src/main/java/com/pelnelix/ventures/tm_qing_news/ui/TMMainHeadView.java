@@ -391,16 +391,16 @@ public class TMMainHeadView {
                     // that gives "com.x.find.normal". The bundle carries the fragment class name,
                     // a JSON param {"tmHideNavgation":1} and type 1. A failure to launch is caught
                     // and only logged.
-                    String mSearchPath = mContext.getPackageName() + ".find.normal";
-                    Intent intent1 = new Intent(mSearchPath);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", "com.pelnelix.ventures.usercenter.UserCenterNew2Fragment");
-                    JsonObject jsonObject1 = new JsonObject();
-                    jsonObject1.addProperty("tmHideNavgation", 1);
-                    bundle1.putString("param", new Gson().toJson(jsonObject1));
-                    bundle1.putInt("type", 1);
-                    intent1.putExtras(bundle1);
-                    mContext.startActivity(intent1);
+                    String action = mContext.getPackageName() + ".find.normal";
+                    Intent intent = new Intent(action);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", "com.pelnelix.ventures.usercenter.UserCenterNew2Fragment");
+                    JsonObject param = new JsonObject();
+                    param.addProperty("tmHideNavgation", 1);
+                    bundle.putString("param", new Gson().toJson(param));
+                    bundle.putInt("type", 1);
+                    intent.putExtras(bundle);
+                    mContext.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -616,7 +616,7 @@ public class TMMainHeadView {
             public void onLocationChanged(AMapLocation amapLocation) {
                 // Error code 0 is the AMap success code. Any failure, or a null result, falls back
                 // to mArea with a toast.
-                if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     String area_name = amapLocation.getDistrict();
                     // The located district replaces the configured area, so later fallbacks in
                     // this header use it.
@@ -685,7 +685,7 @@ public class TMMainHeadView {
         // style, and only styles 1 and 5 call this method.
         if (popupWindow == null) {
             final View diyView = LayoutInflater.from(mContext).inflate(R.layout.tm_qing_news_popup_layout, null);
-            ListView popupList = (ListView) diyView.findViewById(R.id.popup_listView);
+            ListView popupList = diyView.findViewById(R.id.popup_listView);
             ImageView image_left = diyView.findViewById(R.id.image_left);
             ImageView image_right = diyView.findViewById(R.id.image_right);
             if (type == 0) {
@@ -697,7 +697,7 @@ public class TMMainHeadView {
             }
             listAdapter = new PopupListAdapter(menuDataList, mContext);
             popupList.setAdapter(listAdapter);
-            popupList.setOnItemClickListener((parent, view1, position, id) -> {
+            popupList.setOnItemClickListener((parent, itemView, position, id) -> {
                 popupWindowClick(position);
                 popupWindow.dismiss();
             });
