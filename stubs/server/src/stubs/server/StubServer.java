@@ -35,7 +35,6 @@ public class StubServer {
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
     /** Every request received, in order: path and parameters. */
     public final List<Request> received = new CopyOnWriteArrayList<>();
-    public final Data data = new Data();
 
     /** A request: its path, its query and form parameters, and its body. */
     public static class Request {
