@@ -19,10 +19,10 @@ final class CouponRoutes {
     }
 
     static void register(StubServer s) {
-        s.route("/cl01yhq_kusqs/category/index", r -> Data.ok(coupons().get("categories")));
-        s.route("/cl01yhq_kusqs/banners/index", r -> Data.ok(coupons().get("banners")));
-        s.route("/cl01yhq_kusqs/search/hot", r -> Data.ok(coupons().get("hot")));
-        s.route("/cl01yhq_kusqs/search/index", r -> Data.ok(find(r.param("keyword"), 0, 0)));
+        s.route("/cl01yhq_kusqs/category/index", r -> Reply.ok(coupons().get("categories")));
+        s.route("/cl01yhq_kusqs/banners/index", r -> Reply.ok(coupons().get("banners")));
+        s.route("/cl01yhq_kusqs/search/hot", r -> Reply.ok(coupons().get("hot")));
+        s.route("/cl01yhq_kusqs/search/index", r -> Reply.ok(find(r.param("keyword"), 0, 0)));
         s.route("/cl01yhq_kusqs/coupons/index", r -> {
             List<JsonElement> found = new ArrayList<>();
             find(r.param("keyword"), num(r.param("cat_id")), num(r.param("sort"))).forEach(found::add);
@@ -33,7 +33,7 @@ final class CouponRoutes {
             JsonObject data = new JsonObject();
             data.add("list", list);
             data.addProperty("total", found.size());
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         s.route("/cl01yhq_kusqs/coupons/click", r -> {
             synchronized (UserRoutes.db) {
@@ -41,11 +41,11 @@ final class CouponRoutes {
                     JsonObject c = e.getAsJsonObject();
                     if (str(c, "id").equals(r.param("id"))) {
                         c.addProperty("clicks", c.get("clicks").getAsInt() + 1);
-                        return Data.ok(obj("clicks", str(c, "clicks")));
+                        return Reply.ok(obj("clicks", str(c, "clicks")));
                     }
                 }
             }
-            return Data.fail(404, "优惠券不存在");
+            return Reply.fail(404, "优惠券不存在");
         });
     }
 

@@ -68,32 +68,32 @@ final class DiscloseRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        s.route(A + "config", r -> Data.ok(d.seed.get("config")));
-        s.route(A + "categories", r -> Data.ok(d.seed.get("categories")));
-        s.route(A + "column/categories", r -> Data.ok(d.seed.get("categories")));
-        s.route(A + "columns", r -> Data.ok(d.seed.get("columns")));
+        s.route(A + "config", r -> Reply.ok(d.seed.get("config")));
+        s.route(A + "categories", r -> Reply.ok(d.seed.get("categories")));
+        s.route(A + "column/categories", r -> Reply.ok(d.seed.get("categories")));
+        s.route(A + "columns", r -> Reply.ok(d.seed.get("columns")));
         s.route(A + "column", r -> d.column(r.param("id")));
         s.route(A + "newest", r -> d.page(r, d.inColumn(r).sorted(NEWEST).collect(Collectors.toList())));
         s.route(A + "hot", r -> d.page(r, d.inColumn(r).sorted(Comparator.comparing(p -> -num(p.get("agree")))).collect(Collectors.toList())));
-        s.route(A + "mine", r -> user(r) == null ? Data.fail(401, "未登录")
+        s.route(A + "mine", r -> user(r) == null ? Reply.fail(401, "未登录")
                 : d.page(r, d.posts.stream().filter(p -> user(r).equals(p.get("uid"))).sorted(NEWEST).collect(Collectors.toList())));
         s.route(A + "search", r -> d.page(r, d.posts.stream().filter(p -> String.valueOf(p.get("burst_content")).contains(r.param("key")))
                 .collect(Collectors.toList())));
-        s.route(A + "detail", r -> d.find(r.param("news_id")) == null ? Data.fail(404, "爆料不存在") : Data.ok(d.view(d.find(r.param("news_id")), user(r))));
+        s.route(A + "detail", r -> d.find(r.param("news_id")) == null ? Reply.fail(404, "爆料不存在") : Reply.ok(d.view(d.find(r.param("news_id")), user(r))));
         s.route(A + "vote", d::vote);
         s.route(A + "collect", r -> d.collect(r, true));
         s.route(A + "collect/cancel", r -> d.collect(r, false));
-        s.route(A + "delete", r -> user(r) == null ? Data.fail(401, "未登录")
-                : d.posts.removeIf(p -> p.get("news_id").equals(r.param("news_id")) && user(r).equals(p.get("uid"))) ? Data.ok(null) : Data.fail(404, "爆料不存在"));
-        s.route(A + "edit_detail", r -> d.find(r.param("news_id")) == null ? Data.fail(404, "爆料不存在") : Data.ok(d.find(r.param("news_id"))));
+        s.route(A + "delete", r -> user(r) == null ? Reply.fail(401, "未登录")
+                : d.posts.removeIf(p -> p.get("news_id").equals(r.param("news_id")) && user(r).equals(p.get("uid"))) ? Reply.ok(null) : Reply.fail(404, "爆料不存在"));
+        s.route(A + "edit_detail", r -> d.find(r.param("news_id")) == null ? Reply.fail(404, "爆料不存在") : Reply.ok(d.find(r.param("news_id"))));
         s.route(A + "create", d::save);
         s.route(A + "modify", d::save);
         s.route(A + "upload", d::upload);
-        s.route(A + "file", r -> d.files.containsKey(r.param("name")) ? d.files.get(r.param("name")) : Data.fail(404, "no such file"));
-        s.route(A + "attachment", r -> Data.ok(d.register(Integer.parseInt(r.param("type")), r.param("url"))));
+        s.route(A + "file", r -> d.files.containsKey(r.param("name")) ? d.files.get(r.param("name")) : Reply.fail(404, "no such file"));
+        s.route(A + "attachment", r -> Reply.ok(d.register(Integer.parseInt(r.param("type")), r.param("url"))));
         s.route(A + "comment", r -> {
-            if (user(r) == null) return Data.fail(401, "未登录");
-            if (d.find(r.param("news_id")) == null) return Data.fail(404, "爆料不存在");
+            if (user(r) == null) return Reply.fail(401, "未登录");
+            if (d.find(r.param("news_id")) == null) return Reply.fail(404, "爆料不存在");
             Map<String, Object> c = new LinkedHashMap<>(r.params);
             c.put("id", "c" + d.comments.size());
             c.put("comment_id", c.get("id"));
@@ -102,20 +102,20 @@ final class DiscloseRoutes {
             d.comments.add(c);
             boolean reply = r.param("parent_id") != null && !r.param("parent_id").isEmpty() && !"0".equals(r.param("parent_id"));
             d.feed(reply ? r.param("to_uid") : String.valueOf(d.find(r.param("news_id")).get("uid")), reply ? 7 : 5, r.param("news_id"), r.param("content"), r);
-            return Data.ok(null);
+            return Reply.ok(null);
         });
         s.route(A + "comments", r -> d.page(r, d.comments.stream().filter(c -> c.get("news_id").equals(r.param("news_id"))
                 && String.valueOf(c.get("parent_id")).equals(String.valueOf(r.param("parent_id")))).map(c -> d.commentView(c, user(r))).collect(Collectors.toList())));
-        s.route(A + "comment/like", r -> user(r) == null ? Data.fail(401, "未登录")
-                : d.commentLikes.add(user(r) + "|" + r.param("comment_id")) ? Data.ok(null) : Data.fail(400, "你已参与过，不能再次投票"));
-        s.route(A + "dynamics", r -> user(r) == null ? Data.fail(401, "未登录")
+        s.route(A + "comment/like", r -> user(r) == null ? Reply.fail(401, "未登录")
+                : d.commentLikes.add(user(r) + "|" + r.param("comment_id")) ? Reply.ok(null) : Reply.fail(400, "你已参与过，不能再次投票"));
+        s.route(A + "dynamics", r -> user(r) == null ? Reply.fail(401, "未登录")
                 : d.page(r, d.dynamics.stream().filter(x -> user(r).equals(x.get("uid"))).map(d::dynamicView).collect(Collectors.toList())));
         s.route(A + "dynamic/newest", r -> d.dynamics.stream().filter(x -> x.get("uid").equals(user(r))).reduce((a, b) -> b)
-                .<Object>map(x -> Data.ok(d.dynamicView(x))).orElse(Data.fail(404, "暂无动态")));
+                .<Object>map(x -> Reply.ok(d.dynamicView(x))).orElse(Reply.fail(404, "暂无动态")));
         s.route("/api/points/edit", r -> {
-            if (user(r) == null) return Data.fail(401, "未登录");
+            if (user(r) == null) return Reply.fail(401, "未登录");
             JsonObject body = new Gson().fromJson(new String(r.body, StandardCharsets.UTF_8), JsonObject.class);
-            return Data.ok(d.points.merge(user(r), body.get("point").getAsInt(), Integer::sum));
+            return Reply.ok(d.points.merge(user(r), body.get("point").getAsInt(), Integer::sum));
         });
     }
 
@@ -167,9 +167,9 @@ final class DiscloseRoutes {
 
     private Object column(String id) {
         for (Object c : new Gson().fromJson(seed.get("columns"), List.class)) {
-            if (String.valueOf(((Map<?, ?>) c).get("id")).replace(".0", "").equals(id)) return Data.ok(c);
+            if (String.valueOf(((Map<?, ?>) c).get("id")).replace(".0", "").equals(id)) return Reply.ok(c);
         }
-        return Data.fail(404, "专栏不存在");
+        return Reply.fail(404, "专栏不存在");
     }
 
     private java.util.stream.Stream<Map<String, Object>> inColumn(StubServer.Request r) {
@@ -201,15 +201,15 @@ final class DiscloseRoutes {
         out.put("current_page", page);
         out.put("total", all.size());
         out.put("data", data);
-        return Data.ok(out);
+        return Reply.ok(out);
     }
 
     /** A new post (no news_id) or the user's edit of their own, from the form's fields. */
     private Object save(StubServer.Request r) {
-        if (user(r) == null) return Data.fail(401, "未登录");
-        if (r.param("burst_content") == null || r.param("burst_content").isEmpty()) return Data.fail(400, "请输入内容");
+        if (user(r) == null) return Reply.fail(401, "未登录");
+        if (r.param("burst_content") == null || r.param("burst_content").isEmpty()) return Reply.fail(400, "请输入内容");
         Map<String, Object> post = r.param("news_id") == null ? new LinkedHashMap<>() : find(r.param("news_id"));
-        if (post == null || (post.containsKey("uid") && !user(r).equals(post.get("uid")))) return Data.fail(404, "爆料不存在");
+        if (post == null || (post.containsKey("uid") && !user(r).equals(post.get("uid")))) return Reply.fail(404, "爆料不存在");
         post.putAll(r.params);
         post.put("type", Integer.parseInt(r.param("type")));
         post.put("anonymous", Integer.parseInt(r.param("anonymous")));
@@ -226,12 +226,12 @@ final class DiscloseRoutes {
             post.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             posts.add(post);
         }
-        return Data.ok(null);
+        return Reply.ok(null);
     }
 
     /** A multipart upload: its "file" part is kept, served back at file?name= and registered with its "type". */
     private Object upload(StubServer.Request r) {
-        if (user(r) == null) return Data.fail(401, "未登录");
+        if (user(r) == null) return Reply.fail(401, "未登录");
         String type = r.headers.getOrDefault("content-type", "");
         String raw = new String(r.body, StandardCharsets.ISO_8859_1);
         String name = null;
@@ -243,7 +243,7 @@ final class DiscloseRoutes {
             name = "up" + files.size() + "_" + part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
             files.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
         }
-        return name == null ? Data.fail(400, "no file") : Data.ok(register(kind, "http://127.0.0.1:" + StubServer.PORT + A + "file?name=" + name));
+        return name == null ? Reply.fail(400, "no file") : Reply.ok(register(kind, "http://127.0.0.1:" + StubServer.PORT + A + "file?name=" + name));
     }
 
     /** An entry in owner's activity feed, done by the user of r. */
@@ -285,23 +285,23 @@ final class DiscloseRoutes {
     /** One vote a user and post; a like after a dislike (or back) moves the vote. */
     private Object vote(StubServer.Request r) {
         Map<String, Object> post = find(r.param("news_id"));
-        if (user(r) == null) return Data.fail(401, "未登录");
-        if (post == null) return Data.fail(404, "爆料不存在");
+        if (user(r) == null) return Reply.fail(401, "未登录");
+        if (post == null) return Reply.fail(404, "爆料不存在");
         int type = Integer.parseInt(r.param("type"));
         Integer old = votes.put(user(r) + "|" + post.get("news_id"), type);
-        if (old != null && old == type) return Data.fail(400, "你已参与过，不能再次投票");
+        if (old != null && old == type) return Reply.fail(400, "你已参与过，不能再次投票");
         if (old != null) post.put(old == 1 ? "agree" : "oppose", num(post.get(old == 1 ? "agree" : "oppose")) - 1);
         post.put(type == 1 ? "agree" : "oppose", num(post.get(type == 1 ? "agree" : "oppose")) + 1);
         feed(String.valueOf(post.get("uid")), type == 1 ? 3 : 4, r.param("news_id"), null, r);
-        return Data.ok(null);
+        return Reply.ok(null);
     }
 
     private Object collect(StubServer.Request r, boolean add) {
-        if (user(r) == null) return Data.fail(401, "未登录");
-        if (find(r.param("news_id")) == null) return Data.fail(404, "爆料不存在");
+        if (user(r) == null) return Reply.fail(401, "未登录");
+        if (find(r.param("news_id")) == null) return Reply.fail(404, "爆料不存在");
         String key = user(r) + "|" + r.param("news_id");
         if (add) collects.add(key);
         else collects.remove(key);
-        return Data.ok(null);
+        return Reply.ok(null);
     }
 }

@@ -10,6 +10,6 @@ final class DiscoverRoutes {
     }
 
     static void register(StubServer s) {
-        s.route("/tenma01own_find/Discover/index", r -> Data.ok(DISCOVER));
+        s.route("/tenma01own_find/Discover/index", r -> Reply.ok(DISCOVER));
     }
 }

@@ -46,12 +46,12 @@ public final class LiveRoutes {
     private static synchronized Object inc(JsonObject live, String field) {
         int n = live.has(field) ? live.get(field).getAsInt() + 1 : 1;
         live.addProperty(field, n);
-        return Data.ok(n);
+        return Reply.ok(n);
     }
 
     static void register(StubServer s) {
-        s.route("/live/config", r -> Data.ok(SEED.get("config")));
-        s.route("/live/categories", r -> Data.ok(SEED.get("categories")));
+        s.route("/live/config", r -> Reply.ok(SEED.get("config")));
+        s.route("/live/categories", r -> Reply.ok(SEED.get("categories")));
         s.route("/live/list", r -> {
             List<JsonObject> lives = new ArrayList<>();
             for (JsonElement e : SEED.getAsJsonArray("lives")) {
@@ -59,27 +59,27 @@ public final class LiveRoutes {
                     lives.add(view(e.getAsJsonObject()));
                 }
             }
-            return Data.ok(lives);
+            return Reply.ok(lives);
         });
         s.route("/live/detail", r -> {
             JsonObject live = live(r.param("id"));
-            return live == null ? Data.fail(404, "no such live") : Data.ok(view(live));
+            return live == null ? Reply.fail(404, "no such live") : Reply.ok(view(live));
         });
         s.route("/live/reserve", r -> {
             JsonObject live = live(r.param("id"));
             if (live == null || view(live).get("liveStatus").getAsInt() != 0 || live.get("openSubscribe").getAsInt() != 1) {
-                return Data.fail(400, "不可预约");
+                return Reply.fail(400, "不可预约");
             }
             return inc(live, "subscribe_count");
         });
         s.route("/live/inc", r -> {
             JsonObject live = live(r.param("id"));
-            return live == null ? Data.fail(404, "no such live") : inc(live, r.param("field"));
+            return live == null ? Reply.fail(404, "no such live") : inc(live, r.param("field"));
         });
         s.route("/live/track", r -> {
             EVENTS.add(Map.of("event", "" + r.param("event"), "id", "" + r.param("id"), "type", "" + r.param("type"),
                     "platform", "" + r.param("platform")));
-            return Data.ok(EVENTS.size());
+            return Reply.ok(EVENTS.size());
         });
         s.route("/live/graphic/list", r -> {
             JsonArray posts = new JsonArray();
@@ -88,12 +88,12 @@ public final class LiveRoutes {
                     posts.add(e);
                 }
             }
-            return Data.ok(posts);
+            return Reply.ok(posts);
         });
         s.route("/live/graphic/edit", r -> {
             JsonObject post = graphic(r.param("id"));
             if (post == null) {
-                return Data.fail(404, "no such post");
+                return Reply.fail(404, "no such post");
             }
             synchronized (LiveRoutes.class) {
                 JsonArray blocks = new JsonArray();
@@ -110,15 +110,15 @@ public final class LiveRoutes {
                 post.add("content", blocks);
                 post.addProperty("update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
-            return Data.ok(post);
+            return Reply.ok(post);
         });
         s.route("/live/graphic/delete", r -> {
             JsonObject post = graphic(r.param("id"));
             if (post == null) {
-                return Data.fail(404, "no such post");
+                return Reply.fail(404, "no such post");
             }
             SEED.getAsJsonArray("graphics").remove(post);
-            return Data.ok(null);
+            return Reply.ok(null);
         });
     }
 

@@ -23,7 +23,7 @@ final class LoginRoutes {
                 JsonObject m = found.size() == 0 ? null : found.get(0).getAsJsonObject();
                 if (password.isEmpty()) {
                     if (code.isEmpty() || !code.equals(UserRoutes.SMS_CODES.get(mobile))) {
-                        return Data.fail(400, "验证码错误");
+                        return Reply.fail(400, "验证码错误");
                     }
                     UserRoutes.SMS_CODES.remove(mobile);
                     if (m == null) {
@@ -42,10 +42,10 @@ final class LoginRoutes {
                         members.add(m);
                     }
                 } else if (m == null || !password.equals(UserRoutes.str(m, "password"))) {
-                    return Data.fail(400, "手机号或密码错误");
+                    return Reply.fail(400, "手机号或密码错误");
                 }
                 m.addProperty("token", UUID.randomUUID().toString());
-                return Data.ok(UserRoutes.member(m, true));
+                return Reply.ok(UserRoutes.member(m, true));
             }
         });
     }

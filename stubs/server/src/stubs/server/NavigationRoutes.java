@@ -10,6 +10,6 @@ final class NavigationRoutes {
     }
 
     static void register(StubServer s) {
-        s.route("/tenma01app_config/config.json", r -> Data.ok(APP_CONFIG));
+        s.route("/tenma01app_config/config.json", r -> Reply.ok(APP_CONFIG));
     }
 }

@@ -48,7 +48,7 @@ public final class NetRoutes {
             String member = json.has("member_id") ? json.get("member_id").getAsString() : "";
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("have_task", TASK_MEMBERS.contains(member) ? 1 : 0);
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         server.route("/api/upload/getUploadConfigV2", r -> {
             if (!uploadConfigV2) {
@@ -66,7 +66,7 @@ public final class NetRoutes {
                 data.put("dir", "uploads/");
             }
             putCtyun(data);
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         server.route("/api/upload/getUploadConfig", r -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -77,16 +77,16 @@ public final class NetRoutes {
             data.put("bucket", "oss");
             data.put("cdn", "");
             putCtyun(data);
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         server.route("/api/upload/fileUpload", r -> {
             Map<String, Part> form = multipart(r.headers.get("content-type"), r.body);
             Part file = form.get("file");
             if (file == null || file.filename == null) {
-                return Data.fail(400, "no file");
+                return Reply.fail(400, "no file");
             }
             OBJECTS.put("/local/" + file.filename, file.data);
-            return Data.ok(Map.of("url", STORAGE + "/local/" + file.filename));
+            return Reply.ok(Map.of("url", STORAGE + "/local/" + file.filename));
         });
         if (storageServer != null) {
             return;

@@ -21,15 +21,15 @@ public final class NewsRoutes {
             menu.put("effect", account == null ? 1 : account.get("effect").getAsInt());
             menu.put("matrix_id", account == null ? 0 : account.get("matrix_id").getAsInt());
             menu.put("list", news.getAsJsonArray("publish_menu"));
-            return Data.ok(menu);
+            return Reply.ok(menu);
         });
         // the weather host that the app names reaches here through the JVM's http proxy setting
         s.route("/saas/api/getweather", r -> {
             JsonObject now = news.getAsJsonObject("weather").getAsJsonObject(String.valueOf(r.param("area")));
             if (now == null) {
-                return Data.fail(404, "no weather for " + r.param("area"));
+                return Reply.fail(404, "no weather for " + r.param("area"));
             }
-            return Data.ok(Map.of("weather", Map.of("now", now)));
+            return Reply.ok(Map.of("weather", Map.of("now", now)));
         });
     }
 }

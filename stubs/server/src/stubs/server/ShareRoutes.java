@@ -16,10 +16,10 @@ public final class ShareRoutes {
         s.route("/share/report", r -> {
             String url = r.param("url");
             if (url == null || url.isEmpty()) {
-                return Data.fail(400, "url is required");
+                return Reply.fail(400, "url is required");
             }
             REPORTS.add(Map.of("url", url, "title", String.valueOf(r.param("title"))));
-            return Data.ok(REPORTS.size());
+            return Reply.ok(REPORTS.size());
         });
     }
 }

@@ -98,13 +98,13 @@ public class StubServer {
         Object result;
         if (handler == null) {
             status = 404;
-            result = Data.fail(404, "no such path: " + request.path);
+            result = Reply.fail(404, "no such path: " + request.path);
         } else {
             try {
                 result = handler.apply(request);
             } catch (RuntimeException e) {
                 status = 500;
-                result = Data.fail(500, String.valueOf(e));
+                result = Reply.fail(500, String.valueOf(e));
             }
         }
         byte[] out = result instanceof byte[] ? (byte[]) result

@@ -37,14 +37,14 @@ public final class UserMemberRoutes {
         s.route("/Member/getMemberInfoNew", auth((r, m) -> {
             JsonObject data = member(m, true);
             data.addProperty("identity_code", r.param("identity_code"));
-            return Data.ok(data);
+            return Reply.ok(data);
         }));
         s.route("/Member/bindMobile", auth((r, m) -> bindMobile(m, r.param("mobile"))));
         s.route("/Member/changeMobile", auth((r, m) -> {
             JsonObject p = params(r);
             String mobile = str(p, "mobile");
             if (str(p, "code").isEmpty() || !str(p, "code").equals(UserRoutes.SMS_CODES.get(mobile))) {
-                return Data.fail(400, "验证码错误");
+                return Reply.fail(400, "验证码错误");
             }
             UserRoutes.SMS_CODES.remove(mobile);
             return bindMobile(m, mobile);
@@ -53,7 +53,7 @@ public final class UserMemberRoutes {
             JsonObject data = obj("org_id", str(params(r), "orgId"));
             data.addProperty("type", "local");
             data.addProperty("url", "/tenma01hyzx_uc/Upload/uploadFile");
-            return Data.ok(data);
+            return Reply.ok(data);
         }));
         s.route("/Star/getStarAndFoot", auth((r, m) -> {
             JsonObject data = new JsonObject();
@@ -72,7 +72,7 @@ public final class UserMemberRoutes {
                 data.add("star", stars);
             }
             data.add("foot", sorted(mine("footprints", m, x -> true)));
-            return Data.ok(data);
+            return Reply.ok(data);
         }));
         s.route("/Star/getFootprintList", auth((r, m) -> page(r, sorted(mine("footprints", m, f -> same(r, f, "app_id")
                 && same(r, f, "org_id") && same(r, f, "mid"))))));
@@ -82,33 +82,33 @@ public final class UserMemberRoutes {
             JsonObject a = params(r);
             String wrong = checkAddress(a);
             if (wrong != null) {
-                return Data.fail(400, wrong);
+                return Reply.fail(400, wrong);
             }
             JsonArray all = db.getAsJsonArray("addresses");
             int id = all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1;
             a.addProperty("id", id);
             a.add("member_id", m.get("member_id"));
             all.add(a);
-            return Data.ok(a);
+            return Reply.ok(a);
         }));
         s.route("/Address/editAddress", auth((r, m) -> {
             JsonObject a = params(r);
             JsonArray found = mine("addresses", m, x -> str(x, "id").equals(str(a, "id")));
             String wrong = checkAddress(a);
             if (found.size() == 0) {
-                return Data.fail(404, "地址不存在");
+                return Reply.fail(404, "地址不存在");
             } else if (wrong != null) {
-                return Data.fail(400, wrong);
+                return Reply.fail(400, wrong);
             }
             a.entrySet().forEach(e -> found.get(0).getAsJsonObject().add(e.getKey(), e.getValue()));
-            return Data.ok(found.get(0));
+            return Reply.ok(found.get(0));
         }));
         s.route("/Address/getAddressList", auth((r, m) -> page(r, mine("addresses", m, x -> true))));
         s.route("/Address/deleteAddress", auth((r, m) -> removed(remove("addresses", m, ids(r)))));
-        s.route("/Address/getRegionList", r -> Data.ok(db.get("regions")));
+        s.route("/Address/getRegionList", r -> Reply.ok(db.get("regions")));
         s.route("/Member/addLocationInfo", auth((r, m) -> {
             m.addProperty("location_info", str(params(r), "location_info"));
-            return Data.ok(obj("location_info", str(m, "location_info")));
+            return Reply.ok(obj("location_info", str(m, "location_info")));
         }));
         s.route("/Remind/getRemindList", auth((r, m) -> page(r, mine("reminds", m, x -> "0".equals(r.param("type"))
                 || str(x, "type").equals(r.param("type"))))));
@@ -124,12 +124,12 @@ public final class UserMemberRoutes {
             String org = str(params(r), "orgId");
             List<String> ids = new ArrayList<>();
             mine("footprints", m, f -> org.isEmpty() || str(f, "org_id").equals(org)).forEach(f -> ids.add(str(f.getAsJsonObject(), "id")));
-            return Data.ok(obj("deleted", String.valueOf(remove("footprints", m, ids))));
+            return Reply.ok(obj("deleted", String.valueOf(remove("footprints", m, ids))));
         }));
         s.route("/History/deleteHistory", auth((r, m) -> removed(remove("footprints", m, ids(r)))));
         s.route("/Member/setRemindMessage", auth((r, m) -> {
             m.addProperty("device_id", raw(r));
-            return Data.ok(obj("device_id", raw(r)));
+            return Reply.ok(obj("device_id", raw(r)));
         }));
         s.route("/Notice/getNoticeList", auth((r, m) -> {
             JsonArray list = new JsonArray();
@@ -144,7 +144,7 @@ public final class UserMemberRoutes {
             JsonArray read = new JsonArray();
             db.getAsJsonArray("notices").forEach(n -> read.add(n.getAsJsonObject().get("id")));
             m.add("notice_read", read);
-            return Data.ok(obj("read", String.valueOf(read.size())));
+            return Reply.ok(obj("read", String.valueOf(read.size())));
         }));
         s.route("/Message/setMessageRead", auth((r, m) -> {
             List<String> ids = ids(r);
@@ -153,7 +153,7 @@ public final class UserMemberRoutes {
         s.route("/Opinion/addOpinionInfo", auth((r, m) -> {
             String content = params(r).has("content") ? str(params(r), "content") : raw(r);
             if (content.trim().isEmpty()) {
-                return Data.fail(400, "请填写反馈内容");
+                return Reply.fail(400, "请填写反馈内容");
             }
             JsonObject opinion = obj("content", content);
             opinion.add("member_id", m.get("member_id"));
@@ -161,7 +161,7 @@ public final class UserMemberRoutes {
                 db.add("opinions", new JsonArray());
             }
             db.getAsJsonArray("opinions").add(opinion);
-            return Data.ok(opinion);
+            return Reply.ok(opinion);
         }));
         s.route("/Message/getAllMessageCount", auth((r, m) -> {
             JsonObject data = new JsonObject();
@@ -171,85 +171,85 @@ public final class UserMemberRoutes {
                 data.addProperty(flags, data.has(flags) ? data.get(flags).getAsInt() + 1 : 1);
             }
             data.addProperty("total", unread.size());
-            return Data.ok(data);
+            return Reply.ok(data);
         }));
-        s.route("/Message/getMessageCount", auth((r, m) -> Data.ok(obj("count", String.valueOf(mine("messages", m,
+        s.route("/Message/getMessageCount", auth((r, m) -> Reply.ok(obj("count", String.valueOf(mine("messages", m,
                 x -> str(x, "read").equals("0") && ("0".equals(r.param("flags")) || str(x, "flags").equals(r.param("flags")))).size())))));
         s.route("/Message/messageList", auth((r, m) -> page(r, mine("messages", m, x -> true))));
         s.route("/Member/putAuth", auth((r, m) -> {
             if (raw(r).trim().isEmpty() || !idCardValid(String.valueOf(r.param("id_card_num")))) {
-                return Data.fail(400, "姓名或身份证号不正确");
+                return Reply.fail(400, "姓名或身份证号不正确");
             }
             m.addProperty("real_name", raw(r));
             m.addProperty("id_card", r.param("id_card_num"));
             m.addProperty("check_status", 1);
-            return Data.ok(obj("check_status", "1"));
+            return Reply.ok(obj("check_status", "1"));
         }));
         s.route("/Upload/uploadFile", auth((r, m) -> upload(r)));
         s.route("/Upload/getFile", r -> FILES.getOrDefault(String.valueOf(r.param("name")), new byte[0]));
-        s.route("/Member/getMemberCheck", auth((r, m) -> Data.ok(obj("check_status", str(m, "check_status")))));
-        s.route("/Member/isNeedMemberCheck", auth((r, m) -> Data.ok(obj("need_check", "2".equals(str(m, "check_status")) ? "0" : "1"))));
+        s.route("/Member/getMemberCheck", auth((r, m) -> Reply.ok(obj("check_status", str(m, "check_status")))));
+        s.route("/Member/isNeedMemberCheck", auth((r, m) -> Reply.ok(obj("need_check", "2".equals(str(m, "check_status")) ? "0" : "1"))));
         s.route("/Member/updateMemberCheckStatus", auth((r, m) -> {
             String status = str(params(r), "check_status");
             if (!status.matches("[0-3]")) {
-                return Data.fail(400, "状态不正确");
+                return Reply.fail(400, "状态不正确");
             }
             m.addProperty("check_status", Integer.parseInt(status));
-            return Data.ok(obj("check_status", status));
+            return Reply.ok(obj("check_status", status));
         }));
         s.route("/Member/getMessageStyle", auth((r, m) -> {
             JsonObject data = obj("style_codes", str(m, "style_codes"));
             data.add("styles", db.get("messageStyles"));
-            return Data.ok(data);
+            return Reply.ok(data);
         }));
         s.route("/Member/setMessageStyle", auth((r, m) -> {
             for (String code : raw(r).split(",")) {
                 if (!code.isEmpty() && filter("messageStyles", x -> str(x, "code").equals(code)).size() == 0) {
-                    return Data.fail(400, "未知的提醒方式: " + code);
+                    return Reply.fail(400, "未知的提醒方式: " + code);
                 }
             }
             m.addProperty("style_codes", raw(r));
-            return Data.ok(obj("style_codes", raw(r)));
+            return Reply.ok(obj("style_codes", raw(r)));
         }));
         s.route("/Member/updatePassword", auth((r, m) -> {
             if (raw(r).length() < 6 || raw(r).length() > 20) {
-                return Data.fail(400, "密码长度为6-20位");
+                return Reply.fail(400, "密码长度为6-20位");
             }
             m.addProperty("password", raw(r));
-            return Data.ok(null);
+            return Reply.ok(null);
         }));
         s.route("/Member/cancelBindInfo", auth((r, m) -> {
             String type = str(params(r), "type");
             if (!m.getAsJsonObject("binds").has(type)) {
-                return Data.fail(404, "未绑定");
+                return Reply.fail(404, "未绑定");
             }
             m.getAsJsonObject("binds").remove(type);
-            return Data.ok(m.get("binds"));
+            return Reply.ok(m.get("binds"));
         }));
         s.route("/Member/bindOtherLoginInfo", auth((r, m) -> {
             String type = str(params(r), "type");
             String openid = str(params(r), "openid");
             if (type.isEmpty() || openid.isEmpty()) {
-                return Data.fail(400, "缺少第三方信息");
+                return Reply.fail(400, "缺少第三方信息");
             } else if (filter("members", x -> x != m && openid.equals(str(x.getAsJsonObject("binds"), type))).size() > 0) {
-                return Data.fail(409, "该账号已绑定其他会员");
+                return Reply.fail(409, "该账号已绑定其他会员");
             }
             m.getAsJsonObject("binds").addProperty(type, openid);
-            return Data.ok(m.get("binds"));
+            return Reply.ok(m.get("binds"));
         }));
         s.route("/Invite/addInvite", auth((r, m) -> {
             String code = str(params(r), "invite_code");
             JsonArray inviter = filter("members", x -> str(x, "member_code").equals(code));
             if (inviter.size() == 0) {
-                return Data.fail(404, "邀请码不存在");
+                return Reply.fail(404, "邀请码不存在");
             } else if (inviter.get(0) == m || m.has("invited_by")) {
-                return Data.fail(400, "不能填写该邀请码");
+                return Reply.fail(400, "不能填写该邀请码");
             }
             m.addProperty("invited_by", code);
             JsonObject who = inviter.get(0).getAsJsonObject();
             int reward = filter("configs", c -> str(c, "key").equals("invite_point")).get(0).getAsJsonObject().get("value").getAsInt();
             who.addProperty("point", who.get("point").getAsInt() + reward);
-            return Data.ok(obj("invited_by", code));
+            return Reply.ok(obj("invited_by", code));
         }));
         s.route("/Invite/getMyInviteInfo", auth((r, m) -> {
             JsonArray list = new JsonArray();
@@ -258,12 +258,12 @@ public final class UserMemberRoutes {
                 o.addProperty("nickname", str(x.getAsJsonObject(), "nickname"));
                 list.add(o);
             });
-            return Data.ok(list);
+            return Reply.ok(list);
         }));
         s.route("/Member/getOtherMemberInfo", auth((r, m) -> {
             JsonArray found = filter("members", x -> str(x, "member_id").equals(r.param("user_id")));
             if (found.size() == 0) {
-                return Data.fail(404, "会员不存在");
+                return Reply.fail(404, "会员不存在");
             }
             JsonObject other = found.get(0).getAsJsonObject();
             JsonObject data = new JsonObject();
@@ -271,19 +271,19 @@ public final class UserMemberRoutes {
                 data.add(key, other.get(key));
             }
             data.addProperty("is_focus", focus(m).contains(other.get("member_code")) ? 1 : 0);
-            return Data.ok(data);
+            return Reply.ok(data);
         }));
         s.route("/Point/memberPointSign", auth((r, m) -> {
             JsonArray days = signDays(m);
             if (days.contains(new com.google.gson.JsonPrimitive(LocalDate.now().toString()))) {
-                return Data.fail(400, "今天已签到");
+                return Reply.fail(400, "今天已签到");
             }
             days.add(LocalDate.now().toString());
             m.addProperty("point", m.get("point").getAsInt() + 5);
             return pointSign(m);
         }));
         s.route("/Point/getMemberPointSign", auth((r, m) -> pointSign(m)));
-        s.route("/Member/getPersonalHomePageConfig", auth((r, m) -> Data.ok(db.get("homePageConfig"))));
+        s.route("/Member/getPersonalHomePageConfig", auth((r, m) -> Reply.ok(db.get("homePageConfig"))));
         s.route("/Member/focusOn", auth((r, m) -> follow(m, raw(r), true)));
         s.route("/Member/focusOff", auth((r, m) -> follow(m, raw(r), false)));
     }
@@ -294,19 +294,19 @@ public final class UserMemberRoutes {
             String token = r.headers.get("token");
             synchronized (db) {
                 JsonArray found = filter("members", m -> token != null && token.equals(str(m, "token")));
-                return found.size() == 0 ? Data.fail(401, "请先登录") : handler.apply(r, found.get(0).getAsJsonObject());
+                return found.size() == 0 ? Reply.fail(401, "请先登录") : handler.apply(r, found.get(0).getAsJsonObject());
             }
         };
     }
 
     private static Object bindMobile(JsonObject m, String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
-            return Data.fail(400, "手机号格式不正确");
+            return Reply.fail(400, "手机号格式不正确");
         } else if (filter("members", x -> x != m && mobile.equals(str(x, "mobile"))).size() > 0) {
-            return Data.fail(409, "手机号已被其他会员绑定");
+            return Reply.fail(409, "手机号已被其他会员绑定");
         }
         m.addProperty("mobile", mobile);
-        return Data.ok(member(m, true));
+        return Reply.ok(member(m, true));
     }
 
     private static String checkAddress(JsonObject a) {
@@ -337,32 +337,32 @@ public final class UserMemberRoutes {
         Matcher part = Pattern.compile("filename=\"([^\"]*)\"[^\\r]*\\r\\n(?:[^\\r]+\\r\\n)*\\r\\n").matcher(body);
         String boundary = r.headers.getOrDefault("content-type", "").replaceAll(".*boundary=", "");
         if (!part.find() || boundary.isEmpty()) {
-            return Data.fail(400, "没有文件");
+            return Reply.fail(400, "没有文件");
         }
         int end = body.indexOf("\r\n--" + boundary, part.end());
         String name = System.currentTimeMillis() + "_" + part.group(1);
         FILES.put(name, body.substring(part.end(), end).getBytes(StandardCharsets.ISO_8859_1));
         JsonObject data = obj("url", "/tenma01hyzx_uc/Upload/getFile?name=" + name);
         data.addProperty("size", FILES.get(name).length);
-        return Data.ok(data);
+        return Reply.ok(data);
     }
 
     private static Object pointSign(JsonObject m) {
         JsonObject data = obj("signed_today", signDays(m).contains(new com.google.gson.JsonPrimitive(LocalDate.now().toString())) ? "1" : "0");
         data.addProperty("days", signDays(m).size());
         data.add("point", m.get("point"));
-        return Data.ok(data);
+        return Reply.ok(data);
     }
 
     private static Object follow(JsonObject m, String code, boolean on) {
         JsonArray found = filter("members", x -> str(x, "member_code").equals(code));
         if (found.size() == 0) {
-            return Data.fail(404, "会员不存在");
+            return Reply.fail(404, "会员不存在");
         }
         JsonObject other = found.get(0).getAsJsonObject();
         boolean following = focus(m).contains(other.get("member_code"));
         if (other == m || following == on) {
-            return Data.fail(400, on ? "不能关注" : "未关注");
+            return Reply.fail(400, on ? "不能关注" : "未关注");
         }
         other.addProperty("fans", other.get("fans").getAsInt() + (on ? 1 : -1));
         if (on) {
@@ -370,7 +370,7 @@ public final class UserMemberRoutes {
         } else {
             focus(m).remove(other.get("member_code"));
         }
-        return Data.ok(obj("is_focus", on ? "1" : "0"));
+        return Reply.ok(obj("is_focus", on ? "1" : "0"));
     }
 
     private static JsonArray focus(JsonObject m) {
@@ -417,7 +417,7 @@ public final class UserMemberRoutes {
         JsonObject data = new JsonObject();
         data.add("list", items);
         data.addProperty("total", list.size());
-        return Data.ok(data);
+        return Reply.ok(data);
     }
 
     private static int num(String value, int otherwise) {
@@ -456,11 +456,11 @@ public final class UserMemberRoutes {
     }
 
     private static Object removed(int count) {
-        return count == 0 ? Data.fail(404, "记录不存在") : Data.ok(obj("deleted", String.valueOf(count)));
+        return count == 0 ? Reply.fail(404, "记录不存在") : Reply.ok(obj("deleted", String.valueOf(count)));
     }
 
     private static Object markRead(JsonArray items) {
         items.forEach(x -> x.getAsJsonObject().addProperty("read", 1));
-        return Data.ok(obj("marked", String.valueOf(items.size())));
+        return Reply.ok(obj("marked", String.valueOf(items.size())));
     }
 }

@@ -28,28 +28,28 @@ public final class UserRoutes {
         s.route("/Member/sendMsgV2", r -> {
             String mobile = str(params(r), "mobile");
             if (!mobile.matches("1\\d{10}")) {
-                return Data.fail(400, "手机号格式不正确");
+                return Reply.fail(400, "手机号格式不正确");
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             SMS_CODES.put(mobile, code);
-            return Data.ok(obj("mobile", mobile));
+            return Reply.ok(obj("mobile", mobile));
         });
         s.route("/Member/thirdLogin", r -> thirdLogin(params(r), false));
         s.route("/Member/thirdLoginNotRequestPhone", r -> thirdLogin(params(r), true));
-        s.route("/Member/getBackground", r -> Data.ok(obj("background", db.get("background").getAsString())));
-        s.route("/Member/getMemberPageOne", r -> Data.ok(db.get("memberPage")));
-        s.route("/Popup/getPopupList", r -> Data.ok(filter("popups", p -> str(p, "position").equals(r.param("position"))
+        s.route("/Member/getBackground", r -> Reply.ok(obj("background", db.get("background").getAsString())));
+        s.route("/Member/getMemberPageOne", r -> Reply.ok(db.get("memberPage")));
+        s.route("/Popup/getPopupList", r -> Reply.ok(filter("popups", p -> str(p, "position").equals(r.param("position"))
                 && (str(p, "unit_id").isEmpty() || str(p, "unit_id").equals(r.param("unit_id"))))));
-        s.route("/Adv/getAdvList", r -> Data.ok(db.get("advs")));
+        s.route("/Adv/getAdvList", r -> Reply.ok(db.get("advs")));
         s.route("/Invite/getUnitInviteCode", r -> {
             String unit = r.param("unit_id");
             JsonObject invites = db.getAsJsonObject("unitInvites");
             if (unit == null || !invites.has(unit)) {
-                return Data.fail(404, "站点不存在");
+                return Reply.fail(404, "站点不存在");
             }
             JsonObject data = obj("unit_id", unit);
             data.addProperty("invite_code", invites.get(unit).getAsString());
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         s.route("/Config/getConfigs", r -> {
             String type = r.param("type_code");
@@ -61,12 +61,12 @@ public final class UserRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("data", list);
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         s.route("/App/addDownload", r -> {
             String app = r.param("app_id");
             if (app == null || app.isEmpty()) {
-                return Data.fail(400, "缺少app_id");
+                return Reply.fail(400, "缺少app_id");
             }
             synchronized (db) {
                 JsonObject downloads = db.getAsJsonObject("downloads");
@@ -74,19 +74,19 @@ public final class UserRoutes {
                 downloads.addProperty(app, count);
                 JsonObject data = obj("app_id", app);
                 data.addProperty("count", count);
-                return Data.ok(data);
+                return Reply.ok(data);
             }
         });
         s.route("/App/checkUpdateClient", r -> {
             JsonObject latest = db.getAsJsonObject("versions").getAsJsonObject(String.valueOf(r.param("platform")));
             if (latest == null) {
-                return Data.fail(404, "未知平台");
+                return Reply.fail(404, "未知平台");
             }
             int current;
             try {
                 current = Integer.parseInt(r.param("version_code"));
             } catch (NumberFormatException e) {
-                return Data.fail(400, "版本号不正确");
+                return Reply.fail(400, "版本号不正确");
             }
             JsonObject data = new JsonObject();
             data.add("version_code", latest.get("version_code"));
@@ -94,11 +94,11 @@ public final class UserRoutes {
             data.add("content", latest.get("content"));
             data.addProperty("is_must", current < latest.get("min_version_code").getAsInt() ? 1 : 0);
             data.addProperty("url", "http://" + r.headers.get("host") + latest.get("url").getAsString());
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         s.route("/Article/getArticle", r -> {
             JsonObject article = db.getAsJsonObject("articles").getAsJsonObject(String.valueOf(r.param("type")));
-            return article == null ? Data.fail(404, "文章不存在") : Data.ok(article);
+            return article == null ? Reply.fail(404, "文章不存在") : Reply.ok(article);
         });
     }
 
@@ -107,15 +107,15 @@ public final class UserRoutes {
         String type = str(p, "type");
         String openid = str(p, "openid");
         if (type.isEmpty() || openid.isEmpty()) {
-            return Data.fail(400, "缺少第三方登录信息");
+            return Reply.fail(400, "缺少第三方登录信息");
         }
         synchronized (db) {
             JsonArray found = filter("members", m -> openid.equals(str(m.getAsJsonObject("binds"), type)));
             if (found.size() > 0) {
-                return Data.ok(member(found.get(0).getAsJsonObject(), true));
+                return Reply.ok(member(found.get(0).getAsJsonObject(), true));
             }
             if (!createMember) {
-                return Data.fail(402, "请先绑定手机号");
+                return Reply.fail(402, "请先绑定手机号");
             }
             JsonArray members = db.getAsJsonArray("members");
             int id = members.size() + 1;
@@ -132,7 +132,7 @@ public final class UserRoutes {
             m.addProperty("password", "");
             m.add("binds", obj(type, openid));
             members.add(m);
-            return Data.ok(member(m, true));
+            return Reply.ok(member(m, true));
         }
     }
 

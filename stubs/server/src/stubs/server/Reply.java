@@ -1,10 +1,10 @@
-// Part of the app server's stand-in (see StubServer): the data it keeps and its reply shapes.
+// Part of the app server's stand-in (see StubServer): the shapes of its replies.
 package stubs.server;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class Data {
+public class Reply {
 
     /** The server's usual reply: {"code":200,"msg":"success","data":...}. */
     public static Map<String, Object> ok(Object data) {
