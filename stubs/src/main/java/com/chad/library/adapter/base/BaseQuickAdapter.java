@@ -55,7 +55,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (header == null) {
             header = new LinearLayout(view.getContext());
             header.setOrientation(LinearLayout.VERTICAL);
-            header.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            header.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
         header.addView(view);
         notifyDataSetChanged();
