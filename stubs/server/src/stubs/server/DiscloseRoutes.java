@@ -13,15 +13,19 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class DiscloseRoutes {
     private static final String A = "/api/disclose/";
@@ -36,10 +40,10 @@ final class DiscloseRoutes {
     private final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> dynamics = new CopyOnWriteArrayList<>();
     private final Set<String> commentLikes = ConcurrentHashMap.newKeySet();
-    private final java.util.concurrent.atomic.AtomicInteger attachments = new java.util.concurrent.atomic.AtomicInteger();
+    private final AtomicInteger attachments = new AtomicInteger();
     /** Registered attachments by att_id: id, type (1 image, 2 video) and url. */
     private final Map<String, Map<String, Object>> registered = new ConcurrentHashMap<>();
-    private final java.util.concurrent.atomic.AtomicInteger newsIds = new java.util.concurrent.atomic.AtomicInteger(1000);
+    private final AtomicInteger newsIds = new AtomicInteger(1000);
     /** Newest first; posts of the same second by id, the later first. */
     private static final Comparator<Map<String, Object>> NEWEST = Comparator.<Map<String, Object>, String>comparing(p -> String.valueOf(p.get("created_at")))
             .thenComparing(p -> Long.parseLong(String.valueOf(p.get("news_id")))).reversed();
@@ -98,7 +102,7 @@ final class DiscloseRoutes {
             c.put("id", "c" + d.comments.size());
             c.put("comment_id", c.get("id"));
             c.put("uid", user(r));
-            c.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            c.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             d.comments.add(c);
             boolean reply = r.param("parent_id") != null && !r.param("parent_id").isEmpty() && !"0".equals(r.param("parent_id"));
             d.feed(reply ? r.param("to_uid") : String.valueOf(d.find(r.param("news_id")).get("uid")), reply ? 7 : 5, r.param("news_id"), r.param("content"), r);
@@ -172,7 +176,7 @@ final class DiscloseRoutes {
         return Reply.fail(404, "专栏不存在");
     }
 
-    private java.util.stream.Stream<Map<String, Object>> inColumn(StubServer.Request r) {
+    private Stream<Map<String, Object>> inColumn(StubServer.Request r) {
         return posts.stream().filter(p -> String.valueOf(p.get("special_column_id")).equals(r.param("special_column_id")));
     }
 
@@ -223,7 +227,7 @@ final class DiscloseRoutes {
         if (!post.containsKey("news_id")) {
             post.put("news_id", String.valueOf(newsIds.incrementAndGet()));
             post.put("uid", user(r));
-            post.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            post.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             posts.add(post);
         }
         return Reply.ok(null);
@@ -258,7 +262,7 @@ final class DiscloseRoutes {
         x.put("f_nickname", r.param("nickname"));
         x.put("nickname", r.param("nickname"));
         x.put("photo", r.param("photo"));
-        x.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        x.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         dynamics.add(x);
     }
 

@@ -19,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -170,14 +172,14 @@ public final class NetRoutes {
         Map<String, Part> parts = new LinkedHashMap<>();
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         String raw = new String(body, StandardCharsets.ISO_8859_1);
-        for (String chunk : raw.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String chunk : raw.split(Pattern.quote(boundary))) {
             int headEnd = chunk.indexOf("\r\n\r\n");
             if (headEnd < 0) {
                 continue;
             }
             String head = chunk.substring(0, headEnd);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (!name.find()) {
                 continue;
             }

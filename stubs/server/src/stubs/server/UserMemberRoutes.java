@@ -13,6 +13,7 @@ import static stubs.server.UserRoutes.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -275,7 +276,7 @@ public final class UserMemberRoutes {
         }));
         s.route("/Point/memberPointSign", auth((r, m) -> {
             JsonArray days = signDays(m);
-            if (days.contains(new com.google.gson.JsonPrimitive(LocalDate.now().toString()))) {
+            if (days.contains(new JsonPrimitive(LocalDate.now().toString()))) {
                 return Reply.fail(400, "今天已签到");
             }
             days.add(LocalDate.now().toString());
@@ -348,7 +349,7 @@ public final class UserMemberRoutes {
     }
 
     private static Object pointSign(JsonObject m) {
-        JsonObject data = obj("signed_today", signDays(m).contains(new com.google.gson.JsonPrimitive(LocalDate.now().toString())) ? "1" : "0");
+        JsonObject data = obj("signed_today", signDays(m).contains(new JsonPrimitive(LocalDate.now().toString())) ? "1" : "0");
         data.addProperty("days", signDays(m).size());
         data.add("point", m.get("point"));
         return Reply.ok(data);

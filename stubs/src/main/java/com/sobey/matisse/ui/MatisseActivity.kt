@@ -7,6 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.GridView
@@ -29,7 +31,7 @@ class MatisseActivity : Activity() {
             .filter { f -> spec.types.any { f.extension.lowercase() in it.extensions } }.map(File::getAbsolutePath)
         val grid = GridView(this).apply { numColumns = 3 }
         grid.adapter = object : ArrayAdapter<String>(this, 0, files) {
-            override fun getView(i: Int, old: android.view.View?, parent: android.view.ViewGroup) = (old as? ImageView ?: ImageView(context)).also {
+            override fun getView(i: Int, old: View?, parent: ViewGroup) = (old as? ImageView ?: ImageView(context)).also {
                 it.alpha = if (files[i] in picked) 0.5f else 1f
                 spec.engine?.loadImage(context, it, Uri.fromFile(File(files[i])))
             }
