@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 final class DiscloseRoutes {
-    private static final String A = "/api/disclose/";
+    private static final String API = "/api/disclose/";
     private final JsonObject seed;
     private final List<Map<String, Object>> posts = new CopyOnWriteArrayList<>();
     /** "user|news_id" to the vote type (1 like, 2 dislike). */
@@ -72,30 +72,30 @@ final class DiscloseRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        s.route(A + "config", r -> Reply.ok(d.seed.get("config")));
-        s.route(A + "categories", r -> Reply.ok(d.seed.get("categories")));
-        s.route(A + "column/categories", r -> Reply.ok(d.seed.get("categories")));
-        s.route(A + "columns", r -> Reply.ok(d.seed.get("columns")));
-        s.route(A + "column", r -> d.column(r.param("id")));
-        s.route(A + "newest", r -> d.page(r, d.inColumn(r).sorted(NEWEST).collect(Collectors.toList())));
-        s.route(A + "hot", r -> d.page(r, d.inColumn(r).sorted(Comparator.comparing(p -> -num(p.get("agree")))).collect(Collectors.toList())));
-        s.route(A + "mine", r -> user(r) == null ? Reply.fail(401, "未登录")
+        s.route(API + "config", r -> Reply.ok(d.seed.get("config")));
+        s.route(API + "categories", r -> Reply.ok(d.seed.get("categories")));
+        s.route(API + "column/categories", r -> Reply.ok(d.seed.get("categories")));
+        s.route(API + "columns", r -> Reply.ok(d.seed.get("columns")));
+        s.route(API + "column", r -> d.column(r.param("id")));
+        s.route(API + "newest", r -> d.page(r, d.inColumn(r).sorted(NEWEST).collect(Collectors.toList())));
+        s.route(API + "hot", r -> d.page(r, d.inColumn(r).sorted(Comparator.comparing(p -> -num(p.get("agree")))).collect(Collectors.toList())));
+        s.route(API + "mine", r -> user(r) == null ? Reply.fail(401, "未登录")
                 : d.page(r, d.posts.stream().filter(p -> user(r).equals(p.get("uid"))).sorted(NEWEST).collect(Collectors.toList())));
-        s.route(A + "search", r -> d.page(r, d.posts.stream().filter(p -> String.valueOf(p.get("burst_content")).contains(r.param("key")))
+        s.route(API + "search", r -> d.page(r, d.posts.stream().filter(p -> String.valueOf(p.get("burst_content")).contains(r.param("key")))
                 .collect(Collectors.toList())));
-        s.route(A + "detail", r -> d.find(r.param("news_id")) == null ? Reply.fail(404, "爆料不存在") : Reply.ok(d.view(d.find(r.param("news_id")), user(r))));
-        s.route(A + "vote", d::vote);
-        s.route(A + "collect", r -> d.collect(r, true));
-        s.route(A + "collect/cancel", r -> d.collect(r, false));
-        s.route(A + "delete", r -> user(r) == null ? Reply.fail(401, "未登录")
+        s.route(API + "detail", r -> d.find(r.param("news_id")) == null ? Reply.fail(404, "爆料不存在") : Reply.ok(d.view(d.find(r.param("news_id")), user(r))));
+        s.route(API + "vote", d::vote);
+        s.route(API + "collect", r -> d.collect(r, true));
+        s.route(API + "collect/cancel", r -> d.collect(r, false));
+        s.route(API + "delete", r -> user(r) == null ? Reply.fail(401, "未登录")
                 : d.posts.removeIf(p -> p.get("news_id").equals(r.param("news_id")) && user(r).equals(p.get("uid"))) ? Reply.ok(null) : Reply.fail(404, "爆料不存在"));
-        s.route(A + "edit_detail", r -> d.find(r.param("news_id")) == null ? Reply.fail(404, "爆料不存在") : Reply.ok(d.find(r.param("news_id"))));
-        s.route(A + "create", d::save);
-        s.route(A + "modify", d::save);
-        s.route(A + "upload", d::upload);
-        s.route(A + "file", r -> d.files.containsKey(r.param("name")) ? d.files.get(r.param("name")) : Reply.fail(404, "no such file"));
-        s.route(A + "attachment", r -> Reply.ok(d.register(Integer.parseInt(r.param("type")), r.param("url"))));
-        s.route(A + "comment", r -> {
+        s.route(API + "edit_detail", r -> d.find(r.param("news_id")) == null ? Reply.fail(404, "爆料不存在") : Reply.ok(d.find(r.param("news_id"))));
+        s.route(API + "create", d::save);
+        s.route(API + "modify", d::save);
+        s.route(API + "upload", d::upload);
+        s.route(API + "file", r -> d.files.containsKey(r.param("name")) ? d.files.get(r.param("name")) : Reply.fail(404, "no such file"));
+        s.route(API + "attachment", r -> Reply.ok(d.register(Integer.parseInt(r.param("type")), r.param("url"))));
+        s.route(API + "comment", r -> {
             if (user(r) == null) return Reply.fail(401, "未登录");
             if (d.find(r.param("news_id")) == null) return Reply.fail(404, "爆料不存在");
             Map<String, Object> c = new LinkedHashMap<>(r.params);
@@ -108,13 +108,13 @@ final class DiscloseRoutes {
             d.feed(reply ? r.param("to_uid") : String.valueOf(d.find(r.param("news_id")).get("uid")), reply ? 7 : 5, r.param("news_id"), r.param("content"), r);
             return Reply.ok(null);
         });
-        s.route(A + "comments", r -> d.page(r, d.comments.stream().filter(c -> c.get("news_id").equals(r.param("news_id"))
+        s.route(API + "comments", r -> d.page(r, d.comments.stream().filter(c -> c.get("news_id").equals(r.param("news_id"))
                 && String.valueOf(c.get("parent_id")).equals(String.valueOf(r.param("parent_id")))).map(c -> d.commentView(c, user(r))).collect(Collectors.toList())));
-        s.route(A + "comment/like", r -> user(r) == null ? Reply.fail(401, "未登录")
+        s.route(API + "comment/like", r -> user(r) == null ? Reply.fail(401, "未登录")
                 : d.commentLikes.add(user(r) + "|" + r.param("comment_id")) ? Reply.ok(null) : Reply.fail(400, "你已参与过，不能再次投票"));
-        s.route(A + "dynamics", r -> user(r) == null ? Reply.fail(401, "未登录")
+        s.route(API + "dynamics", r -> user(r) == null ? Reply.fail(401, "未登录")
                 : d.page(r, d.dynamics.stream().filter(x -> user(r).equals(x.get("uid"))).map(d::dynamicView).collect(Collectors.toList())));
-        s.route(A + "dynamic/newest", r -> d.dynamics.stream().filter(x -> x.get("uid").equals(user(r))).reduce((a, b) -> b)
+        s.route(API + "dynamic/newest", r -> d.dynamics.stream().filter(x -> x.get("uid").equals(user(r))).reduce((a, b) -> b)
                 .<Object>map(x -> Reply.ok(d.dynamicView(x))).orElse(Reply.fail(404, "暂无动态")));
         s.route("/api/points/edit", r -> {
             if (user(r) == null) return Reply.fail(401, "未登录");
@@ -247,7 +247,7 @@ final class DiscloseRoutes {
             name = "up" + files.size() + "_" + part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
             files.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
         }
-        return name == null ? Reply.fail(400, "no file") : Reply.ok(register(kind, "http://127.0.0.1:" + StubServer.PORT + A + "file?name=" + name));
+        return name == null ? Reply.fail(400, "no file") : Reply.ok(register(kind, "http://127.0.0.1:" + StubServer.PORT + API + "file?name=" + name));
     }
 
     /** An entry in owner's activity feed, done by the user of r. */
