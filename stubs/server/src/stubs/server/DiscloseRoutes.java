@@ -9,10 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -52,8 +49,8 @@ final class DiscloseRoutes {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
-    private DiscloseRoutes() throws IOException {
-        seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data/disclose.json")), StandardCharsets.UTF_8), JsonObject.class);
+    private DiscloseRoutes() {
+        seed = StubServer.seed("disclose.json");
         posts.addAll(new Gson().fromJson(seed.get("posts"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
         dynamics.addAll(new Gson().fromJson(seed.get("dynamics"), new TypeToken<List<Map<String, Object>>>() { }.getType()));
         for (Map<String, Object> post : posts) {
@@ -66,12 +63,7 @@ final class DiscloseRoutes {
     }
 
     static void register(StubServer s) {
-        DiscloseRoutes d;
-        try {
-            d = new DiscloseRoutes();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        DiscloseRoutes d = new DiscloseRoutes();
         s.route(API + "config", r -> Reply.ok(d.seed.get("config")));
         s.route(API + "categories", r -> Reply.ok(d.seed.get("categories")));
         s.route(API + "column/categories", r -> Reply.ok(d.seed.get("categories")));
