@@ -2,6 +2,9 @@
 // Kotlin): the receiver of the Anko click handlers.
 package kotlinx.coroutines.experimental
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
 interface CoroutineScope {
-    val context: kotlin.coroutines.CoroutineContext get() = kotlin.coroutines.EmptyCoroutineContext
+    val context: CoroutineContext get() = EmptyCoroutineContext
 }
