@@ -19,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -48,7 +50,7 @@ public final class NetRoutes {
             String member = json.has("member_id") ? json.get("member_id").getAsString() : "";
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("have_task", TASK_MEMBERS.contains(member) ? 1 : 0);
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         server.route("/api/upload/getUploadConfigV2", r -> {
             if (!uploadConfigV2) {
@@ -66,7 +68,7 @@ public final class NetRoutes {
                 data.put("dir", "uploads/");
             }
             putCtyun(data);
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         server.route("/api/upload/getUploadConfig", r -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -77,16 +79,16 @@ public final class NetRoutes {
             data.put("bucket", "oss");
             data.put("cdn", "");
             putCtyun(data);
-            return Data.ok(data);
+            return Reply.ok(data);
         });
         server.route("/api/upload/fileUpload", r -> {
             Map<String, Part> form = multipart(r.headers.get("content-type"), r.body);
             Part file = form.get("file");
             if (file == null || file.filename == null) {
-                return Data.fail(400, "no file");
+                return Reply.fail(400, "no file");
             }
             OBJECTS.put("/local/" + file.filename, file.data);
-            return Data.ok(Map.of("url", STORAGE + "/local/" + file.filename));
+            return Reply.ok(Map.of("url", STORAGE + "/local/" + file.filename));
         });
         if (storageServer != null) {
             return;
@@ -170,14 +172,14 @@ public final class NetRoutes {
         Map<String, Part> parts = new LinkedHashMap<>();
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         String raw = new String(body, StandardCharsets.ISO_8859_1);
-        for (String chunk : raw.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String chunk : raw.split(Pattern.quote(boundary))) {
             int headEnd = chunk.indexOf("\r\n\r\n");
             if (headEnd < 0) {
                 continue;
             }
             String head = chunk.substring(0, headEnd);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (!name.find()) {
                 continue;
             }

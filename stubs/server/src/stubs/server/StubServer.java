@@ -35,7 +35,6 @@ public class StubServer {
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
     /** Every request received, in order: path and parameters. */
     public final List<Request> received = new CopyOnWriteArrayList<>();
-    public final Data data = new Data();
 
     /** A request: its path, its query and form parameters, and its body. */
     public static class Request {
@@ -99,13 +98,13 @@ public class StubServer {
         Object result;
         if (handler == null) {
             status = 404;
-            result = Data.fail(404, "no such path: " + request.path);
+            result = Reply.fail(404, "no such path: " + request.path);
         } else {
             try {
                 result = handler.apply(request);
             } catch (RuntimeException e) {
                 status = 500;
-                result = Data.fail(500, String.valueOf(e));
+                result = Reply.fail(500, String.valueOf(e));
             }
         }
         byte[] out = result instanceof byte[] ? (byte[]) result
