@@ -176,6 +176,7 @@ public class DiscloseHomeTest {
     public void likeAndCollectAskAGuestToLogInAndVoteOnceForAUser() throws Exception {
         DiscloseHomeFragment home = openHome();
         RecyclerView rows = home.requireView().findViewById(R.id.rv_hot);
+        await(() -> rows.getChildCount() > 0); // the hot list comes by its own request
         View row = rows.getChildAt(0);
         Disclose post = ((BaseQuickAdapter<Disclose, ?>) rows.getAdapter()).getData().get(0);
         row.findViewById(R.id.tv_like).performClick();
